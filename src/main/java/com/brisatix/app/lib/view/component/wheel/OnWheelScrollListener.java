@@ -1,0 +1,19 @@
+package com.brisatix.app.lib.view.component.wheel;
+
+/**
+ * Wheel scrolled listener interface.
+ <p>Wheel is declared as scrolled after scrolling finished.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}
