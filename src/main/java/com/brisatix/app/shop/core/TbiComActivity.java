@@ -1,7 +1,7 @@
 package com.brisatix.app.shop.core;
 
 import com.brisatix.app.lib.util.ui.DialogUtil;
-import com.brisatix.app.shop.view.persion.user.PLoginActivity;
+import com.brisatix.app.shop.view.LoginActivity;
 
 public class TbiComActivity extends TbiPersionActivity {
 
@@ -14,7 +14,7 @@ public class TbiComActivity extends TbiPersionActivity {
             DialogUtil.dismissProgress();
             // The login screen opens only when no login config exists; finish() runs either way.
             if (getTbiApplication().getLoginConfig() == null) {
-                toActivityNoClear(PLoginActivity.class);
+                toActivityNoClear(LoginActivity.class);
             }
             finish();
         }

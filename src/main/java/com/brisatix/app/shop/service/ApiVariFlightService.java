@@ -11,6 +11,7 @@ import com.brisatix.app.shop.event.ApiResult;
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -29,6 +30,13 @@ public interface ApiVariFlightService {
      */
     @POST(path2 + "/api/v2/airtimersetting/getAnalyseData")
     rx.Observable<ApiResult<List<AirAnalyseData>>> getAirAnalyseData(@Body FlightInfo flightInfo);
+
+    /**
+     * 单个航班的分析数据，条件放在查询参数里
+     */
+    @GET(path2 + "/api/v2/airtimersetting/getAnalyseData")
+    rx.Observable<ApiResult<AirAnalyseData>> getAirAnalyseData(@Query("depAirCode") String depAirCode, @Query("arrAirCode") String arrAirCode,
+                                                                @Query("flightNo") String flightNo, @Query("date") String date, @Query("orderId") String orderId);
 
     @POST(path + "/api/v2/variflight/queryHappiness")
     rx.Observable<ApiResult<VariFlightAirInfo>> queryHappiness(@Body RequestQueryHappiness requestQueryHappiness);

@@ -18,7 +18,7 @@ import com.brisatix.app.shop.entity.LoginConfig;
 import com.brisatix.app.shop.entity.persion.UserDTO;
 import com.brisatix.app.shop.event.ApiResult;
 import com.brisatix.app.shop.service.ApiUserService;
-import com.brisatix.app.shop.view.persion.PBindCActivity;
+import com.brisatix.app.shop.view.persion.user.PBindCompanyActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -93,7 +93,7 @@ public class CommonSetPwdActivity extends TbiAppActivity {
                                     getAdditionalLoginConfigInfo(userId, accessToken, CommonSetPwdActivity.this, new CommonCallback<Boolean>() {
                                         @Override
                                         public void onCallBack(Boolean datas) {
-                                            toActivityNoClear(PBindCActivity.class);
+                                            toActivityNoClear(PBindCompanyActivity.class);
                                             CommonSetPwdActivity.this.finish();
                                         }
                                     });

@@ -24,7 +24,7 @@ import com.brisatix.app.shop.entity.persion.request.CheckoutCounterRequest;
 import com.brisatix.app.shop.util.view.X5WebView;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.brisatix.app.shop.view.company.bussinessorder.SelBussinessOrderActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.order.COrderNewActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
 import com.brisatix.app.shop.view.persion.pay.PayCommonActivity;
@@ -138,7 +138,7 @@ public class H5Activity extends BaseCommonActivity {
 
         @JavascriptInterface
         public void hotelToCar() {
-            toActivityNoClear(CSpecialCarActivity.class);
+            toActivityNoClear(CCarActivity.class);
         }
 
         @JavascriptInterface

@@ -14,8 +14,6 @@ import com.brisatix.app.shop.core.BaseCommonActivity;
 import com.brisatix.app.shop.util.IntentUtil;
 import com.brisatix.app.shop.util.view.CommonTitleView;
 import com.brisatix.app.shop.util.view.X5WebView;
-import com.brisatix.app.shop.view.persion.order.POrderDetailsActivity;
-import com.brisatix.app.shop.view.persion.tour.AroundTourCreateOrder1Activity;
 import com.brisatix.app.shop.view.persion.tour.TourCreateOrderActivity;
 import com.brisatix.app.shop.view.persion.visa.VisaCreateOrderActivity;
 
@@ -87,12 +85,12 @@ public class LoadHtmlActivity extends BaseCommonActivity {
                     IntentUtil.get().skipAnotherActivity(ctx, TourCreateOrderActivity.class, HashMapUtil.createMap("TiTLE",visaName,
                             "id",id,"URL",url,"travelType",travelType));
                 }else {
-                    IntentUtil.get().skipAnotherActivity(ctx, AroundTourCreateOrder1Activity.class, HashMapUtil.createMap("TiTLE", visaName,
+                    IntentUtil.get().skipAnotherActivity(ctx, TourCreateOrderActivity.class, HashMapUtil.createMap("TiTLE", visaName,
                             "id",id,"URL",url,"travelType",travelType));
                 }
                 return true;
             }else if(url.contains("static/testOrder/personalOrder/order_detail.html")){
-                IntentUtil.get().skipAnotherActivity(ctx, POrderDetailsActivity.class, HashMapUtil.createMap("URL", url));
+                IntentUtil.get().skipAnotherActivity(ctx, LoadHtmlActivity.class, HashMapUtil.createMap("URL", url));
                 return true;
             }
            else if(url.contains("TTB_travel_calendar_show.html")){

@@ -33,7 +33,6 @@ import com.brisatix.app.shop.util.IntentUtil;
 import com.brisatix.app.shop.util.LanguageSeting;
 import com.brisatix.app.shop.view.company.BLoadHtmlActivity;
 import com.brisatix.app.shop.view.company.air.HomeAirPassageInfoActivityV2;
-import com.brisatix.app.shop.view.company.air.UpdatePassagerActivity;
 
 import java.util.List;
 
@@ -376,11 +375,10 @@ public class BOrderConfirmAdapter extends BaseRecycleViewAdapter<BOrderConfirm> 
                 holder.setOnClickListener(R.id.rl_traveler, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // International orders open UpdatePassagerActivity. Domestic orders open
-                        // HomeAirPassageInfoActivityV2, which also receives the certificate list
-                        // as JSON under "cert". Both get "isEnable" set to false.
+                        // Both open HomeAirPassageInfoActivityV2; only domestic orders also send
+                        // the certificate list as JSON under "cert". Both get "isEnable" false.
                         if (isInter) {
-                            Intent intent = new Intent(context, UpdatePassagerActivity.class);
+                            Intent intent = new Intent(context, HomeAirPassageInfoActivityV2.class);
                             intent.putExtra("insuranceTraveler", traveler);
                             intent.putExtra("isEnable", false);
                             context.startActivity(intent);

@@ -31,7 +31,7 @@ import com.brisatix.app.shop.util.CommonTimeConvertUtils;
 import com.brisatix.app.shop.util.view.AirRuleDialog;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryListGjActivity;
 import com.brisatix.app.shop.view.company.air.CInterAirCabinActivity;
-import com.brisatix.app.shop.view.company.air.UpdatePassagerActivity;
+import com.brisatix.app.shop.view.company.air.HomeAirPassageInfoActivityV2;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -745,7 +745,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
         ((TbiAppActivity) context).getTbiService().setLimitTime();
         List<Class> acts = new ArrayList<Class>();
         acts.add(CInterAirCabinActivity.class);
-        acts.add(UpdatePassagerActivity.class);
+        acts.add(HomeAirPassageInfoActivityV2.class);
         acts.add(CAirplaneQueryListGjActivity.class);
         ((TbiAppActivity) context).getTbiApplication().clearActivityList(acts);
 

@@ -1,5 +1,7 @@
 package com.brisatix.app.shop.entity.order;
 
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
+
 import java.util.List;
 
 public class SubmitApproveVO {

@@ -68,6 +68,18 @@ public class CTrainService extends BaseService {
     }
 
     /**
+     * 占座状态回调，收到最终状态时调用 onDataChanger
+     */
+    public interface Callback extends CommonCallback<CTrainTripStatus> {
+        void onDataChanger(CTrainTripStatus trainTripStatus);
+
+        @Override
+        default void onCallBack(CTrainTripStatus trainTripStatus) {
+            onDataChanger(trainTripStatus);
+        }
+    }
+
+    /**
      * Binder returned to clients. It holds the callback for the result and the order parameters
      * used for each status query.
      */

@@ -17,10 +17,10 @@ import com.brisatix.app.shop.entity.company.CSelectedEmployeeListBean;
 import com.brisatix.app.shop.entity.company.CTraveller;
 import com.brisatix.app.shop.entity.company.ChoiceEmployee;
 import com.brisatix.app.shop.entity.hotel.Hotel;
-import com.brisatix.app.shop.view.CommonAdvertActivity;
+import com.brisatix.app.shop.view.LoadHtmlActivity;
 import com.brisatix.app.shop.view.H5Activity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
 
 import java.util.List;
@@ -35,8 +35,8 @@ public class CommonServiceImpl {
             if (pics.getRemark1().equals(CalcpriceEnum.TypeEnum.Travel.getTypeEnum())) {
 
             } else if (pics.getRemark1().equals(CalcpriceEnum.TypeEnum.Adv.getTypeEnum()) && Validator.isNotEmpty(pics.getAdvUrl())) { //H5跳转
-                Intent intent = new Intent(activity, CommonAdvertActivity.class);
-                intent.putExtra("winAdvertUrl", pics.getAdvUrl());
+                Intent intent = new Intent(activity, LoadHtmlActivity.class);
+                intent.putExtra("URL", pics.getAdvUrl());
                 activity.startActivity(intent);
             } else if (pics.getRemark1().equals(CalcpriceEnum.TypeEnum.Hotel.getTypeEnum())) {
                 Hotel hotel = new Hotel();
@@ -118,7 +118,7 @@ public class CommonServiceImpl {
                     if (Validator.isNotEmpty(orderNo)) {
                         carBean.setTravelNo(orderNo);
                     }
-                    intent = new Intent(activity, CSpecialCarActivity.class);
+                    intent = new Intent(activity, CCarActivity.class);
                     intent.putExtra("trainBean", carBean);
                     break;
                 }

@@ -8,7 +8,7 @@ import com.brisatix.app.shop.entity.common.OrderHotelRoomCustomer;
 import com.brisatix.app.shop.entity.hotel.Hotel;
 import com.brisatix.app.shop.entity.user.CUserBaseInfo;
 import com.brisatix.app.shop.view.company.hotel.CHotelListActivity;
-import com.brisatix.app.shop.view.persion.hotel.GeneralHotelListActivity;
+import com.brisatix.app.shop.view.persion.hotel.GeneralHotelListV2Activity;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class HotelServiceImpl {
             }
             activity.toActivity("hotelQueryToHotelList", hotel, CHotelListActivity.class);
         } else {
-            activity.toActivity("hotelQueryToHotelList",hotel, GeneralHotelListActivity.class);
+            activity.toActivity("hotelQueryToHotelList",hotel, GeneralHotelListV2Activity.class);
         }
         return hotel;
     }
@@ -74,8 +74,8 @@ public class HotelServiceImpl {
             target.setOrderHotelRoomCustomers(cHotelListResponseSuperType.getOrderHotelRoomCustomers());
             target.setCohabitantCustomers(cHotelListResponseSuperType.getCohabitantCustomers());
             target.setOrderNo(cHotelListResponseSuperType.getOrderNo());
-            // The limits become strings by concatenation, so 300 becomes "300" and a null limit
-            // becomes "null".
+            // The limits become strings by concatenation, so 300 becomes "300.0" and an unset limit
+            // becomes "0.0".
             target.setRzlimitPrice(cHotelListResponseSuperType.getRzlimitPrice() + "");
             target.setCohabitantlimitPrice(cHotelListResponseSuperType.getCohabitantlimitPrice() + "");
         }

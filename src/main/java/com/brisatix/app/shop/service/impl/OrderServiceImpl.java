@@ -42,7 +42,7 @@ import com.brisatix.app.shop.entity.order.AirRefundParamVO;
 import com.brisatix.app.shop.entity.order.ApplyRecord;
 import com.brisatix.app.shop.entity.order.ApproveDetailResponse;
 import com.brisatix.app.shop.entity.order.ApproveOrderInfo;
-import com.brisatix.app.shop.entity.order.ApproveParInfo;
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
 import com.brisatix.app.shop.entity.order.ApproveRevokeRequest;
 import com.brisatix.app.shop.entity.order.CarCancelOrder;
 import com.brisatix.app.shop.entity.order.IhtRefundBean;
@@ -73,7 +73,7 @@ import com.brisatix.app.shop.view.MainActivity;
 import com.brisatix.app.shop.view.commonview.CmmonOrderSubmitResultActivity;
 import com.brisatix.app.shop.view.company.CApplyActivity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.hotel.CHotelQueryActivity;
 import com.brisatix.app.shop.view.company.order.COldCommonOrderDetailsActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
@@ -1724,7 +1724,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
      * @param applyRecord
      * @param commonCallback
      */
-    public void handleRequire(ApplyRecord applyRecord, CommonCallback commonCallback) {
+    public void handleRequire(ApplyRecord applyRecord, CommonCallback<String> commonCallback) {
         // The caller receives only the message, whatever the result code.
         Subscribe(getApiExService(ApiOrderService.Company.class).handleRequire(applyRecord),
                 result -> commonCallback.onCallBack(result.getMessage()));
@@ -1761,7 +1761,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
      * @param tips
      * @param back
      */
-    public static void orderLiteList(TbiAppActivity activity, int pageNo, int pageSize, String tips, final CommonOutCallBack<OrderListResponse, Boolean> back) {
+    public static void orderLiteList(TbiAppActivity<?> activity, int pageNo, int pageSize, String tips, final CommonOutCallBack<OrderListResponse, Boolean> back) {
         // The callback gets the content on every result. The flag says whether the code was
         // SUCCESS.
         activity.Subscribe(activity.getBaseApplication().getApiExtService(ApiOrderService.Company.class).newOrdersLiteList(pageNo, tips), result -> {
@@ -1820,7 +1820,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
             } else if (OrderTypeEnum.TRAIN.getCode().equals(orderType)) {
                 getTbiApplication().clearActivityKeep(MainActivity.class, CTrainQueryActivity.class);
             } else {
-                getTbiApplication().clearActivityKeep(MainActivity.class, CSpecialCarActivity.class);
+                getTbiApplication().clearActivityKeep(MainActivity.class, CCarActivity.class);
             }
 
             // 跳结果页

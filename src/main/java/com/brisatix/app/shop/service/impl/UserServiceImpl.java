@@ -36,7 +36,7 @@ import com.brisatix.app.shop.service.ApiVariFlightService;
 import com.brisatix.app.shop.service.view.service.ExtandsBaseService;
 import com.brisatix.app.shop.util.IntentUtil;
 import com.brisatix.app.shop.util.JPushUtil;
-import com.brisatix.app.shop.view.persion.PMainActivity;
+import com.brisatix.app.shop.view.MainActivity;
 
 import java.util.HashSet;
 import java.util.List;
@@ -184,7 +184,7 @@ public class UserServiceImpl extends ExtandsBaseService {
                     DialogUtil.showAlert(getActivtiy(), result.getMessage(), new CommonCallback<Boolean>() {
                         @Override
                         public void onCallBack(Boolean obj) {
-                            IntentUtil.get().goActivity(getActivtiy(), PMainActivity.class);
+                            IntentUtil.get().goActivity(getActivtiy(), MainActivity.class);
                             getTbiApplication().clearActivityByMain();
                         }
                     });
@@ -232,6 +232,11 @@ public class UserServiceImpl extends ExtandsBaseService {
                 }
             }
         });
+    }
+
+    //查询个人补充信息
+    public void getUserBaseInfo(CommonCallback<UserBaseInfo> callBack) {
+        Subscribe(getApiExService(ApiUserService.Person.class).getUserBaseInfo(), result -> callBack.onCallBack(result.getContent()));
     }
 
     //修改个人信息

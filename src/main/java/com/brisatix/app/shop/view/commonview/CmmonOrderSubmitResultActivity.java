@@ -24,7 +24,7 @@ import com.brisatix.app.shop.service.ApiOrderService;
 import com.brisatix.app.shop.util.IntentUtil;
 import com.brisatix.app.shop.view.PeterTimeCount2TextView;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.hotel.CHotelQueryActivity;
 import com.brisatix.app.shop.view.company.order.CAirOrderDetailsActivity;
 import com.brisatix.app.shop.view.company.order.CCarOrderDetailsActivity;
@@ -367,7 +367,7 @@ public class CmmonOrderSubmitResultActivity extends TbiAppActivity {
         } else if (OrderTypeEnum.TRAIN.getCode().equals(orderSubmitResult.getOrderType())) {
             IntentUtil.get().goActivity(ctx, CTrainQueryActivity.class);
         } else {
-            IntentUtil.get().goActivity(ctx, CSpecialCarActivity.class);
+            IntentUtil.get().goActivity(ctx, CCarActivity.class);
         }
         getTbiApplication().clearActivityByMain();
     }

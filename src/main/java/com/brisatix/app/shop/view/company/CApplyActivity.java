@@ -19,7 +19,7 @@ import com.brisatix.app.shop.core.TbiComActivity;
 import com.brisatix.app.shop.entity.company.CApprove;
 import com.brisatix.app.shop.entity.order.ApproveGroupInfo;
 import com.brisatix.app.shop.entity.order.ApproveOrderInfo;
-import com.brisatix.app.shop.entity.order.ApproveParInfo;
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleRequest;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleResponseVO;
 import com.brisatix.app.shop.entity.order.SubmitApproveRequest;
@@ -32,7 +32,7 @@ import com.brisatix.app.shop.util.view.CustomViewUtils;
 import com.brisatix.app.shop.view.PeterTimeCount2TextView;
 import com.brisatix.app.shop.view.commonview.CommonApprovalSuccessActivity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.hotel.CHotelQueryActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
 import com.brisatix.app.shop.view.dialog.DialogApprove;
@@ -281,7 +281,7 @@ public class CApplyActivity extends TbiComActivity {
                     IntentUtil.get().goActivity(ctx,CTrainQueryActivity.class);
                 } else{
                     // 专车
-                    IntentUtil.get().goActivity(ctx, CSpecialCarActivity.class);
+                    IntentUtil.get().goActivity(ctx, CCarActivity.class);
                 }
             }
         }

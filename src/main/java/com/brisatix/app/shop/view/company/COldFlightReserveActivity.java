@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.constant.UserType;
-import com.brisatix.app.shop.view.company.air.CFlightReserveCommonActivity;
+import com.brisatix.app.shop.view.company.air.CFlightReserveCommonActivityV2;
 
 import org.xutils.view.annotation.ContentView;
 
@@ -13,7 +13,7 @@ import org.xutils.view.annotation.ContentView;
  * CFlightReserveCommonActivity.
  */
 @ContentView(R.layout.activity_c_flight_reserve_fit_policy)
-public class COldFlightReserveActivity extends CFlightReserveCommonActivity {
+public class COldFlightReserveActivity extends CFlightReserveCommonActivityV2 {
 
 
     @Override

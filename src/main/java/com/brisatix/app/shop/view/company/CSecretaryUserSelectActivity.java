@@ -66,7 +66,7 @@ public class CSecretaryUserSelectActivity extends TbiAppActivity {
 
     @Event(R.id.c_secretary_user_reserve_linearlayout_for_other)
     private void reserveForOtherClk(View view){
-        Intent intent=new Intent(CSecretaryUserSelectActivity.this,CChoiceEmployeeActivity.class);
+        Intent intent=new Intent(CSecretaryUserSelectActivity.this,CChoiceNewEmployeeActivity.class);
         // Forwards the booking type so the employee chooser knows which flow comes next.
         intent.putExtra("cMainFragmentType",getIntent().getStringExtra("cMainFragmentType"));
         startActivity(intent);

@@ -21,7 +21,7 @@ import com.brisatix.app.shop.util.view.CustomViewUtils;
 import com.brisatix.app.shop.view.H5Activity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.brisatix.app.shop.view.company.bussinessorder.SelBussinessOrderActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
 
 import java.io.Serializable;
@@ -183,7 +183,7 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
                     if (getTravellers() != null) { // 商务 改签或者添加同行人
                         CommonServiceImpl.ChoiceEmplyeeHref(Permission.Car, getActivity(), getOrderNo(), getTravellers(), null);
                     } else { // 旅游
-                        getActivity().toActivityNoClear(CSpecialCarActivity.class);
+                        getActivity().toActivityNoClear(CCarActivity.class);
                     }
                 }
                 getActivity().finish();

@@ -22,7 +22,7 @@ import com.brisatix.app.shop.util.view.CustomViewUtils;
 import com.brisatix.app.shop.view.fragment.CommonMemberFragment;
 import com.brisatix.app.shop.view.fragment.CommonTripFragment;
 import com.brisatix.app.shop.view.fragment.MainOrderFragment;
-import com.brisatix.app.shop.view.persion.user.PLoginActivity;
+import com.brisatix.app.shop.view.LoginActivity;
 
 /**
  * 主界面底部标签栏，切换首页、行程、订单和我的
@@ -113,7 +113,7 @@ public class CPCommonTabLayout extends BaseLinearLayout {
         if(getActivity().getLoginConfig() == null) { // 未登录的情况
 
             PrefManager.saveString(getActivity(), "winMainPage", mainPage);
-            getActivity().toActivityNoClear(PLoginActivity.class);
+            getActivity().toActivityNoClear(LoginActivity.class);
 
             // Checking home fires the listener again, which shows the home fragment instead of
             // leaving the order or trip tab selected behind the login screen.

@@ -15,7 +15,6 @@ import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.EasyRecyclerViewAdapter;
 import com.brisatix.app.shop.adapter.common.DialogCheckFilterAdapter;
-import com.brisatix.app.shop.adapter.common.DialogHotelFilterAdapter;
 import com.brisatix.app.shop.constant.CustomFieldTypeEnum;
 import com.brisatix.app.shop.entity.KeyValueCheck;
 
@@ -110,7 +109,7 @@ public class DialogHotelFilter {
             });
 
             final RecyclerView dialog_hotel_filter_rv = view.findViewById(R.id.dialog_hotel_filter_rv);
-            final DialogHotelFilterAdapter dialogHotelFilterAdapter = new DialogHotelFilterAdapter(type);
+            final DialogCheckFilterAdapter dialogHotelFilterAdapter = new DialogCheckFilterAdapter(type);
             dialogHotelFilterAdapter.setDatas(datas);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -145,7 +144,7 @@ public class DialogHotelFilter {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogHotelFilterAdapter.DialogHotelViewHolder holder = (DialogHotelFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
                         // For Check, only row 0 ends up checked. For Radio, every row whose value
                         // is null is checked. Everything else is cleared. Types are compared by
                         // code, so type must be non-null.
@@ -247,10 +246,8 @@ public class DialogHotelFilter {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogHotelFilterAdapter.DialogHotelViewHolder holder = (DialogHotelFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
-                        // The reset rules are the same as in showDialog. Here the cast targets
-                        // DialogHotelFilterAdapter's holder even though the adapter is
-                        // DialogCheckFilterAdapter.
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                        // The reset rules are the same as in showDialog.
                         if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
                             holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
@@ -309,7 +306,7 @@ public class DialogHotelFilter {
             });
 
             final RecyclerView dialog_hotel_filter_rv = view.findViewById(R.id.dialog_hotel_filter_rv);
-            final DialogHotelFilterAdapter dialogHotelFilterAdapter = new DialogHotelFilterAdapter(type);
+            final DialogCheckFilterAdapter dialogHotelFilterAdapter = new DialogCheckFilterAdapter(type);
             dialogHotelFilterAdapter.setDatas(datas);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -334,7 +331,7 @@ public class DialogHotelFilter {
                 @Override
                 public void onClick(View view) {
                     for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogHotelFilterAdapter.DialogHotelViewHolder holder = (DialogHotelFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
                         if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
                             holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);

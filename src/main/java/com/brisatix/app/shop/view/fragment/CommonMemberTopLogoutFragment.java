@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.core.TbiBaseFragment;
-import com.brisatix.app.shop.view.persion.user.PLoginActivity;
+import com.brisatix.app.shop.view.LoginActivity;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -24,6 +24,6 @@ public class CommonMemberTopLogoutFragment extends TbiBaseFragment {
   @Event({R.id.common_member_top_logout_tv_log})
   private void loginClk(View view){
     // Opens the login screen without clearing the activity stack.
-    getTbiAppActivity().toActivityNoClear(PLoginActivity.class);
+    getTbiAppActivity().toActivityNoClear(LoginActivity.class);
   }
 }

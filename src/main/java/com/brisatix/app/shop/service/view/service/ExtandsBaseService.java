@@ -20,6 +20,7 @@ import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.constant.ApiCodeEnum;
 import com.brisatix.app.shop.constant.CustomFieldTypeEnum;
 import com.brisatix.app.shop.constant.OrderTypeEnum;
+import com.brisatix.app.shop.core.BaseService;
 import com.brisatix.app.shop.core.IApiReturn;
 import com.brisatix.app.shop.entity.CarContact;
 import com.brisatix.app.shop.entity.KeyValueCheck;

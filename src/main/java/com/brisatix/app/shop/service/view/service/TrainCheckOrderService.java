@@ -38,7 +38,7 @@ import com.brisatix.app.shop.entity.company.CTrainTripStatus;
 import com.brisatix.app.shop.entity.company.CTraveller;
 import com.brisatix.app.shop.entity.order.ApproveGroupInfo;
 import com.brisatix.app.shop.entity.order.ApproveOrderInfo;
-import com.brisatix.app.shop.entity.order.ApproveParInfo;
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleRequest;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleResponseVO;
 import com.brisatix.app.shop.entity.order.RefundTrainParam;
@@ -826,7 +826,7 @@ public class TrainCheckOrderService extends TrainQueryListService {
      * The whole result is passed on so the caller can read the code and message as well as the
      * content.
      */
-    public void check12306Status(Check12306Request check12306Request, CommonCallback<ApiResult<VerifyCodeQueryResponse>> callBack) {
+    public void check12306Status(Check12306Request check12306Request, CommonCallback<ApiResult> callBack) {
         Subscribe(getApiExService(ApiTrainService.Com.class).check12306Status(check12306Request), new IApiReturn<VerifyCodeQueryResponse>() {
             @Override
             public void run(ApiResult<VerifyCodeQueryResponse> result) {

@@ -80,6 +80,10 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
 
     private String hotelType = "1";
 
+    public String getSourcePage() {
+        return getIntent().getStringExtra("sourcePage");
+    }
+
     @Override
     protected void initAllData() {
         // These extras replace the field defaults. Any extra the caller leaves out sets its field
@@ -209,7 +213,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
      * A name containing "酒店" is returned as a plain keyword under "key". Anything else becomes a
      * GeoInfo whose id comes from the sub type.
      */
-    private void setResultBack(GeoSearchReponse geoSearchReponse) {
+    public void setResultBack(GeoSearchReponse geoSearchReponse) {
         Intent intent = new Intent();
         if (geoSearchReponse.getSearchName().contains("酒店")) {
             intent.putExtra("key", geoSearchReponse.getSearchName());

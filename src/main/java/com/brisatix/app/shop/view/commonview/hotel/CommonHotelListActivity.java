@@ -40,7 +40,6 @@ import com.brisatix.app.shop.view.fragment.company.CHotelShowListFragment;
 import com.brisatix.app.shop.view.fragment.company.CHotelShowMapFragment;
 import com.brisatix.app.shop.view.inter.CallBackMapResponseListener;
 import com.brisatix.app.shop.view.inter.CallBackResponseListener;
-import com.brisatix.app.shop.view.persion.hotel.HotelAreaSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,7 +315,7 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
 
     @Event(value = {R.id.common_hotel_area_relativelayout})
     private void goHotelAreaSel(View v) {
-        Intent intent = new Intent(ctx, HotelAreaSearchActivity.class);
+        Intent intent = new Intent(ctx, CHotelAreaSearchActivity.class);
         intent.putExtra("cityId", cityId);
         intent.putExtra("travelPolicyId", travelPolicyId);
         intent.putExtra("hotelType", hotelNew.getHotelType());

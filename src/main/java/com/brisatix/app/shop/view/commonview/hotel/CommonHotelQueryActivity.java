@@ -54,7 +54,6 @@ import com.brisatix.app.shop.view.company.CHotelSelectCompanyActivity;
 import com.brisatix.app.shop.view.company.hotel.CHotelSelectCityActivity;
 import com.brisatix.app.shop.view.component.CPCommonQueryBottom;
 import com.brisatix.app.shop.view.dialog.DialogStandardTravelZql;
-import com.brisatix.app.shop.view.persion.hotel.HotelAreaSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -520,7 +519,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends
 					null);
 			return;
 		}
-		Intent intent = new Intent(ctx, HotelAreaSearchActivity.class);
+		Intent intent = new Intent(ctx, CHotelAreaSearchActivity.class);
 		intent.putExtra("cityId", cityId);
 		intent.putExtra("travelPolicyId", travelPolicyId);
 		intent.putExtra("hotelType", "0");

@@ -197,7 +197,7 @@ public abstract class CommonOrderDetailsV2Activity<S extends OrderServiceImpl> e
                 //弹出违背信息
                 dialogWeiBeiInfo = new DialogWeiBeiInfo(ctx);
                 dialogWeiBeiInfo.show();
-                dialogWeiBeiInfo.setData(zhengce,weibeiDesc);
+                dialogWeiBeiInfo.setData(zhengce,weibeiDesc,"");
             }
         });
     }

@@ -42,7 +42,7 @@ import com.brisatix.app.shop.entity.company.CTraveller;
 import com.brisatix.app.shop.entity.order.AirRecorderParamVO;
 import com.brisatix.app.shop.entity.order.ApproveGroupInfo;
 import com.brisatix.app.shop.entity.order.ApproveOrderInfo;
-import com.brisatix.app.shop.entity.order.ApproveParInfo;
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
 import com.brisatix.app.shop.entity.order.OrderAirPassenger;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleRequest;
 import com.brisatix.app.shop.entity.persion.request.CheckoutCounterRequest;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisatix.app.lib.core.CommonCallback;
-import com.brisatix.app.lib.entity.CustomData;
+import com.brisatix.app.shop.entity.common.CustomData;
 import com.brisatix.app.lib.util.DateUtil;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;

@@ -806,7 +806,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(InterAirCreateOrderActivity.this, UpdatePassagerActivityV2.class);
+                        Intent intent1 = new Intent(InterAirCreateOrderActivity.this, HomeAirPassageInfoActivityV2.class);
                         intent1.putExtra("insuranceTraveler", insuranceTraveler);
                         Gson gson = new Gson();
                         intent1.putExtra("cert", gson.toJson(insuranceTraveler.getCertInfos(), new TypeToken<List<CNewCertificate>>() {
@@ -1102,7 +1102,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                     getTbiService().setLimitTime();
                     List<Class> classes = new ArrayList<>();
                     classes.add(CInterAirCabinActivity.class);
-                    classes.add(UpdatePassagerActivity.class);
+                    classes.add(HomeAirPassageInfoActivityV2.class);
                     classes.add(CAirplaneQueryListGjActivity.class);
                     getTbiApplication().clearActivityList(classes);
                     String air = PrefManager.getString(ctx, "INTER_AIR_ONE_REQUEST");

@@ -717,7 +717,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(InterAirCreateOrderActivityV2.this, UpdatePassagerActivityV2.class);
+                        Intent intent = new Intent(InterAirCreateOrderActivityV2.this, HomeAirPassageInfoActivityV2.class);
                         // The route flags are passed too, so the edit screen can offer the same
                         // certificate choices as findCanUseCert.
                         intent.putExtra("insuranceTraveler", insuranceTraveler);
@@ -997,7 +997,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
                     getTbiService().setLimitTime();
                     List<Class<? extends TbiAppActivity>> activityClasses = new ArrayList<>();
                     activityClasses.add(CInterAirCabinActivity.class);
-                    activityClasses.add(UpdatePassagerActivity.class);
+                    activityClasses.add(HomeAirPassageInfoActivityV2.class);
                     activityClasses.add(CAirplaneQueryListGjActivity.class);
                     getTbiApplication().clearActivityList(activityClasses);
 

@@ -145,6 +145,8 @@ public abstract class BaseBussOrderDetailsActivity<S> extends MyActivity<OrderSe
     @BindView(R.id.tv_need_book_title)
     @Nullable
     TextView tvNeedBookTitle;
+    @BindView(R.id.tv_mod)
+    public TextView tvMod;
 
 
     public List<String> cities;

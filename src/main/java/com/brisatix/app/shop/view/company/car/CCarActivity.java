@@ -30,7 +30,7 @@ import com.brisatix.app.shop.entity.company.CarVo;
 import com.brisatix.app.shop.util.view.CenterTabDrawable;
 import com.brisatix.app.shop.util.view.LeftTabDrawable;
 import com.brisatix.app.shop.util.view.TabDrawable;
-import com.brisatix.app.shop.view.company.air.CommonSelectAirportActivity;
+import com.brisatix.app.shop.view.company.air.AirCitySelectActivity;
 import com.brisatix.app.shop.view.dialog.DateDialog;
 
 import java.util.Calendar;
@@ -51,6 +51,7 @@ public class CCarActivity extends MyMapActivity
 
 	@Override
 	public void initData() {
+		trainBean = (TrainBean) getIntent().getSerializableExtra("trainBean");
 		initTab();
 	}
 
@@ -161,7 +162,7 @@ public class CCarActivity extends MyMapActivity
 	private final int ACTIVITY_REQUESTCODE_COMMONSELECTAIRPORT_SELECT_SECOND = 1003;
 
 	private void selAirplane() {
-		Intent intent = new Intent(ctx, CommonSelectAirportActivity.class);
+		Intent intent = new Intent(ctx, AirCitySelectActivity.class);
 		intent.putExtra("type","car");
 		startActivityForResult(intent, ACTIVITY_REQUESTCODE_COMMONSELECTAIRPORT_SELECT_START_AIRPORT);
 	}

@@ -25,7 +25,7 @@ import com.brisatix.app.shop.entity.order.AirReBookBean;
 import com.brisatix.app.shop.entity.order.AirRefundParamVO;
 import com.brisatix.app.shop.entity.order.ApplyRecord;
 import com.brisatix.app.shop.entity.order.ApproveOrderInfo;
-import com.brisatix.app.shop.entity.order.ApproveParInfo;
+import com.brisatix.app.shop.entity.order.ApproveOrderInfo.ApproveParInfo;
 import com.brisatix.app.shop.entity.order.OrderAirAlter;
 import com.brisatix.app.shop.entity.order.OrderAirPassenger;
 import com.brisatix.app.shop.entity.order.QueryApprovePeopleRequest;

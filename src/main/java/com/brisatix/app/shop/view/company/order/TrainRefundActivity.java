@@ -269,7 +269,7 @@ public class TrainRefundActivity extends MyActivity<TrainCheckOrderService> {
         dialogConfirmRefund = new DialogConfirmRefund(this.ctx);
         DialogUtil.showProgress(this.ctx,false);
 
-        List<Observable<String>> observables = new ArrayList<>();
+        List<Observable<ApiResult<String>>> observables = new ArrayList<>();
 
         // One price request per selected passenger, in the same order as refundBeanSelList.
         for (String passengerId : passIdList) {

@@ -17,7 +17,7 @@ import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.BaseRecycleViewAdapter;
-import com.brisatix.app.shop.adapter.company.AirCityListAdapter;
+import com.brisatix.app.shop.adapter.company.HomeCityListAdapter;
 import com.brisatix.app.shop.core.MyBaseFragment;
 import com.brisatix.app.shop.entity.air.AirAirport;
 import com.brisatix.app.shop.entity.air.AirCityAndAirport;
@@ -37,7 +37,7 @@ import java.util.List;
  * Shows recent history, up to 20 hot cities and then every city sorted by pinyin, all in one
  * 3-column grid backed by adapterflightCitys.
  */
-public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  CommonCallback<AirCityResponse>,BaseRecycleViewAdapter.OnItemClickListener,AirCityListAdapter.OnItemAirportListener {
+public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  CommonCallback<AirCityResponse>,BaseRecycleViewAdapter.OnItemClickListener,HomeCityListAdapter.OnItemAirportListener {
 
 
     @BindView(R.id.rv_city)
@@ -45,7 +45,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
     @BindView(R.id.view_sideBar)
     SideBar viewSideBar;
 
-    private AirCityListAdapter airCityListAdapter;
+    private HomeCityListAdapter airCityListAdapter;
     private List<AirCityAndAirport> adapterflightCitys;
     private MyTask task;
     private int offset=0;
@@ -62,7 +62,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
         adapterflightCitys = new ArrayList<>();
         // The adapter wraps this same list instance, so the task fills it in place and only needs
         // notifyDataSetChanged afterwards.
-        airCityListAdapter = new AirCityListAdapter(adapterflightCitys ,0);
+        airCityListAdapter = new HomeCityListAdapter(adapterflightCitys ,0);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, 3, GridLayoutManager.VERTICAL,false);
         rvCity.setLayoutManager(gridLayoutManager);
         rvCity.setHasFixedSize(true);

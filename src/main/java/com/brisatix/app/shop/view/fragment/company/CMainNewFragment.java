@@ -52,15 +52,14 @@ import com.brisatix.app.shop.util.view.ImagePayTool;
 import com.brisatix.app.shop.view.H5Activity;
 import com.brisatix.app.shop.view.MainActivity;
 import com.brisatix.app.shop.view.company.CChoiceNewEmployeeActivity;
-import com.brisatix.app.shop.view.company.COrderBusinessChangeActivity;
-import com.brisatix.app.shop.view.company.ShowYQActivity;
+import com.brisatix.app.shop.view.company.CApprovalLeaderList;
+import com.brisatix.app.shop.view.CommonMemberOpinionActivity;
 import com.brisatix.app.shop.view.company.VipServiceActivity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.brisatix.app.shop.view.company.bussinessorder.BussinessOrderActivity;
 import com.brisatix.app.shop.view.company.bussinessorder.SelBussinessOrderActivity;
-import com.brisatix.app.shop.view.company.car.CSpecialCarActivity;
+import com.brisatix.app.shop.view.company.car.CCarActivity;
 import com.brisatix.app.shop.view.company.expense.ExpenseOrderListActivity;
-import com.brisatix.app.shop.view.company.order.CLeaderApproveActivity;
 import com.brisatix.app.shop.view.company.order.COrderNewActivity;
 import com.brisatix.app.shop.view.company.train.CTrainQueryActivity;
 import com.brisatix.app.shop.view.company.user.CNoticeActivity;
@@ -257,7 +256,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
         // Clears the stored policy reason each time the view is built. goPage clears it again
         // before a flight query.
         SPUtils.putString(getContext(),"DisPolicyReason","");
-        loginConfig=TbiAppActivity.tbiLoginConfig;
+        loginConfig=tbiAppActivity.getTbiLoginConfig();
         userBaseInfo = tbiAppActivity.getUserBaseInfo();
         // The trip carousel is used only for isVarFlight users. For everyone else it is hidden
         // here, and onResume never loads it.
@@ -457,7 +456,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
                         intent = new Intent(getActivity(), CTrainQueryActivity.class);
                     }
                     if(Permission.Car == selectType) {
-                        intent = new Intent(getActivity(), CSpecialCarActivity.class);
+                        intent = new Intent(getActivity(), CCarActivity.class);
                     }
                     if (intent != null) {
                         // The target page reads the booking type from "cMainFragmentType".
@@ -603,7 +602,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
         }else if(Permission.Train == type) {
             c = CTrainQueryActivity.class;
         }else if(Permission.Car == type) {
-            c = CSpecialCarActivity.class;
+            c = CCarActivity.class;
         }
 
         if (userBaseInfo!=null&&userBaseInfo.isPermission(type)){
@@ -667,7 +666,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
         if (Utils.isFastClick())return;
         // Approval again requires the permission even though the tile is disabled without it.
         if (userBaseInfo!=null&&userBaseInfo.isPermission(Permission.Approval)){
-            getTbiAppActivity().toActivityNoClear(CLeaderApproveActivity.class);
+            getTbiAppActivity().toActivityNoClear(CApprovalLeaderList.class);
         }else {
             DialogUtil.showToastCust(ctx, getString(R.string.company_no_module),R.layout.toast_quanxian);
         }
@@ -701,7 +700,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
     @Event(R.id.c_main_ll_orders)
     private void orderClk(View view) {
         if (Utils.isFastClick())return;
-        getTbiAppActivity().toActivityNoClear(COrderBusinessChangeActivity.class);
+        getTbiAppActivity().toActivityNoClear(COrderNewActivity.class);
     }
     @Event(R.id.ll_vip_service)
     private void vipServiceClk(View view){
@@ -719,7 +718,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
     @Event(R.id.zqyj)
     private void yq(View view){
         if (Utils.isFastClick())return;
-        IntentUtil.get().goActivity(ctx, ShowYQActivity.class);
+        IntentUtil.get().goActivity(ctx, CommonMemberOpinionActivity.class);
     }
 
     /**************************************通知轮播**********************************************/

@@ -18,7 +18,7 @@ import com.brisatix.app.shop.adapter.ViewHolder;
 import com.brisatix.app.shop.core.TbiBaseFragment;
 import com.brisatix.app.shop.entity.hotel.GeoSearchReponse;
 import com.brisatix.app.shop.util.view.FlowLayoutManager;
-import com.brisatix.app.shop.view.persion.hotel.HotelAreaSearchActivity;
+import com.brisatix.app.shop.view.commonview.hotel.CHotelAreaSearchActivity;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class HistorySearchFragment extends TbiBaseFragment {
 
         // Without a source page the prefix stays "", so the history key is plain
         // "GeoSearchReponse". Each source page otherwise keeps its own history.
-        if(Validator.isNotEmpty(((HotelAreaSearchActivity) getTbiAppActivity()).getSourcePage())){
-            sourcePage = ((HotelAreaSearchActivity) getTbiAppActivity()).getSourcePage();
+        if(Validator.isNotEmpty(((CHotelAreaSearchActivity) getTbiAppActivity()).getSourcePage())){
+            sourcePage = ((CHotelAreaSearchActivity) getTbiAppActivity()).getSourcePage();
         }
 
         // The key is sourcePage + "GeoSearchReponse", e.g. "hotel" gives "hotelGeoSearchReponse".
@@ -74,7 +74,7 @@ public class HistorySearchFragment extends TbiBaseFragment {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((HotelAreaSearchActivity) context).setResultBack(geoSearchReponse);
+                        ((CHotelAreaSearchActivity) context).setResultBack(geoSearchReponse);
                     }
                 });
             }

@@ -60,6 +60,7 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
         activity = (GeneralHotelListV2Activity) getTbiAppActivity();
         hotel = activity.getHotel();
         common_airplane_list_xrefreshview.setPullRefreshEnable(true);
+        reLoad();
 
 
     }
@@ -77,6 +78,7 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
     @Override
     protected XRefreshviewRecyclerAdapter getRecyclerViewAdapter() {
         if (hotelListViewAdapter == null) {
+            hotelListViewAdapter = new PHotelListViewAdapter(ctx, hotel.getUseLat(), hotel.getUseLon(), getTbiAppActivity().getUserBaseInfo());
         }
         return hotelListViewAdapter;
     }

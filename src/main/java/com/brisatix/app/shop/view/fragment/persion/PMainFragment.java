@@ -49,13 +49,12 @@ import com.brisatix.app.shop.util.LanguageSeting;
 import com.brisatix.app.shop.util.Utils;
 import com.brisatix.app.shop.util.view.ImagePayTool;
 import com.brisatix.app.shop.util.view.MyScrollView;
+import com.brisatix.app.shop.view.LoadHtmlActivity;
 import com.brisatix.app.shop.view.MainActivity;
+import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.brisatix.app.shop.view.component.CommonLoopViewPager;
-import com.brisatix.app.shop.view.persion.air.ActiveHtmlActivity;
-import com.brisatix.app.shop.view.persion.air.GeneralAirActivity;
-import com.brisatix.app.shop.view.persion.air.SpecialAirHomeActivity;
 import com.brisatix.app.shop.view.persion.hotel.GeneralHotelActivity;
-import com.brisatix.app.shop.view.persion.hotel.SpecialHotelActivity;
+import com.brisatix.app.shop.view.persion.hotel.HotelPurchaseActivity;
 import com.brisatix.app.shop.view.persion.tour.SpecialTourActivity;
 import com.brisatix.app.shop.view.persion.user.PBindCompanyActivity;
 import com.brisatix.app.shop.view.persion.user.PMsgActivity;
@@ -203,7 +202,7 @@ public class PMainFragment extends TbiBaseFragment {
 
         rlTitle.setPadding(0,Utils.getStateBar3(ctx),0,0);
 
-        Observable<List<DestinationForAppVo>> serviceAll = getApplication().getApiExtService(ApiTravelService.Person.class).getDestinationForAppVo();
+        Observable<ApiResult<List<DestinationForAppVo>>> serviceAll = getApplication().getApiExtService(ApiTravelService.Person.class).getDestinationForAppVo();
         getTbiAppActivity().Subscribe(serviceAll, new IApiReturn<List<DestinationForAppVo>>() {
             @Override
             public void run(ApiResult<List<DestinationForAppVo>> apiResult) {
@@ -223,7 +222,7 @@ public class PMainFragment extends TbiBaseFragment {
                 // Topics are requested only after the destination reply arrives, so destinations
                 // always come before topics in the list. The adapter is built only once both
                 // replies are in.
-                Observable<List<TopicBean>> serviceAll =getApplication().getApiExtService(ApiTravelService.Person.class).getTravelTopic();
+                Observable<ApiResult<List<TopicBean>>> serviceAll =getApplication().getApiExtService(ApiTravelService.Person.class).getTravelTopic();
                 getTbiAppActivity().Subscribe(serviceAll, new IApiReturn<List<TopicBean>>() {
                     @Override
                     public void run(ApiResult<List<TopicBean>> apiResult) {
@@ -258,7 +257,7 @@ public class PMainFragment extends TbiBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Observable<List<BaseProForAppVo>> observable = getApplication().getApiExtService(ApiFlightService.Persion.class).promotionApp();
+        Observable<ApiResult<List<BaseProForAppVo>>> observable = getApplication().getApiExtService(ApiFlightService.Persion.class).promotionApp();
         getTbiAppActivity().Subscribe(observable, new IApiReturn<List<BaseProForAppVo>>() {
             @Override
             public void run(final ApiResult<List<BaseProForAppVo>> apiResult) {
@@ -327,7 +326,7 @@ public class PMainFragment extends TbiBaseFragment {
                                 if("VISA".equals(vo.getActivitiesUrl())){
                                     IntentUtil.get().goActivity(ctx, VisaActivity.class);
                                 }else{
-                                    Intent intent = new Intent(ctx, ActiveHtmlActivity.class);
+                                    Intent intent = new Intent(ctx, LoadHtmlActivity.class);
                                     intent.putExtra("URL", vo.getActivitiesUrl() + "?id=" + vo.getId() + "&token=" + getLoginConfig().getPtoken());
                                     ctx.startActivity(intent);
                                 }
@@ -341,7 +340,7 @@ public class PMainFragment extends TbiBaseFragment {
             }
         });
 
-        Observable<PMainPermiss> observablePermission = getApplication().getApiExtService(ApiUserService.Person.class).getPPermission();
+        Observable<ApiResult<PMainPermiss>> observablePermission = getApplication().getApiExtService(ApiUserService.Person.class).getPPermission();
         getTbiAppActivity().Subscribe(observablePermission, new IApiReturn<PMainPermiss>() {
             @Override
             public void run(ApiResult<PMainPermiss> apiResult) {
@@ -440,7 +439,7 @@ public class PMainFragment extends TbiBaseFragment {
      */
     @Event(R.id.p_main_nav_airplane)
     private void pMainNavAirplaneClk(View v) {
-        isPermission(v, "cair", SpecialAirHomeActivity.class);
+        isPermission(v, "cair", CAirplaneQueryActivity.class);
     }
 
 
@@ -499,7 +498,7 @@ public class PMainFragment extends TbiBaseFragment {
      */
     @Event(R.id.lin_air_advance)
     private void airAdvance(View v) {
-        isPermission(v, "air", GeneralAirActivity.class);
+        isPermission(v, "air", CAirplaneQueryActivity.class);
     }
 
     /**
@@ -509,7 +508,7 @@ public class PMainFragment extends TbiBaseFragment {
      */
     @Event(R.id.p_main_nav_hotel)
     private void pMainNavHotelClk(View v) {
-        isPermission(v, "chotel", SpecialHotelActivity.class);
+        isPermission(v, "chotel", HotelPurchaseActivity.class);
     }
 
     /**

@@ -24,6 +24,7 @@ import com.brisatix.app.shop.entity.hotel.Hotel;
 import com.brisatix.app.shop.entity.hotel.HotelNew;
 import com.brisatix.app.shop.util.view.DatePickerActivity;
 import com.brisatix.app.shop.view.dialog.DialogBussinessHotelFilter;
+import com.brisatix.app.shop.view.commonview.hotel.CHotelAreaSearchActivity;
 import com.brisatix.app.shop.view.dialog.DialogPHotelScoreAndStart;
 import com.brisatix.app.shop.view.fragment.persion.PHotelShowListFragment;
 
@@ -224,7 +225,7 @@ public class GeneralHotelListV2Activity extends BaseCommonActivity {
 
     @Event(R.id.hotel_area_sel)
     private void goHotelAreaSel(View view) {
-        Intent hotelAreaIt = new Intent(ctx, HotelAreaSearchActivity.class);
+        Intent hotelAreaIt = new Intent(ctx, CHotelAreaSearchActivity.class);
         hotelAreaIt.putExtra("cityId", cityId);
         hotelAreaIt.putExtra("hotelType", hotelNew.getHotelType());
         startActivityForResult(hotelAreaIt, 8195);

@@ -45,6 +45,7 @@ import com.brisatix.app.shop.service.view.service.HotelService;
 import com.brisatix.app.shop.util.IntentUtil;
 import com.brisatix.app.shop.util.view.LeftTabDrawable;
 import com.brisatix.app.shop.util.view.TabDrawable;
+import com.brisatix.app.shop.view.company.hotel.CHotelSelectCityActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -350,7 +351,7 @@ public class HotelPurchaseActivity extends CommonRefreshActivity<HotelService> {
                     }
                     // The domestic "more" entry has no elongId set. That is how the click handler
                     // tells it apart from the international one and sends it to
-                    // PHotelSelectCityActivity.
+                    // CHotelSelectCityActivity.
                     HotelCity hotelCity = new HotelCity();
                     hotelCity.setCnName(getString(R.string.common_flight_info_more));
                     tempHotelCitys.add(hotelCity);
@@ -385,7 +386,7 @@ public class HotelPurchaseActivity extends CommonRefreshActivity<HotelService> {
                         // without an id falls into this branch.
                         if (getString(R.string.common_flight_info_more).equals(tvAreaName.getText().toString()) && !"-1".equals(hotelCity.getElongId())) {
                             //国内更多按钮时 跳转到城市选择页面
-                            IntentUtil.get().goActivityResult(ctx, PHotelSelectCityActivity.class, 2003);
+                            IntentUtil.get().goActivityResult(ctx, CHotelSelectCityActivity.class, 2003);
                         } else if ("-1".equals(hotelCity.getElongId())) {
                             //跳转到城市筛选页面
                             IntentUtil.get().goActivityResult(ctx, CityFilterActivity.class, 8195);

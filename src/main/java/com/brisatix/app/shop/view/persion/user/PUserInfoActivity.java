@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brisatix.app.lib.core.CommonCallback;
-import com.brisatix.app.lib.entity.CustomData;
+import com.brisatix.app.shop.entity.common.CustomData;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.validator.ValidatorUtil;

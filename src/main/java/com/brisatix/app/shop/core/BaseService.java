@@ -1,0 +1,83 @@
+package com.brisatix.app.shop.core;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.IBinder;
+
+import com.brisatix.app.lib.service.impl.RxApiManager;
+import com.brisatix.app.shop.TbiApplication;
+import com.brisatix.app.shop.constant.ApiCodeEnum;
+import com.brisatix.app.shop.entity.LoginConfig;
+import com.brisatix.app.shop.event.ApiResult;
+
+import rx.Observable;
+
+/**
+ * 服务基类：页面的业务服务（由TbiAppActivity按泛型创建）和后台Service共用
+ */
+public abstract class BaseService extends Service {
+
+    private TbiAppActivity tbiAppActivity;
+
+    public TbiAppActivity getActivtiy() {
+        return tbiAppActivity;
+    }
+
+    public void setTbiAppActivity(TbiAppActivity tbiAppActivity) {
+        this.tbiAppActivity = tbiAppActivity;
+    }
+
+    public TbiApplication getTbiApplication() {
+        return TbiApplication.getInstance();
+    }
+
+    public LoginConfig getTbiLoginConfig() {
+        if (tbiAppActivity != null) {
+            return tbiAppActivity.getTbiLoginConfig();
+        }
+        return (LoginConfig) getTbiApplication().getLoginConfig();
+    }
+
+    /**
+     * 不是由系统启动的服务没有Context，资源从Application取
+     */
+    @Override
+    public Resources getResources() {
+        return getBaseContext() != null ? super.getResources() : getTbiApplication().getResources();
+    }
+
+    public <T> T getApiExService(Class<T> service) {
+        return getTbiApplication().getApiExtService(service);
+    }
+
+    public boolean isSuccess(ApiResult result) {
+        return result != null && result.getCode() == ApiCodeEnum.SUCCESS.getCode();
+    }
+
+    public <T> void Subscribe(Observable<ApiResult<T>> observable, IApiReturn<T> apiReturn) {
+        Subscribe(observable, true, apiReturn);
+    }
+
+    /**
+     * 请求以本服务为tag，onDestroy时取消；isShowErr为false时请求出错不弹提示
+     */
+    public <T> void Subscribe(Observable<ApiResult<T>> observable, boolean isShowErr, IApiReturn<T> apiReturn) {
+        TbiAppActivity.subscribe(hashCode(), tbiAppActivity, observable, isShowErr, apiReturn);
+    }
+
+    public void startServer(Class<? extends Service> service) {
+        startService(new Intent(this, service));
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxApiManager.instance().cancel(hashCode());
+    }
+}

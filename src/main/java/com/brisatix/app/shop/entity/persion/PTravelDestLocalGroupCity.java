@@ -1,0 +1,4 @@
+package com.brisatix.app.shop.entity.persion;
+
+public class PTravelDestLocalGroupCity {
+}

@@ -1,0 +1,4 @@
+package com.brisatix.app.shop.entity.persion.hotel;
+
+public class HotelUsableDateInfo {
+}

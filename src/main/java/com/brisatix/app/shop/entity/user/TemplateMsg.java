@@ -1,0 +1,4 @@
+package com.brisatix.app.shop.entity.user;
+
+public class TemplateMsg {
+}
