@@ -28,7 +28,7 @@ final class CarRoutes {
     }
 
     private static String minute(long ms) {
-        return java.time.Instant.ofEpochMilli(ms).atZone(FlightRoutes.ZONE).toLocalDateTime().toString().replace('T', ' ').substring(0, 16);
+        return Orders.fmt(ms, "yyyy-MM-dd HH:mm");
     }
 
     static JsonObject submit(Store st, JsonObject account, JsonObject form) {

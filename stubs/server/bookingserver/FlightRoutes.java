@@ -27,7 +27,8 @@ final class FlightRoutes {
     static final String STATIC = "/api/zql-obt-staticinfo-api/api/v2/";
     static final String VARI = "/api/zql-obt-airopenapi-api/api/v2/";
     static final String MANAGE = "/api/zql-obt-manage-api/api/v2/";
-    static final ZoneId ZONE = ZoneId.systemDefault();
+    /** The app keeps its dates in GMT+8 (BaseCommonActivity sets it), whatever this machine's zone. */
+    static final ZoneId ZONE = ZoneId.of("GMT+8");
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
     /** Seconds an unpaid order may wait for payment (the app's remainingTime). */
     static final long PAY_SECONDS = 30 * 60;
@@ -59,6 +60,24 @@ final class FlightRoutes {
         s.route("GET", MANAGE + "airtimersetting/getAnalyseData", c -> analyse(st, c.q("flightNo")));
         s.route("POST", VARI + "attention/addAttetion", c -> attention(st, c.user(), c.json(), true));
         s.route("POST", VARI + "attention/deleteAttetion", c -> attention(st, c.user(), c.json(), false));
+        s.route("POST", "/api/zql-obt-crm-api/api/v2/crm/contract/getService", c -> servicePrice(st, c.user(), c.json()));
+    }
+
+    /**
+     * The contract service fee of a company for a product (serviceType as OrderTypeEnum code):
+     * companies.servicePrices {"1": 20, ...}, 0 when none; settlementType "1" is monthly settlement.
+     */
+    static JsonObject servicePrice(Store st, JsonObject account, JsonObject req) {
+        String corp = text(req, "comCode").isEmpty() ? text(account, "corpCode") : text(req, "comCode");
+        JsonObject company = st.find("companies", "corpCode", corp);
+        if (company == null) {
+            throw new BookingServer.Fail("未找到企业合同");
+        }
+        JsonObject prices = company.has("servicePrices") ? company.getAsJsonObject("servicePrices") : new JsonObject();
+        int price = prices.has(text(req, "serviceType")) ? prices.get(text(req, "serviceType")).getAsInt() : 0;
+        return obj("comCode", corp, "settlementType", text(company, "settlementType"),
+                "isMonthSettlement", "1".equals(text(company, "settlementType")) ? 1 : 0,
+                "servicePrice", price, "frontShow", price > 0 ? "1" : "0", "unitOfHotel", 0);
     }
 
     // ---- cities and airports ----
@@ -406,7 +425,7 @@ final class FlightRoutes {
         }
         return obj("takeOffDate", String.valueOf(at(go, "00:00")), "returnDate", back == null ? null : String.valueOf(at(back, "00:00")),
                 "takeOffAirportName", placeName(st, from), "arriveAirportName", placeName(st, to),
-                "cacheId", "I" + from + "-" + to + "-" + go.format(YMD), "orderBy", "date",
+                "cacheId", "I" + from + "-" + to + "-" + go.format(YMD) + (policy == null ? "" : "-" + text(policy, "id")), "orderBy", "date",
                 "airfares", fares, "companys", array(new ArrayList<>(companies.values())));
     }
 
@@ -440,9 +459,13 @@ final class FlightRoutes {
         return airfare(go.key(), goOnly, cabins);
     }
 
-    /** allCabins: every cabin of one international fare, its legs marked go ("1") and return ("2"). */
+    /**
+     * allCabins: every cabin of one international fare, its legs marked go ("1") and return ("2"),
+     * checked against the policy of the search (the last part of its cache id, see interSearch).
+     */
     static JsonObject allCabins(Store st, String flightCacheId, String fareKey) {
-        JsonObject fare = interCabins(st, fareKey, null);
+        String[] search = flightCacheId == null ? new String[0] : flightCacheId.split("-");
+        JsonObject fare = interCabins(st, fareKey, search.length > 3 ? st.find("policies", "id", search[3]) : null);
         if (fare == null) {
             throw new BookingServer.Fail("所选航班已售完，请重新查询");
         }
@@ -656,6 +679,8 @@ final class FlightRoutes {
             throw new BookingServer.Fail("请填写联系人姓名和手机号");
         }
         JsonObject ins = text(form, "insuranceCacheId").isEmpty() ? null : st.find("insurances", "id", text(form, "insuranceCacheId"));
+        // The first traveller's policy tells whether the booked cabin is over policy.
+        JsonObject policy = policyOfTraveller(st, text(passengers.get(0).getAsJsonObject(), "parId"));
         ArrayList<String> orderIds = new ArrayList<>();
         JsonArray outs = new JsonArray();
         JsonArray failed = new JsonArray();
@@ -664,7 +689,7 @@ final class FlightRoutes {
             JsonObject trip = trips.get(i).getAsJsonObject();
             Booked b;
             try {
-                b = booked(st, text(trip, "cabinCacheId"), null);
+                b = booked(st, text(trip, "cabinCacheId"), policy);
                 if (b.inter != inter) {
                     throw new BookingServer.Fail("航班信息已失效，请重新查询");
                 }
@@ -672,7 +697,7 @@ final class FlightRoutes {
                     throw new BookingServer.Fail("所选舱位余票不足");
                 }
             } catch (BookingServer.Fail f) {
-                failed.add(text(trip, "cabinCacheId"));
+                failed.add(text(trip, "flightCacheId"));
                 failMsg = f.getMessage();
                 continue;
             }
@@ -694,7 +719,8 @@ final class FlightRoutes {
                     "segments", segments, "cabin", cabinDetail(st, b), "insurance", insurance,
                     "passengers", people, "contact", obj("parId", text(form, "linkmanParId"), "name", text(form, "linkmanName"),
                             "mobile", text(form, "linkmanMobile"), "email", text(form, "linkmanEmail")),
-                    "travel", travel(form), "overPolicy", !reason.isEmpty(), "overPolicyReason", reason,
+                    "travel", travel(form), "overPolicy", !reason.isEmpty() || b.cabin.get("contraryPolicy").getAsBoolean(),
+                    "overPolicyReason", reason, "policyId", text(policy, "id"),
                     "remark", text(form, "comment"));
             JsonObject order = Orders.create(st, account, inter ? "11" : "1", amount, detail);
             orderIds.add(text(order, "id"));
@@ -709,10 +735,8 @@ final class FlightRoutes {
                     "segmentInfo", route.toString(), "ticketPrice", money(amount), "ticketOriginPrice", money(amount),
                     "isChange", 0, "changeReason", null, "remainingTime", PAY_SECONDS));
         }
-        if (orderIds.isEmpty()) {
-            throw new BookingServer.Fail(failMsg);
-        }
-        return obj("status", failed.size() == 0 ? "0" : "-2", "msg", failMsg, "alertMsg", null,
+        // "0" all trips booked, "-2" some (failTripIds names the others' flightCacheId), "-1" none (msg says why)
+        return obj("status", orderIds.isEmpty() ? "-1" : failed.size() == 0 ? "0" : "-2", "msg", failMsg, "alertMsg", null,
                 "orderIds", BookingServer.GSON.toJsonTree(orderIds), "failTripIds", failed, "ticketOrderInfoOutVos", outs);
     }
 
@@ -832,11 +856,19 @@ final class FlightRoutes {
                         "subCabinCode", cls, "food", text(f, "meal"), "luggage", text(fc, "luggage")));
             }
         }
+        // the delays of the flight's past days (table flightDelays, oldest first), in minutes
+        JsonArray depList = new JsonArray();
+        JsonArray arrList = new JsonArray();
+        for (JsonObject d : st.select("flightDelays", r -> flightNo.equals(text(r, "flightNo")))) {
+            String date = String.valueOf(at(LocalDate.now(ZONE).minusDays(Orders.intOf(text(d, "daysAgo"), 0)), text(f, "dep")));
+            depList.add(obj("date", date, "time", text(d, "dep")));
+            arrList.add(obj("date", date, "time", text(d, "arr")));
+        }
         return obj("flightNo", flightNo, "airType", text(f, "craftType"), "airTypeCh", text(f, "craftClass") + "型机",
                 "ontimeRate", text(f, "ontime"), "arrOntimeRate", text(f, "ontime"), "avgDep", text(f, "avgDep"),
                 "avgArr", text(f, "avgArr"), "depBridge", text(f, "bridge"), "arrBridge", text(f, "bridge"),
                 "depAvgDelaytime", text(f, "avgDep"), "arrAvgDelaytime", text(f, "avgArr"),
-                "depList", new JsonArray(), "arrList", new JsonArray(), "cabinList", cabins);
+                "depList", depList, "arrList", arrList, "cabinList", cabins);
     }
 
     /** Follows / unfollows a flight: table "attentions", one row per account and flight and order. */

@@ -1,7 +1,7 @@
 // Part of the booking-server stand-in (see BookingServer): hotel cities and areas, hotel search,
 // details with rooms and nightly prices, guarantees and hotel orders (ApiHotelService). A room's
 // price on a night is its seeded price plus the rate plan's extra, times the hotel's weekend rate
-// on Friday and Saturday nights; whether a night can be sold depends only on room, plan and date.
+// on Friday and Saturday nights; a room type sells while the seed leaves rooms of it ("left").
 package bookingserver;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,6 @@ import static bookingserver.FlightRoutes.arr;
 import static bookingserver.FlightRoutes.array;
 import static bookingserver.FlightRoutes.at;
 import static bookingserver.FlightRoutes.day;
-import static bookingserver.FlightRoutes.hash;
 import static bookingserver.FlightRoutes.money;
 import static bookingserver.FlightRoutes.obj;
 import static bookingserver.FlightRoutes.text;
@@ -85,7 +84,7 @@ final class HotelRoutes {
         return obj("cities", hotelCities(st, null), "hotCities", hotelCities(st, true), "hotcities", hotelCities(st, true));
     }
 
-    /** A hotel city from its id ("101", or "101_4001" city and district), else from its name. */
+    /** A hotel city from its id ("201", or "201_2001" city and district), else from its name. */
     static JsonObject city(Store st, String id, String name) {
         String cityId = id == null ? "" : id.split("_")[0];
         JsonObject city = st.find("cities", "hotelCityId", cityId);
@@ -219,8 +218,9 @@ final class HotelRoutes {
         return price;
     }
 
-    static boolean available(JsonObject room, JsonObject plan, LocalDate night) {
-        return hash(text(room, "id") + text(plan, "id") + night) % 15 != 0;
+    /** Rooms of the type the hotel still sells each night: the seed's "left", else 10. */
+    static int left(JsonObject room) {
+        return room.has("left") ? room.get("left").getAsInt() : 10;
     }
 
     static List<JsonObject> plans(Store st, JsonObject room) {
@@ -242,7 +242,7 @@ final class HotelRoutes {
                 double sum = 0;
                 boolean ok = true;
                 for (LocalDate n : nights) {
-                    ok &= available(room, plan, n);
+                    ok &= left(room) > 0;
                     sum += nightPrice(hotel, room, plan, n);
                 }
                 if (ok && (low == null || sum / nights.size() < low)) {
@@ -317,7 +317,7 @@ final class HotelRoutes {
                         continue;
                     }
                 }
-            } else if (!text(req, "useLat").isEmpty() && !text(req, "useLon").isEmpty()) {
+            } else if (located(text(req, "useLat")) && located(text(req, "useLon"))) {
                 distance = km(text(req, "useLat"), text(req, "useLon"), text(h, "lat"), text(h, "lon"));
             }
             Double rate = lowest(st, h, nights);
@@ -337,6 +337,11 @@ final class HotelRoutes {
         return obj("count", found.size(), "result", result);
     }
 
+    /** A coordinate the app sends when it knows where the user is ("0.0" when it does not). */
+    private static boolean located(String coordinate) {
+        return !coordinate.isEmpty() && Double.parseDouble(coordinate) != 0;
+    }
+
     private static List<String> list(String csv) {
         List<String> out = new ArrayList<>();
         for (String s : csv.split(",")) {
@@ -354,7 +359,7 @@ final class HotelRoutes {
         boolean ok = true;
         for (LocalDate n : nights) {
             double p = nightPrice(hotel, room, plan, n);
-            boolean free = available(room, plan, n);
+            boolean free = left(room) > 0;
             rates.add(obj("date", at(n, "00:00"), "memberRate", p, "status", free));
             sum += p;
             ok &= free;
@@ -373,7 +378,7 @@ final class HotelRoutes {
                 "isTravelPolicy", limit != null && avg > limit ? 2 : 1, "status", ok, "canBook", true);
     }
 
-    /** getHotelDetails: the hotel and every room with its rate plans for the stay. */
+    /** getHotelDetails: the hotel and every room with its rate plans for the stay; canSale "1" marks a room full. */
     static JsonObject details(Store st, JsonObject req) {
         String id = text(req, "hotelElongId").isEmpty() ? text(req, "ownHotelId") : text(req, "hotelElongId");
         JsonObject hotel = st.find("hotels", "id", id);
@@ -394,7 +399,7 @@ final class HotelRoutes {
                 products.add(p);
             }
             rooms.add(obj("roomElongId", text(room, "id"), "roomTypeName", text(room, "name"), "bedType", text(room, "bedType"),
-                    "cover", "", "coverBig", "", "canSale", any ? "1" : "0", "ratePlanInfoList", products));
+                    "cover", "", "coverBig", "", "canSale", any ? "0" : "1", "ratePlanInfoList", products));
         }
         return obj("hotelDetailInfo", hotelNew(st, hotel, lowest(st, hotel, nights)), "hotelRoomInfoList", rooms);
     }
@@ -462,7 +467,7 @@ final class HotelRoutes {
         JsonArray nightly = new JsonArray();
         double perRoom = 0;
         for (LocalDate n : nights) {
-            if (!available(room, plan, n)) {
+            if (left(room) < details.size()) {
                 throw new BookingServer.Fail(n + "该房型已满房，请选择其他房型");
             }
             double p = nightPrice(hotel, room, plan, n);

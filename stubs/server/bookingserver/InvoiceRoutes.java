@@ -43,6 +43,14 @@ final class InvoiceRoutes {
             return title;
         });
         s.route("POST", INVOICE + "sales/bizinfo/companySearch", c -> companySearch(st, c.json()));
+        // the file behind an electronic invoice's download link (fetched by the system downloader, without a session)
+        s.route("GET", INVOICE + "front/invoiceFile/{id}", c -> {
+            JsonObject inv = st.find("invoices", "id", c.var("id"));
+            if (inv == null || !"200".equals(text(inv, "invoiceStatus"))) {
+                throw new BookingServer.Fail("发票不存在或已作废");
+            }
+            return inv;
+        });
     }
 
     static JsonObject issued(JsonObject row) {
@@ -222,7 +230,15 @@ final class InvoiceRoutes {
                 && (!download || "200".equals(text(i, "invoiceStatus"))
                 && ("026".equals(text(i, "invoiceTypeCode")) || "028".equals(text(i, "invoiceTypeCode")))));
         rows.sort((a, b) -> Long.compare(Long.parseLong(text(b, "id")), Long.parseLong(text(a, "id"))));
-        return Store.array(rows);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject inv = r.deepCopy();
+            if ("200".equals(text(r, "invoiceStatus")) && ("026".equals(text(r, "invoiceTypeCode")) || "028".equals(text(r, "invoiceTypeCode")))) {
+                inv.addProperty("invoiceUrlBlue", "http://" + c.header("Host") + INVOICE + "front/invoiceFile/" + text(r, "id"));
+            }
+            out.add(inv);
+        }
+        return out;
     }
 
     /** doInvoiceApplyCancel: voids an issued invoice (not an itinerary receipt); its contents can be invoiced again. */

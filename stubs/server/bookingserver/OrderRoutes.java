@@ -134,8 +134,9 @@ final class OrderRoutes {
                 throw new BookingServer.Fail("没有这位乘客");
             }
             double[] q = trainRefundQuote(row, p);
-            // "999" tells the app the ticket can no longer be refunded
-            return q == null ? "999" : money(q[2]);
+            // the refund fee (the app shows the fare less it as the amount returned); "999" tells
+            // the app the ticket can no longer be refunded
+            return q == null ? "999" : money(q[0]);
         });
         s.route("POST", TRAIN + "trains/refund", c -> trainRefund(st, c));
         s.route("POST", TRAIN + "trains/reorderTicket", c -> trainRebook(st, c));
@@ -335,6 +336,18 @@ final class OrderRoutes {
         o.add("approves", ApproveRoutes.records(st, appType(row), text(row, "id")));
         o.add("requires", newestFirst(arr(row, "requires")));
         o.add("customLog", arr(row, "logs"));
+        // an issued order can be invoiced (InvoiceRoutes); its invoices are the invoice log
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("showInvoiceFlag", Orders.ISSUED.equals(state) ? "1" : "0");
+        JsonArray invoiceLog = new JsonArray();
+        for (JsonObject inv : st.select("invoices", i -> text(i, "orderNo").equals(text(row, "orderNo")))) {
+            JsonObject r = new JsonObject();
+            r.addProperty("operatorTime", text(inv, "invoiceOpenDate"));
+            r.addProperty("operatorType", text(inv, "invoiceTypeDesc") + ("400".equals(text(inv, "invoiceStatus")) ? " 已作废" : " 已开具"));
+            invoiceLog.add(r);
+        }
+        invoice.add("invoiceRecordResponse", invoiceLog);
+        o.add("invoiceResponse", invoice);
         switch (text(row, "orderType")) {
             case "1":
             case "11":
@@ -1376,7 +1389,7 @@ final class OrderRoutes {
         JsonObject body = c.json();
         String key = text(body, "orderNo").replace("order-", "");
         JsonObject row = visible(st, c, key.isEmpty() ? text(body, "orderId") : key);
-        JsonObject bean = obj(body, "nowTrip").size() > 0 ? obj(body, "nowTrip") : obj(body, "goTrip");
+        JsonObject bean = obj(body, "goTrip").size() > 0 ? obj(body, "goTrip") : obj(body, "nowTrip");
         JsonObject out = new JsonObject();
         synchronized (st) {
             JsonObject offer = TrainRoutes.rebookTrip(st, bean);

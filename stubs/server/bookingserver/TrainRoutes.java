@@ -1,7 +1,8 @@
 // Part of the booking-server stand-in (see BookingServer): stations, train search with seats,
 // prices and policy flags, stops, train orders, seat status, refunds and changes (ApiTrainService,
 // and ApiOrderService.trainStop). A seat's price is the distance between the two stops times the
-// train's seeded rate for that seat kind; seats left depend only on train, date and seat kind.
+// train's seeded rate for that seat kind; seats left depend on train, date and seat kind, and none
+// are left once sales close two hours before departure.
 package bookingserver;
 
 import com.google.gson.JsonArray;
@@ -51,7 +52,7 @@ final class TrainRoutes {
                 c.q("policyId")));
         s.route("GET", "/api/zql-obt-train-api/api/v2/tieyouTrains/{from}/{to}/{train}/{date}",
                 c -> stops(st, c.var("from"), c.var("to"), c.var("train")));
-        s.route("POST", TRAIN + "trains/check12306Status", c -> check12306(c.user(), c.json()));
+        s.route("POST", TRAIN + "trains/check12306Status", c -> check12306(st, c.user(), c.json()));
         s.route("POST", TRAIN + "trains", c -> submit(st, c.user(), c.json()));
         s.route("POST", TRAIN + "trains/checkStatus", c -> status(st, c.user(), c.json()));
     }
@@ -114,9 +115,9 @@ final class TrainRoutes {
             return Math.round(km() * train.getAsJsonObject("seats").get(kind).getAsDouble() * 2) / 2.0;
         }
 
+        /** Seats left of a kind; sales close two hours before the train leaves. */
         int left(String kind) {
-            int n = hash(key() + text(from, "station") + kind) % 100;
-            return n < 8 ? 0 : n;
+            return takeOff() - System.currentTimeMillis() < 2 * 3600 * 1000L ? 0 : 5 + hash(key() + text(from, "station") + kind) % 95;
         }
 
         String runTime() {
@@ -247,8 +248,18 @@ final class TrainRoutes {
 
     // ---- booking ----
 
-    /** check12306Status: every traveller needs a certificate number and name to buy a ticket. */
-    static JsonObject check12306(JsonObject account, JsonObject req) {
+    /**
+     * check12306Status: the booker needs a bound 12306 account (5002) that is verified (5003), and
+     * every traveller needs a certificate number and name to buy a ticket.
+     */
+    static JsonObject check12306(Store st, JsonObject account, JsonObject req) {
+        String bound = TravellerRoutes.bindStatus(st, account);
+        if ("3".equals(bound)) {
+            throw new BookingServer.Fail(5003, "该12306账号需要核验");
+        }
+        if (!"1".equals(bound)) {
+            throw new BookingServer.Fail(5002, "未绑定12306账号或账号已失效，请先绑定");
+        }
         StringBuilder names = new StringBuilder();
         for (JsonElement e : arr(req, "checkPassengerInfos")) {
             JsonObject p = e.getAsJsonObject();
@@ -378,12 +389,39 @@ final class TrainRoutes {
                     "travel", FlightRoutes.travel(form), "overPolicy", !reason.isEmpty() || overPolicy(policy, kind),
                     "overPolicyReason", reason, "remark", text(trip, "remark"), "account12306", text(trip, "userName12306"));
             JsonObject order = Orders.create(st, account, "3", amount, detail);
+            String clash = clash(st, order, r, tickets);
+            if (clash != null) {
+                order.addProperty("seatFail", clash + "已有行程冲突的车票，占座失败");
+                Orders.cancel(order, "");
+            }
             ids.add(text(order, "id"));
             outer.add(text(order, "id"));
         }
         return obj("status", "0", "msg", "", "outerOrderId", outer.get(0), "goOuterOrderId", outer.get(0),
                 "backOuterOrderId", outer.size() > 1 ? outer.get(1) : null, "travelOrderNo", null, "reOrderNo", null,
                 "orderIds", ids);
+    }
+
+    /**
+     * The first traveller of a ride who already holds a ticket of another live train order whose
+     * ride overlaps it (12306 sells no such ticket), or null.
+     */
+    private static String clash(Store st, JsonObject order, Ride r, JsonArray tickets) {
+        for (JsonObject other : st.select("orders", o -> "3".equals(text(o, "orderType")) && o != order
+                && !"3".equals(text(o, "status")) && !"5".equals(text(o, "status")))) {
+            JsonObject trip = arr(other.getAsJsonObject("detail"), "trips").get(0).getAsJsonObject();
+            if (trip.get("takeOffDate").getAsLong() >= r.arrive() || trip.get("arriveDate").getAsLong() <= r.takeOff()) {
+                continue;
+            }
+            for (JsonElement t : tickets) {
+                for (JsonElement held : arr(other.getAsJsonObject("detail"), "tickets")) {
+                    if (text(held.getAsJsonObject(), "certNo").equals(text(t.getAsJsonObject(), "certNo"))) {
+                        return text(t.getAsJsonObject(), "name");
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject ownOrder(Store st, JsonObject account, String id) {
@@ -398,10 +436,14 @@ final class TrainRoutes {
         return order;
     }
 
-    /** checkStatus: the seat result of submitted orders ("0" all seated, "-1" an order is gone or cancelled). */
+    /**
+     * checkStatus: the seat result of submitted orders: "0" all seated, "-2" some seated (their ids
+     * in travelOrderNo), "-1" none (an order that failed or was cancelled has no seat).
+     */
     static JsonObject status(Store st, JsonObject account, JsonObject req) {
         JsonArray ids = new JsonArray();
         JsonArray nos = new JsonArray();
+        String fail = null;
         long remaining = FlightRoutes.PAY_SECONDS;
         for (String key : new String[]{"goOuterOrderId", "backOuterOrderId"}) {
             if (text(req, key).isEmpty()) {
@@ -409,17 +451,21 @@ final class TrainRoutes {
             }
             JsonObject order = ownOrder(st, account, text(req, key));
             if ("3".equals(text(order, "status"))) {
-                return obj("status", "-1", "msg", "订单已取消", "alertMsg", null, "travelOrderNo", null, "orderNo", null, "remainingTime", null);
+                fail = text(order, "seatFail").isEmpty() ? "订单已取消" : text(order, "seatFail");
+                continue;
             }
             ids.add(text(order, "id"));
             nos.add(text(order, "orderNo"));
             remaining = Math.min(remaining, FlightRoutes.PAY_SECONDS - (System.currentTimeMillis() - order.get("createTime").getAsLong()) / 1000);
         }
-        if (ids.size() == 0) {
+        if (ids.size() == 0 && fail == null) {
             throw new BookingServer.Fail("缺少订单号");
         }
-        return obj("status", "0", "msg", "占座成功", "alertMsg", null, "travelOrderNo", ids, "orderNo", nos,
-                "remainingTime", Math.max(0, remaining));
+        if (ids.size() == 0) {
+            return obj("status", "-1", "msg", fail, "alertMsg", null, "travelOrderNo", null, "orderNo", null, "remainingTime", null);
+        }
+        return obj("status", fail == null ? "0" : "-2", "msg", fail == null ? "占座成功" : fail, "alertMsg", null,
+                "travelOrderNo", ids, "orderNo", nos, "remainingTime", Math.max(0, remaining));
     }
 
     /**

@@ -408,7 +408,7 @@ final class TravelRoutes {
                 o.addProperty("day", text(t, "arriveDays"));
                 o.addProperty("fromStationNameCn", text(t, "fromStationName"));
                 o.addProperty("toStationNameCn", text(t, "toStationName"));
-                o.addProperty("runTime", text(t, "runTime"));
+                o.addProperty("runTime", String.valueOf(OrderRoutes.minutes(text(t, "runTime")) * 60));
                 o.addProperty("siteCode", text(t, "seatCode"));
                 o.addProperty("siteCodeCH", text(t, "seatName"));
                 o.addProperty("siteInfo", a != null ? text(obj(a, "seats"), text(s, "id")) : OrderRoutes.seat(OrderRoutes.ticketOf(d, text(s, "parId"))));

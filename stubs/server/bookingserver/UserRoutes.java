@@ -286,10 +286,11 @@ final class UserRoutes {
         return pwd;
     }
 
+    /** A personal account of the phone; userStatus "1" until its ID card is bound (bindCert). */
     static JsonObject newPerson(Store st, String phone, String password) {
         String id = "P" + st.newId();
         return st.insert("accounts", obj("id", id, "type", "2", "userName", phone, "password", password, "name", "",
-                "mobile", phone, "email", "", "userStatus", "0", "bindAccountId", "",
+                "mobile", phone, "email", "", "userStatus", "1", "bindAccountId", "",
                 "pPermission", obj("visa", "1", "hotel", "1", "air", "1", "cair", "1", "chotel", "1", "travel", "1",
                         "travelzyx", "1", "travelzby", "1")));
     }
@@ -401,7 +402,7 @@ final class UserRoutes {
         }
     }
 
-    /** users/login/bindCert: records the personal account's real name and ID card number. */
+    /** users/login/bindCert: records the personal account's real name and ID card number; the account is then certified. */
     static JsonObject bindCert(Store st, Call c) {
         JsonObject p = personOf(st, c.user());
         JsonObject form = c.json();
@@ -411,6 +412,7 @@ final class UserRoutes {
         }
         p.addProperty("name", text(form, "name").trim());
         p.addProperty("certNo", certNo);
+        p.addProperty("userStatus", "0");
         JsonObject company = bound(st, p);
         return obj("loginResponse", company == null ? null : companyBean(st, company),
                 "cusLoginInfo", personInfo(p, st.login(p)));

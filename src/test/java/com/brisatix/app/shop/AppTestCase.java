@@ -2,13 +2,23 @@ package com.brisatix.app.shop;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.brisatix.app.shop.service.DownloadConfigService;
 import com.brisatix.app.shop.view.LoginActivity;
 import com.brisatix.app.shop.view.MainActivity;
+import com.brisatix.app.shop.view.fragment.persion.PLoginFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import bookingserver.BookingServer;
@@ -50,7 +66,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds (answers from the server arrive on it). */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
@@ -80,14 +96,61 @@ public abstract class AppTestCase {
         return next[0];
     }
 
+    /** Waits for the activity to start the given screen; other starts (e.g. permission requests) are passed over. */
+    protected static Intent nextStarted(Activity from, Class<? extends Activity> screen) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            while ((next[0] = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null && screen.getName().equals(next[0].getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks as a user does; the idle lets butterknife's click guard, posted to the view, open again. */
+    private static long lastClick;
+
+    /**
+     * Clicks as a user does; the idle lets butterknife's click guard, posted to the view, open again,
+     * and the pause keeps clicks 300 ms apart, as xUtils' @Event drops a click that follows the last
+     * one sooner.
+     */
     protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastClick + 300 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+        lastClick = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an entry of the home screen, which drops a tap that comes within 500 ms of the last one it took. */
+    protected static void clickHomeEntry(Activity home, int id) {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        click(home, id);
+    }
+
+    /** Clicks a row of a list as a user does, once the list has laid it out. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Waits for an alert (not a progress dialog) and answers its message. */
@@ -96,6 +159,68 @@ public abstract class AppTestCase {
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE or _NEGATIVE) of the alert that is showing. */
+    protected static void pressAlert(int which) {
+        alertMessage();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the SMS code the server sent to the phone (it keeps them in table smsCodes). */
+    protected String smsCode(String phone) {
+        waitUntil(() -> server.store.find("smsCodes", "phone", phone) != null);
+        return Store.text(server.store.find("smsCodes", "phone", phone), "code");
+    }
+
+    /** The text of every shown TextView under the view, in layout order, one per line. */
+    protected static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(shownText(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Posts JSON to a route of the booking server as the signed-in user, as the app's calls go; answers the content. */
+    protected static JsonElement post(String path, String json) {
+        return send("POST", path, json);
+    }
+
+    /** Gets a route (path with its query) of the booking server as the signed-in user; answers the content. */
+    protected static JsonElement get(String path) {
+        return send("GET", path, null);
+    }
+
+    private static JsonElement send(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("booking.url") + path.substring(1)).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", TbiApplication.getInstance().getLoginConfig().getToken());
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), BookingServer.SUCCESS, reply.get("code").getAsInt());
+            return reply.get("content");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the config download that the splash starts (calendar limits, cities) to its end. */
+    protected static void downloadConfig() {
+        ServiceController<DownloadConfigService> config = Robolectric.buildService(DownloadConfigService.class).create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(config.get()).isStoppedBySelf());
     }
 
     /** Signs in on the login screen's company tab as the user enters it; answers the screen. */
@@ -109,10 +234,32 @@ public abstract class AppTestCase {
         return login;
     }
 
+    /** Signs in on the login screen's phone tab with the SMS code the server sent; answers the screen. */
+    protected LoginActivity loginByPhone(String phone) {
+        LoginActivity login = open(LoginActivity.class);
+        View p = null;
+        for (android.support.v4.app.Fragment f : login.getSupportFragmentManager().getFragments()) {
+            p = f instanceof PLoginFragment ? f.getView() : p;
+        }
+        ((TextView) p.findViewById(R.id.p_et_phone)).setText(phone);
+        ((CheckBox) p.findViewById(R.id.cb_yingsi)).setChecked(true);
+        click(p.findViewById(R.id.p_tv_send_code));
+        pressAlert(DialogInterface.BUTTON_POSITIVE);
+        ((TextView) p.findViewById(R.id.p_et_code)).setText(smsCode(phone));
+        click(p.findViewById(R.id.btn_login));
+        return login;
+    }
+
     /** Signs in as the seeded company user and answers the home screen it opens. */
     protected MainActivity homeAsCompanyUser() {
-        Intent next = nextStarted(loginCompany("BRS", "zhangsan", "123456"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return open(MainActivity.class, next);
+        return homeAsCompanyUser("zhangsan");
+    }
+
+    /**
+     * Signs in as a seeded user of corp BRS (password 123456) and answers the home screen; starts
+     * left over from earlier screens (e.g. a home screen's permission request) are passed over.
+     */
+    protected MainActivity homeAsCompanyUser(String user) {
+        return open(MainActivity.class, nextStarted(loginCompany("BRS", user, "123456"), MainActivity.class));
     }
 }

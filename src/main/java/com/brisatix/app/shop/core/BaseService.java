@@ -3,7 +3,9 @@ package com.brisatix.app.shop.core;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.brisatix.app.lib.service.impl.RxApiManager;
 import com.brisatix.app.shop.TbiApplication;
@@ -17,6 +19,11 @@ import rx.Observable;
  * 服务基类：页面的业务服务（由TbiAppActivity按泛型创建）和后台Service共用
  */
 public abstract class BaseService extends Service {
+
+    /**
+     * 轮询的间隔：占座状态查12轮，共两分钟
+     */
+    private static final long POLL_DELAY = 10000;
 
     private TbiAppActivity tbiAppActivity;
 
@@ -66,8 +73,11 @@ public abstract class BaseService extends Service {
         TbiAppActivity.subscribe(hashCode(), tbiAppActivity, observable, isShowErr, apiReturn);
     }
 
+    /**
+     * 隔POLL_DELAY毫秒再启动服务（轮询服务用来开始下一轮）
+     */
     public void startServer(Class<? extends Service> service) {
-        startService(new Intent(this, service));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> startService(new Intent(this, service)), POLL_DELAY);
     }
 
     @Override

@@ -106,19 +106,29 @@ public class TbiAppActivity<S extends ExtandsBaseService> extends BaseAppActivit
         return getTbiApplication();
     }
 
+    /**
+     * 登录信息，本页已释放时取应用保存的
+     */
     public LoginConfig getTbiLoginConfig() {
-        return tbiLoginConfig;
+        return tbiLoginConfig != null ? tbiLoginConfig : (LoginConfig) getTbiApplication().getLoginConfig();
     }
 
+    /**
+     * 用户信息，本页已释放时取本地保存的
+     */
     public CUserBaseInfo getUserBaseInfo() {
-        return userBaseInfo;
+        String userInfo = PrefManager.getString(this, "userInfo");
+        if (userBaseInfo != null || Validator.isEmpty(userInfo)) {
+            return userBaseInfo;
+        }
+        return new Gson().fromJson(userInfo, CUserBaseInfo.class);
     }
 
     /**
      * 是否企业用户（有企业token）
      */
     public boolean isComUser() {
-        return tbiLoginConfig != null && Validator.isNotEmpty(tbiLoginConfig.getToken());
+        return getTbiLoginConfig() != null && Validator.isNotEmpty(getTbiLoginConfig().getToken());
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
 public class IntentUtil {
 
     /** 随跳转传递的对象所用的键 */
-    private static final String EXTRA_DATA = "IntentUtil.data";
+    private static final String EXTRA_DATA = "open_activity_serializable";
 
     private static final IntentUtil INSTANCE = new IntentUtil();
 

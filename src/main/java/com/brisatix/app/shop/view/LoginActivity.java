@@ -68,8 +68,8 @@ public class LoginActivity extends TbiAppActivity<UserServiceImpl> {
         // The adapter pairs titles with fragments by index, so this array needs one entry per
         // fragment, in the same order.
         String[] titles = new String[fragments.size()];
-        titles[0] = getString(R.string.person);
-        titles[1] = getString(R.string.bussiness);
+        titles[0] = getString(R.string.bussiness);
+        titles[1] = getString(R.string.person);
         viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(), titles, fragments));
         viewPager.setOffscreenPageLimit(0);
         tbLogin.setupWithViewPager(viewPager);

@@ -1,15 +1,18 @@
 package com.brisatix.app.shop.entity.common;
 
-import com.brisatix.app.lib.entity.BaseBean;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.entity.company.CNewCertificate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 机票乘机人(下单、保险校验)
+ * 机票乘机人(下单、保险校验)，经 Intent 以 Parcelable 传给乘机人编辑页并带回
  */
-public class InsuranceTraveler extends BaseBean implements Cloneable {
+public class InsuranceTraveler implements Parcelable, Cloneable {
     private String parId;
     private String personName;
     private String personEnName;
@@ -27,6 +30,73 @@ public class InsuranceTraveler extends BaseBean implements Cloneable {
     private String certNo;
     private List<CNewCertificate> certInfos;
     private int curIndex;//在乘机人列表中的位置
+
+    public InsuranceTraveler() {
+    }
+
+    protected InsuranceTraveler(Parcel in) {
+        parId = in.readString();
+        personName = in.readString();
+        personEnName = in.readString();
+        enHostName = in.readString();
+        personType = in.readString();
+        gender = in.readString();
+        birthday = in.readString();
+        nation = in.readString();
+        nationCn = in.readString();
+        certIssueNation = in.readString();
+        mobile = in.readString();
+        email = in.readString();
+        isSpecial = in.readString();
+        certType = (Integer) in.readValue(Integer.class.getClassLoader());
+        certNo = in.readString();
+        if (in.readByte() == 1) {
+            certInfos = new ArrayList<>();
+            in.readList(certInfos, CNewCertificate.class.getClassLoader());
+        }
+        curIndex = in.readInt();
+    }
+
+    public static final Creator<InsuranceTraveler> CREATOR = new Creator<InsuranceTraveler>() {
+        @Override
+        public InsuranceTraveler createFromParcel(Parcel in) {
+            return new InsuranceTraveler(in);
+        }
+
+        @Override
+        public InsuranceTraveler[] newArray(int size) {
+            return new InsuranceTraveler[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(parId);
+        dest.writeString(personName);
+        dest.writeString(personEnName);
+        dest.writeString(enHostName);
+        dest.writeString(personType);
+        dest.writeString(gender);
+        dest.writeString(birthday);
+        dest.writeString(nation);
+        dest.writeString(nationCn);
+        dest.writeString(certIssueNation);
+        dest.writeString(mobile);
+        dest.writeString(email);
+        dest.writeString(isSpecial);
+        dest.writeValue(certType);
+        dest.writeString(certNo);
+        dest.writeByte((byte) (certInfos == null ? 0 : 1));
+        if (certInfos != null) {
+            dest.writeList(certInfos);
+        }
+        dest.writeInt(curIndex);
+    }
 
     public String getParId() {
         return parId;

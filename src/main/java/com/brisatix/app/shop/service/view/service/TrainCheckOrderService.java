@@ -285,6 +285,8 @@ public class TrainCheckOrderService extends TrainQueryListService {
         if (Validator.isNotEmpty(trainSubmitResponse.getBackOuterOrderId())) {
             orderMap.put("backOuterOrderId", trainSubmitResponse.getBackOuterOrderId());
         }
+        trainSaveSeatIngDialog = new DialogTrainSaveSeatIng(getActivtiy(), c_train_check_order_ticket_btn);
+        trainSaveSeatIngDialog.show();
         // The first call binds and starts the service, and the lookup begins in
         // onServiceConnected; later calls reuse the binder and restart the lookup with the new
         // ids.

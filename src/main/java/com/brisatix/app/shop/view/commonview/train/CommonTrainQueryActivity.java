@@ -280,9 +280,9 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
                     if (result != null) {
                         setLoc(result.city);
                     }
-                    locationTask.startSingleLocate();
                 }
             });
+            locationTask.startSingleLocate();
         }
     }
 

@@ -119,6 +119,11 @@ public class CInterAirCabinActivity extends MyActivity<AirServiceImpl> {
         adapter.setHaveHome(filter.isHaveHome());
         adapter.setChoiceTicketForOther(filter.isChoiceTicketForOther());
         adapter.setSelectDisableMsg(airfare.getSelectDisableMsg());
+        // 违背差标的舱位能否预订、特殊差标，与国内舱位页一致取自用户信息
+        if (getUserBaseInfo() != null) {
+            adapter.setEnable_order(getUserBaseInfo().getCanOrder());
+            adapter.setSpecial(getUserBaseInfo().getIsInterSpecial());
+        }
         adapter.setOnCabinListener((collectAirCabin, cabin) -> {
             collectAirCabin.setBusinessTripId(filter.getBusinessTripId());
             IntentUtil.get().goActivity(ctx, InterAirCreateOrderActivityV2.class, collectAirCabin);

@@ -53,6 +53,7 @@ public class CCarActivity extends MyMapActivity
 	public void initData() {
 		trainBean = (TrainBean) getIntent().getSerializableExtra("trainBean");
 		initTab();
+		setDefaultTime(0);
 	}
 
 	@Override

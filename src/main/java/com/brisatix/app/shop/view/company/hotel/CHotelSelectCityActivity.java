@@ -222,7 +222,7 @@ public class CHotelSelectCityActivity extends TbiAppActivity implements CHotelSe
 
   /**
    * Shrinks each tab to its text width plus the padding on each side. It reads the tab view's
-   * private "mTextView" field by reflection. If that field is missing, the error is printed and
+   * private "textView" field by reflection. If that field is missing, the error is printed and
    * the remaining tabs keep their layout.
    */
   public static void setTabWidth(final TabLayout tabs, final int padding) {//这块来设置tab的下划线的宽度
@@ -235,7 +235,7 @@ public class CHotelSelectCityActivity extends TbiAppActivity implements CHotelSe
           LinearLayout mTabStrip = (LinearLayout) tabs.getChildAt(0);
           for (int i = 0; i < mTabStrip.getChildCount(); i++) {
             final View mTabView = mTabStrip.getChildAt(i);
-            mTextViewField = mTabView.getClass().getDeclaredField("mTextView");
+            mTextViewField = mTabView.getClass().getDeclaredField("textView");
             mTextViewField.setAccessible(true);
             TextView mTextView;
             mTextView = (TextView) mTextViewField.get(mTabView);

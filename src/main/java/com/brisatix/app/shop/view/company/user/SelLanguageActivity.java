@@ -42,7 +42,7 @@ public class SelLanguageActivity extends TbiAppActivity {
 		super.onCreate(savedInstanceState);
 		// The stored value is "zh", "ja" or "en". Any other value leaves the checkboxes in their
 		// layout state.
-		string = PrefManager.getString(ctx, "localLanguage");
+		string = PrefManager.getString(ctx, "localLanguage", LanguageSeting.getCurLanguage(ctx));
 		if ("zh".equals(string)){
 			cbChinese.setChecked(true);
 			cbJapanse.setChecked(false);

@@ -99,6 +99,8 @@ public class CApprovalLeaderContentFragment extends CommonTabContentFragment {
                 approveListAdapter.refresh();
             }
         });
+        if (isLoad)
+            loadData();
     }
 
 
@@ -204,8 +206,8 @@ public class CApprovalLeaderContentFragment extends CommonTabContentFragment {
         LogMe.e("是否开一间" + isVisibleToUser);
         if (isVisibleToUser) {
             isLoad = true;
-            // linBottom is null until views are injected. Then only the flag is set and no request
-            // starts.
+            // linBottom is null until views are injected. Then only the flag is set, and
+            // initFragment loads once the views exist.
             if (linBottom != null) {
                 loadData();
             }

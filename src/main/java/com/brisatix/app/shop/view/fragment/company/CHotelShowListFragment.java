@@ -76,11 +76,16 @@ public class CHotelShowListFragment extends BaseFragmentRecycleView implements C
     }
 
     /**
-     * 请求当前页，结果由onResoinse接收
+     * 请求当前页，结果由onResoinse接收；页面不是RequestHotelListener时（个人版列表）直接按页加载
      */
     @Override
     protected void loadData() {
-        ((RequestHotelListener) activity).onRequest(getCurPage());
+        if (activity instanceof RequestHotelListener) {
+            ((RequestHotelListener) activity).onRequest(getCurPage());
+        } else {
+            activity.getHotelNew().setPageNum(getCurPage());
+            activity.loadData();
+        }
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.brisatix.app.shop.entity.hotel.HotelNew;
 import com.brisatix.app.shop.entity.hotel.HotelQueryRequest;
 import com.brisatix.app.shop.event.ApiResult;
 import com.brisatix.app.shop.service.ApiHotelService;
+import com.brisatix.app.shop.service.impl.HotelServiceImpl;
+import com.brisatix.app.shop.service.view.service.HotelService;
 import com.brisatix.app.shop.util.view.EmptyViewUtil;
 import com.brisatix.app.shop.view.component.BaseFragmentRecycleView;
 import com.brisatix.app.shop.view.persion.hotel.GeneralHotelListV2Activity;
@@ -79,6 +81,8 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
     protected XRefreshviewRecyclerAdapter getRecyclerViewAdapter() {
         if (hotelListViewAdapter == null) {
             hotelListViewAdapter = new PHotelListViewAdapter(ctx, hotel.getUseLat(), hotel.getUseLon(), getTbiAppActivity().getUserBaseInfo());
+            hotelListViewAdapter.setOnItemClickListener(pos -> new HotelService().ttHotelListToDetails(
+                    HotelServiceImpl.getHotelListToHotelDetails(hotelListViewAdapter.getList().get(pos), activity.getHotel()), ctx));
         }
         return hotelListViewAdapter;
     }

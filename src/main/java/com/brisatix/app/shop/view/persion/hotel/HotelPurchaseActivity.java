@@ -511,9 +511,9 @@ public class HotelPurchaseActivity extends CommonRefreshActivity<HotelService> {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // This reads the private "mTabStrip" field of TabLayout. It depends on that field name
+            // This reads the private "slidingTabIndicator" field of TabLayout. It depends on that field name
             // existing in the support library version in use.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -651,7 +651,7 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
      *
      * @param view
      */
-    @Event(R.id.tv_common_top_layout_1_right_tv)
+    @Event(R.id.common_top_title_layout1_right_tv)
     private void goHis(View view) {
         IntentUtil.get().goActivity(this, InvoiceHistoryActivity.class);
     }

@@ -76,6 +76,7 @@ public class InvoiceTitleSelectActivity extends TbiAppActivity<InvoiceServiceImp
     @ViewInject(R.id.et_invoice_remark)
     private TextInputEditText etInvoiceRemark;
 
+    @ViewInject(R.id.et_invoice_title)
     TextInputEditText etInvoiceTitle;
 
     @ViewInject(R.id.tv_invoice_nsr_code_title)

@@ -1,0 +1,82 @@
+package com.brisatix.app.shop.view.company.expense;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brisatix.app.shop.AppTestCase;
+import com.brisatix.app.shop.R;
+import com.brisatix.app.shop.view.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import bookingserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ExpenseOrderTest extends AppTestCase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** From the claim list, a new claim of zhangsan's first unclaimed order, dated today with a reason. */
+    private static CreateExpanseOrderActivity newClaim(MainActivity home) {
+        clickHomeEntry(home, R.id.lin_expense_order);
+        ExpenseOrderListActivity list = open(ExpenseOrderListActivity.class, nextStarted(home, ExpenseOrderListActivity.class));
+        click(list, R.id.tv_menu);
+        SelExpenseOrderActivity select = open(SelExpenseOrderActivity.class, nextStarted(list, SelExpenseOrderActivity.class));
+        tapRow(select.findViewById(R.id.rv), 0);
+        click(select, R.id.tv_click);
+        CreateExpanseOrderActivity create = open(CreateExpanseOrderActivity.class, nextStarted(select, CreateExpanseOrderActivity.class));
+        for (int field : new int[]{R.id.tv_start_time, R.id.tv_end_time}) {
+            click(create, field);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        }
+        type(create, R.id.tv_shiyou, "上海客户拜访");
+        return create;
+    }
+
+    @Test
+    public void confirmedClaimShowsOrderAndTrafficFee() {
+        MainActivity home = homeAsCompanyUser();
+        CreateExpanseOrderActivity create = newClaim(home);
+        click(create, R.id.tv_update_jiaotong);
+        Intent edit = nextStarted(create, UpdateTrafficActivity.class);
+        UpdateTrafficActivity traffic = open(UpdateTrafficActivity.class, edit);
+        type(traffic, R.id.tv_fee, "45");
+        click(traffic, R.id.tv_confirm);
+        shadowOf(create).receiveResult(edit, shadowOf(traffic).getResultCode(), shadowOf(traffic).getResultIntent());
+        click(create, R.id.tv_confirm);
+        alertMessage();
+        JsonObject claim = server.store.find("expenseOrders", "comment", "上海客户拜访");
+        assertEquals("1", Store.text(claim, "status"));
+        assertEquals("[{\"orderId\":\"900003\",\"orderType\":\"2\"}]", claim.get("orderList").toString());
+
+        clickHomeEntry(home, R.id.lin_expense_order);
+        ExpenseOrderListActivity list = open(ExpenseOrderListActivity.class, nextStarted(home, ExpenseOrderListActivity.class));
+        tapRow(list.findViewById(R.id.c_order_rv), 0);
+        ExpenseOrderDetailsActivity details = open(ExpenseOrderDetailsActivity.class, nextStarted(list, ExpenseOrderDetailsActivity.class));
+        waitUntil(() -> text(details, R.id.tv_shiyou).length() > 0);
+        assertEquals("45 元", text(details, R.id.tv_jiaotong_price));
+        assertTrue(shownText(details.findViewById(android.R.id.content)).endsWith("\n2605\n"));
+    }
+
+    @Test
+    public void subsidyIsDaysTimesDailyAmount() {
+        CreateExpanseOrderActivity create = newClaim(homeAsCompanyUser());
+        click(create, R.id.tv_update_chalv);
+        Intent edit = nextStarted(create, UpdateChalvActivity.class);
+        UpdateChalvActivity subsidy = open(UpdateChalvActivity.class, edit);
+        type(subsidy, R.id.tv_buzhu_day, "3");
+        type(subsidy, R.id.tv_every_day_money, "100");
+        assertEquals("300", text(subsidy, R.id.tv_price));
+        click(subsidy, R.id.tv_confirm);
+        shadowOf(create).receiveResult(edit, shadowOf(subsidy).getResultCode(), shadowOf(subsidy).getResultIntent());
+        assertEquals("300元", text(create, R.id.tv_chalv_price));
+    }
+}

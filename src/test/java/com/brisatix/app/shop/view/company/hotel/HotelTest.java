@@ -1,0 +1,164 @@
+package com.brisatix.app.shop.view.company.hotel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brisatix.app.shop.AppTestCase;
+import com.brisatix.app.shop.R;
+import com.brisatix.app.shop.entity.common.CitySortModel;
+import com.brisatix.app.shop.view.commonview.hotel.CHotelAreaSearchActivity;
+import com.brisatix.app.shop.view.company.CApplyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9 and 10: hotel search, list, details with rooms; booking with guests, guarantee and submit. */
+public class HotelTest extends AppTestCase {
+
+    /** Waits for the list to hold pos+1 rows, lays it out and answers that row's view. */
+    static View row(RecyclerView rv, int pos) {
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The query screen as the user who booked alone opens it; the city is picked when not null. */
+    CHotelListActivity search(String city) {
+        homeAsCompanyUser();
+        CHotelQueryActivity query = open(CHotelQueryActivity.class);
+        if (city != null) {
+            click(query, R.id.p_hotel_query_l_city);
+            Intent pick = nextStarted(query);
+            CHotelSelectCityActivity cities = open(CHotelSelectCityActivity.class, pick);
+            ListView all = cities.findViewById(R.id.cp_common_select_city_lv_country);
+            waitUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() > 1);
+            int row = 1;
+            while (!city.equals(((CitySortModel) all.getAdapter().getItem(row)).getName())) {
+                row++;
+            }
+            all.performItemClick(null, row, row);
+            shadowOf(query).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        }
+        click(query, R.id.p_hotel_query_btn_ok);
+        return open(CHotelListActivity.class, nextStarted(query, CHotelListActivity.class));
+    }
+
+    /** From the list: opens the named hotel's details. */
+    static CHotelDetailsActivity details(CHotelListActivity list, String hotel) {
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        int pos = 0;
+        while (!hotel.equals(text(row(hotels, pos), R.id.item_hotel_list_tv_title))) {
+            pos++;
+        }
+        click(row(hotels, pos));
+        return open(CHotelDetailsActivity.class, nextStarted(list));
+    }
+
+    /** On the details: opens the room's plan list and books the plan; answers the reserve screen. */
+    static CHotelReserveActivity book(CHotelDetailsActivity details, int room, int plan) {
+        View r = row(details.findViewById(R.id.rv_hotel_product), room);
+        click(r.findViewById(R.id.lin_price));
+        click(row(r.findViewById(R.id.item_rv_hotel_config), plan).findViewById(R.id.btn_advance));
+        CHotelReserveActivity reserve = open(CHotelReserveActivity.class, nextStarted(details));
+        type(reserve, R.id.tv_purpose, "客户拜访");
+        return reserve;
+    }
+
+    /** The order the server stored last. */
+    JsonObject lastOrder() {
+        return server.store.table("orders").get(server.store.table("orders").size() - 1);
+    }
+
+    @Test
+    public void searchListsTheCitysHotelsAndDetailsShowRooms() {
+        CHotelListActivity list = search("上海");
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        assertTrue(text(row(hotels, 4), R.id.item_hotel_list_tv_title).contains("上海"));
+        assertEquals(5, hotels.getAdapter().getItemCount());
+        CHotelDetailsActivity details = details(list, "桔子上海外滩酒店");
+        View room = row(details.findViewById(R.id.rv_hotel_product), 0);
+        assertEquals("桔子上海外滩酒店", text(details.getWindow().getDecorView(), R.id.tv_hotel_name));
+        assertEquals("标准大床房", text(room, R.id.tv_hotel_name));
+        assertEquals(View.GONE, room.findViewById(R.id.tv_sale_bg).getVisibility());
+        View full = row(details.findViewById(R.id.rv_hotel_product), 1);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.tv_sale_bg).getVisibility());
+    }
+
+    @Test
+    public void areaAndStarFilterNarrowTheList() {
+        CHotelListActivity list = search("上海");
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        row(hotels, 4);
+        click(list, R.id.common_hotel_area_relativelayout);
+        Intent pick = nextStarted(list);
+        CHotelAreaSearchActivity area = open(CHotelAreaSearchActivity.class, pick);
+        type(area, R.id.et_search_key, "陆家嘴");
+        RecyclerView tips = area.findViewById(R.id.rv_search_result);
+        int pos = 0;
+        while (!text(row(tips, pos), R.id.tv_sub_type).startsWith("商圈")) {
+            pos++;
+        }
+        click(row(tips, pos));
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        waitUntil(() -> hotels.getAdapter().getItemCount() == 2);
+        click(list, R.id.lin_condition);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(row(filter.findViewById(R.id.dialog_hotel_filter_rv_star), 0));
+        click(filter.findViewById(R.id.dialog_hotel_filter_tv_ok));
+        waitUntil(() -> hotels.getAdapter().getItemCount() == 1);
+        assertEquals("上海陆家嘴洲际酒店", text(row(hotels, 0), R.id.item_hotel_list_tv_title));
+    }
+
+    @Test
+    public void bookingSubmitsTheOrderForApproval() {
+        CHotelReserveActivity reserve = book(details(search(null), "汉庭北京天安门酒店"), 0, 0);
+        int before = server.store.table("orders").size();
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        Intent next = nextStarted(reserve, CApplyActivity.class);
+        assertEquals(before + 1, server.store.table("orders").size());
+        JsonObject order = lastOrder().getAsJsonObject("detail");
+        assertEquals("汉庭北京天安门酒店", order.getAsJsonObject("hotel").get("hotelName").getAsString());
+        assertEquals("张三", order.getAsJsonArray("rooms").get(0).getAsJsonObject().get("guests").getAsString());
+        assertEquals(lastOrder().get("id").getAsString(), next.getStringArrayListExtra("C_ORDER_ID").get(0));
+    }
+
+    @Test
+    public void overPolicyRoomNeedsReasonAndGuaranteedRoomACard() {
+        CHotelReserveActivity reserve = book(details(search(null), "北京中关村亚朵酒店"), 2, 1);
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        assertEquals(reserve.getString(R.string.common_contrary_policy_reason_hint), alertMessage());
+        type(reserve, R.id.c_hotel_reserve_breach_guarantee_tv_reason, "临时出行");
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        CHotelGuaranteeActivity guarantee = open(CHotelGuaranteeActivity.class, nextStarted(reserve));
+        TextView card = guarantee.findViewById(R.id.common_hotel_guarantee_et_credit_card);
+        card.setText("4111111111111111");
+        card.getOnFocusChangeListener().onFocusChange(card, false);
+        waitUntil(() -> guarantee.findViewById(R.id.cvv_code_linearLayout).getVisibility() == View.VISIBLE);
+        type(guarantee, R.id.common_hotel_guarantee_et_cvv, "123");
+        type(guarantee, R.id.common_hotel_guarantee_et_ch_surname, "张");
+        type(guarantee, R.id.common_hotel_guarantee_et_ch_name, "三");
+        type(guarantee, R.id.common_hotel_guarantee_tv_spell_surname, "ZHANG");
+        type(guarantee, R.id.common_hotel_guarantee_tv_spell_name, "SAN");
+        type(guarantee, R.id.common_hotel_guarantee_et_id, "11010519880312201X");
+        type(guarantee, R.id.common_hotel_guarantee_et_month, "2030-07");
+        click(guarantee, R.id.common_hotel_guarantee_btn);
+        nextStarted(guarantee, CApplyActivity.class);
+        JsonObject order = lastOrder().getAsJsonObject("detail");
+        assertEquals("临时出行", order.get("overPolicyReason").getAsString());
+        assertEquals("****1111", order.getAsJsonObject("guarantee").get("cardNo").getAsString());
+    }
+}
