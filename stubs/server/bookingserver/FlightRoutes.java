@@ -1,6 +1,6 @@
 // Part of the booking-server stand-in (see BookingServer): cities, airports, flight search, fares,
 // policy checks, insurance, flight orders, refunds and rebooking (ApiFlightService,
-// ApiVariFlightService). Flights are the seeded schedules (products.json "flights") flown on any
+// ApiVariFlightService). Flights are the seeded schedules (seed.json "flights") flown on any
 // date asked; a fare's seats and price depend only on flight, date and fare class, so they stay
 // the same for every search. The small helpers at the bottom are shared by the other product routes.
 package bookingserver;

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,35 +19,24 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 public final class Store {
 
-    public static final String DEFAULT_SEED = "stubs/server/seed";
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(100000);
 
-    /** Loads a seed file, or every *.json file of a seed folder: each an object of named tables. */
+    /** Loads a seed file: an object of named tables, each an array of rows. */
     public static Store load(String path) throws IOException {
         Store s = new Store();
-        List<Path> files = new ArrayList<>();
-        if (Files.isDirectory(Paths.get(path))) {
-            try (Stream<Path> list = Files.list(Paths.get(path))) {
-                list.filter(p -> p.toString().endsWith(".json")).sorted().forEach(files::add);
-            }
-        } else {
-            files.add(Paths.get(path));
-        }
-        for (Path file : files) {
-            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(file),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
-                List<JsonObject> rows = s.table(t.getKey());
-                for (JsonElement e : t.getValue().getAsJsonArray()) {
-                    rows.add(e.getAsJsonObject());
-                }
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
+            List<JsonObject> rows = s.table(t.getKey());
+            for (JsonElement e : t.getValue().getAsJsonArray()) {
+                rows.add(e.getAsJsonObject());
             }
         }
         return s;

@@ -7,13 +7,21 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.service.impl.RxApiManager;
+import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.shop.TbiApplication;
 import com.brisatix.app.shop.constant.ApiCodeEnum;
 import com.brisatix.app.shop.entity.LoginConfig;
 import com.brisatix.app.shop.event.ApiResult;
 
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 服务基类：页面的业务服务（由TbiAppActivity按泛型创建）和后台Service共用
@@ -71,6 +79,44 @@ public abstract class BaseService extends Service {
      */
     public <T> void Subscribe(Observable<ApiResult<T>> observable, boolean isShowErr, IApiReturn<T> apiReturn) {
         TbiAppActivity.subscribe(hashCode(), tbiAppActivity, observable, isShowErr, apiReturn);
+    }
+
+    /**
+     * 原始 json 的请求：回调响应的文本，失败时回调 ""
+     */
+    public void subscribeJson(Observable<ResponseBody> observable, CommonCallback<String> callBack) {
+        Observable<String> rxResult = observable.map(body -> {
+            try {
+                return body.string();
+            } catch (IOException e) {
+                LogMe.e(e.getMessage(), e);
+                return "";
+            } finally {
+                body.close();
+            }
+        });
+        final int tag = this.hashCode();
+        Observer<String> observer = new Observer<String>() {
+            @Override
+            public void onCompleted() {
+                RxApiManager.instance().cancel(tag, rxResult.hashCode());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                RxApiManager.instance().cancel(tag);
+                LogMe.e(e.getMessage(), e);
+                callBack.onCallBack("");
+            }
+
+            @Override
+            public void onNext(String json) {
+                callBack.onCallBack(json);
+            }
+        };
+        RxApiManager.instance().add(tag, rxResult.hashCode(), rxResult.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer));
     }
 
     /**

@@ -10,11 +10,9 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisatix.app.lib.core.CommonCallback;
-import com.brisatix.app.lib.service.impl.RxApiManager;
 import com.brisatix.app.lib.util.DateUtil;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
-import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.lib.util.sys.PrefManager;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
@@ -56,7 +54,6 @@ import com.brisatix.app.shop.util.view.AirRuleDialog;
 import com.brisatix.app.shop.view.dialog.DialogHotelFilter;
 import com.brisatix.app.shop.view.persion.PHotelDetailsActivity;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -69,9 +66,6 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 机票：查询、舱位、证件与保险、下单、改签退票，以及列表筛选
@@ -112,38 +106,7 @@ public class AirServiceImpl extends OrderServiceImpl {
      * 航班城市的原始 json，供页面自己缓存和解析；失败时回调 ""
      */
     public void getAirCityJosn(String type, CommonCallback<String> callBack) {
-        Observable<String> rxResult = getApiExService(ApiFlightService.Com.class).getAirCityJson(type).map(body -> {
-            try {
-                return body.string();
-            } catch (IOException e) {
-                LogMe.e(e.getMessage(), e);
-                return "";
-            } finally {
-                body.close();
-            }
-        });
-        final int tag = this.hashCode();
-        Observer<String> observer = new Observer<String>() {
-            @Override
-            public void onCompleted() {
-                RxApiManager.instance().cancel(tag, rxResult.hashCode());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                RxApiManager.instance().cancel(tag);
-                LogMe.e(e.getMessage(), e);
-                callBack.onCallBack("");
-            }
-
-            @Override
-            public void onNext(String json) {
-                callBack.onCallBack(json);
-            }
-        };
-        RxApiManager.instance().add(tag, rxResult.hashCode(), rxResult.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer));
+        subscribeJson(getApiExService(ApiFlightService.Com.class).getAirCityJson(type), callBack);
     }
 
     /**

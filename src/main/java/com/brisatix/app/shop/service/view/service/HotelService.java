@@ -10,7 +10,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisatix.app.lib.core.CommonCallback;
-import com.brisatix.app.lib.service.impl.RxApiManager;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.sys.LogMe;
@@ -38,15 +37,10 @@ import com.brisatix.app.shop.service.ApiOrderService;
 import com.brisatix.app.shop.service.impl.OrderServiceImpl;
 import com.brisatix.app.shop.view.persion.PHotelDetailsActivity;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 酒店页面共用的逻辑：城市与区域、详情、担保、下单、导航和星级文字
@@ -71,38 +65,7 @@ public class HotelService extends ExtandsBaseService {
      * 酒店城市的原始 json（定位后按城市名匹配 elongId）；失败时回调 ""
      */
     public void getHotelCityIdJosn(CommonCallback<String> callBack) {
-        Observable<String> rxResult = getApiExService(ApiHotelService.Company.class).getHotelCityV2Json().map(body -> {
-            try {
-                return body.string();
-            } catch (IOException e) {
-                LogMe.e(e.getMessage(), e);
-                return "";
-            } finally {
-                body.close();
-            }
-        });
-        final int tag = this.hashCode();
-        Observer<String> observer = new Observer<String>() {
-            @Override
-            public void onCompleted() {
-                RxApiManager.instance().cancel(tag, rxResult.hashCode());
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                RxApiManager.instance().cancel(tag);
-                LogMe.e(e.getMessage(), e);
-                callBack.onCallBack("");
-            }
-
-            @Override
-            public void onNext(String json) {
-                callBack.onCallBack(json);
-            }
-        };
-        RxApiManager.instance().add(tag, rxResult.hashCode(), rxResult.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer));
+        subscribeJson(getApiExService(ApiHotelService.Company.class).getHotelCityV2Json(), callBack);
     }
 
     /**

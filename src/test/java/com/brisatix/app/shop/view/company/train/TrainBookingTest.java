@@ -110,6 +110,8 @@ public class TrainBookingTest extends TrainTestCase {
         click(check, R.id.c_train_check_order_ticket_btn);
         Dialog progress = ShadowDialog.getLatestDialog();
         TextView percent = progress.findViewById(R.id.tv_num_progress);
+        // the first check goes out on the click: its answer comes before the clock moves on, as on a device
+        waitUntil(() -> !"0%".equals(percent.getText().toString()));
         while (Integer.parseInt(percent.getText().toString().replace("%", "")) <= 50) {
             String before = percent.getText().toString();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
