@@ -34,6 +34,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import bookingserver.BookingServer;
@@ -54,6 +55,8 @@ public abstract class AppTestCase {
 
     @Before
     public void startServer() throws Exception {
+        // the app keeps its dates in GMT+8 (BaseCommonActivity), the server too: so do the tests' own dates
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         server = new BookingServer(Store.load(Store.DEFAULT_SEED));
         System.setProperty("booking.url", "http://127.0.0.1:" + server.start(0) + "/");
     }
