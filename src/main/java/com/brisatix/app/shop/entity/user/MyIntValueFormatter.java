@@ -1,35 +1,11 @@
 package com.brisatix.app.shop.entity.user;
 
-import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.formatter.ValueFormatter;
-
-import java.text.DecimalFormat;
-
-public class MyIntValueFormatter extends ValueFormatter {
-
-    private final DecimalFormat mFormat;
-
-    private String suffix;
+/**
+ * 整数格式的MyValueFormatter
+ */
+public class MyIntValueFormatter extends MyValueFormatter {
 
     public MyIntValueFormatter(String suffix) {
-        mFormat = new DecimalFormat("###,###,###,##0");
-        this.suffix = suffix;
-    }
-
-    @Override
-    public String getFormattedValue(float value) {
-        return mFormat.format(value) + suffix;
-    }
-
-    @Override
-    public String getAxisLabel(float value, AxisBase axis) {
-        if (axis instanceof XAxis) {
-            return mFormat.format(value);
-        } else if (value > 0) {
-            return mFormat.format(value) + suffix;
-        } else {
-            return mFormat.format(value);
-        }
+        super(suffix, "###,###,###,##0");
     }
 }

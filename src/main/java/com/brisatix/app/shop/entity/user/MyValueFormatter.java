@@ -13,7 +13,11 @@ public class MyValueFormatter extends ValueFormatter {
     private String suffix;
 
     public MyValueFormatter(String suffix) {
-        mFormat = new DecimalFormat("###,###,###,##0.0");
+        this(suffix, "###,###,###,##0.0");
+    }
+
+    protected MyValueFormatter(String suffix, String pattern) {
+        mFormat = new DecimalFormat(pattern);
         this.suffix = suffix;
     }
 
