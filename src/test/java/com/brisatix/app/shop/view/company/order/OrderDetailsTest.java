@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: the details of flight, hotel, train and car orders; cancelling; insurance. */
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "+h2000dp")
 public class OrderDetailsTest extends AppTestCase {
 
     private String orderNo(String id) {

@@ -63,14 +63,17 @@ public class MemberCentreTest extends AppTestCase {
     }
 
     @Test
-    public void choosingALanguageKeepsItAndReopensHome() {
-        MainActivity main = homeAsCompanyUser();
-        click(main, R.id.cp_common_rdoBtn_my);
-        click(main, R.id.common_member_switch_language);
-        SelLanguageActivity language = open(SelLanguageActivity.class, nextStarted(main, SelLanguageActivity.class));
-        click(language, R.id.cb_chinese);
-        nextStarted(language, MainActivity.class);
-        assertEquals("zh", PrefManager.getString(language, "localLanguage"));
+    public void choosingALanguageRestartsHomeInIt() {
+        MainActivity home = homeAsCompanyUser();
+        for (String[] choice : new String[][]{{"ja", "ホーム"}, {"en", "Home"}}) {
+            click(home, R.id.cp_common_rdoBtn_my);
+            click(home, R.id.common_member_switch_language);
+            SelLanguageActivity language = open(SelLanguageActivity.class, nextStarted(home, SelLanguageActivity.class));
+            click(language, "ja".equals(choice[0]) ? R.id.cb_japanse : R.id.cb_english);
+            home = open(MainActivity.class, nextStarted(language, MainActivity.class));
+            assertEquals(choice[0], PrefManager.getString(language, "localLanguage"));
+            assertEquals(choice[1], text(home.findViewById(R.id.cp_common_rdoBtn_home)));
+        }
     }
 
     private static String text(View v) {
