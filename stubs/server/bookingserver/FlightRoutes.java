@@ -829,7 +829,7 @@ final class FlightRoutes {
         return obj("depBridge", text(f, "bridge"), "arrBridge", text(f, "bridge"), "avgDep", text(f, "avgDep"),
                 "avgArr", text(f, "avgArr"), "cancleRate", text(f, "cancel"), "ontimeRate", text(f, "ontime"),
                 "arrOntimeRate", text(f, "ontime"), "food", text(f, "meal"), "foodCode", text(f, "meal"),
-                "cabinList", cabins);
+                "haveWifi", text(f, "wifi"), "cabinList", cabins);
     }
 
     static JsonArray analyses(Store st, JsonObject req) {

@@ -143,11 +143,15 @@ final class HotelRoutes {
         }
         JsonObject brandMap = new JsonObject();
         brands.forEach(brandMap::add);
-        JsonObject policy = policyId == null || policyId.isEmpty() ? null : st.find("policies", "id", policyId);
-        Double limit = limit(policy, city);
+        // the booker's policy, then a cohabitant's (comma-joined): each one's limit, and the highest
+        Double limit = null;
         JsonArray limits = new JsonArray();
-        if (limit != null) {
-            limits.add(obj("limitPrice", money(limit), "travelPolicyId", policyId));
+        for (String id : policyId == null ? new String[0] : policyId.split(",")) {
+            Double each = limit(st.find("policies", "id", id), city);
+            if (each != null) {
+                limits.add(obj("limitPrice", money(each), "travelPolicyId", id));
+                limit = limit == null ? each : Math.max(limit, each);
+            }
         }
         return obj("commerical", named(areasOf(st, city, 5)), "district", named(areasOf(st, city, 4)),
                 "landmark", named(areasOf(st, city, 63)), "subTrain", new JsonArray(), "trafficCenter", traffic,
@@ -517,13 +521,14 @@ final class HotelRoutes {
                 "arrivalDate", nights.get(0).toString(), "departureDate", nights.get(nights.size() - 1).plusDays(1).toString(),
                 "nights", nights.size(), "roomCount", rooms.size(), "nightlyPrices", nightly, "guarantee", guarantee,
                 "latestArrivalTime", FlightRoutes.num(text(own, "latestArrivalTime")), "rooms", rooms, "passengers", passengers,
+                "cohabitants", arr(form, "hotelSparepartsVos"),
                 "contact", obj("parId", text(own, "contactParid"), "name", text(own, "contactName"), "mobile", text(own, "contactPhone"),
                         "email", text(own, "contactEmail")),
                 "travel", travel, "overPolicy", over, "overPolicyReason", text(own, "disPolicyReason"), "remark", text(own, "remark"));
         JsonObject order = Orders.create(st, account, "2", perRoom * rooms.size(), detail);
         JsonArray ids = new JsonArray();
         ids.add(text(order, "id"));
-        return obj("alertMsg", null, "orderIds", ids);
+        return obj("alertMsg", null, "orderIds", ids, "remainingTime", Orders.remainingSeconds(order));
     }
 
     /** Whether a stay needs a guarantee: enough rooms, or arriving after the rule's start time. */

@@ -660,6 +660,7 @@ final class OrderRoutes {
             i++;
         }
         o.add("passengers", passengers);
+        o.add("hotelSparepartsVos", arr(d, "cohabitants"));
         o.addProperty("psgName", Orders.names(row));
         JsonArray checkOuts = new JsonArray();
         for (JsonElement e : arr(row, "refunds")) {

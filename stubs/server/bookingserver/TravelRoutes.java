@@ -359,7 +359,7 @@ final class TravelRoutes {
                 f.addProperty("stopCity", segs.size() > 1 ? text(first, "arriveCity") : "");
                 f.addProperty("attention", st.select("attentions", a -> text(a, "accountId").equals(text(me, "id"))
                         && text(a, "orderId").equals(text(row, "id"))).size() > 0);
-                f.add("flightInfo", flightInfo(first, last, start, end));
+                f.add("flightInfo", flightInfo(st, first, last, start, end));
                 j.addProperty("type", 1);
                 j.add("airInfo", f);
                 j.addProperty("fromCity", text(first, "takeOffCity"));
@@ -447,7 +447,7 @@ final class TravelRoutes {
     }
 
     /** The flight's status card (TripFlightInfo) from its schedule; the state follows the clock. */
-    static JsonObject flightInfo(JsonObject first, JsonObject last, long start, long end) {
+    static JsonObject flightInfo(Store st, JsonObject first, JsonObject last, long start, long end) {
         long now = System.currentTimeMillis();
         JsonObject f = new JsonObject();
         f.addProperty("flightNo", text(first, "flightNo"));
@@ -470,6 +470,7 @@ final class TravelRoutes {
         f.addProperty("flightState", state);
         f.addProperty("currentState", now >= start ? state : now >= start - 45 * 60000L ? "值机结束"
                 : now >= start - 3 * 3600000L ? "开始值机" : "计划");
+        f.addProperty("checkinTable", text(st.find("airlines", "code", text(first, "airlineCode")), "checkinTable"));
         f.addProperty("stopFlag", "0");
         f.addProperty("shareFlag", "0");
         return f;

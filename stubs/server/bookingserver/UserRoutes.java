@@ -474,6 +474,7 @@ final class UserRoutes {
                 "businessTripForceControl", text(corp, "businessTripForceControl"), "oaCorp", text(corp, "oaCorp"),
                 "haveAirInfo", text(corp, "varFlight"), "needInsurance", text(corp, "needInsurance"),
                 "defultInsurance", text(corp, "defultInsurance"), "travelConfig", corp == null ? null : corp.get("travelConfig"),
+                "spareRoom", Orders.intOf(text(st.find("policies", "id", text(emp, "policyId")), "spareRoom"), 0),
                 "travelPurposes", purposes, "disPolicy", reasons,
                 "corpBsaeInfo", obj("airHotline", text(corp, "airHotline"), "trainHotline", text(corp, "trainHotline"),
                         "hotelHotline", text(corp, "hotelHotline"), "carHotline", text(corp, "carHotline"),

@@ -162,7 +162,7 @@ public class HotelService extends ExtandsBaseService {
             SubmitOrderResponse response = result.getContent();
             if (isSuccess(result) && response != null && ListUtil.isNotEmpty(response.getOrderId())) {
                 ArrayList<String> orderIds = new ArrayList<>(response.getOrderId());
-                createOrderShowTips(response.getAlertMsg(), orderIds, null, OrderTypeEnum.HOTEL.getCode(), null, orderIds);
+                createOrderShowTips(response.getAlertMsg(), orderIds, null, OrderTypeEnum.HOTEL.getCode(), response.getRemainingTime(), orderIds);
             } else {
                 new OrderServiceImpl().judgeIsApprove(getActivtiy(), null,
                         Validator.isNotEmpty(result.getMessage()) ? result.getMessage() : getString(R.string.order_fail), OrderTypeEnum.HOTEL.getCode());

@@ -64,6 +64,8 @@ public class FlightListTest extends FlightTestCase {
     public void overPolicyCabinIsBookedOnlyWithAReason() {
         CAirplaneQueryListActivity list = search(searchScreen(homeAsCompanyUser()), R.id.common_airplane_query_single_fragment_bt_queue);
         CFlightDetailsActivity details = details(list, 0);
+        RecyclerView rows = details.findViewById(R.id.common_flight_detail_recycleview);
+        waitUntil(() -> shownText(rows).contains("有WIFI"));
         book(details, "违规预订");
         CNewFlightReserveActivity reserve = reserveScreen(details);
         assertTrue(((TextView) reserve.findViewById(R.id.tv_notfit_policy_content)).getText().toString().startsWith("差标限制"));

@@ -142,7 +142,7 @@ public abstract class FlightTestCase extends AppTestCase {
     }
 
     /** Taps the shown text (or the clickable view holding it) under the view. */
-    protected static boolean tapText(View v, String text) {
+    public static boolean tapText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             View target = v;
             while (!target.isClickable() && target.getParent() instanceof View) {

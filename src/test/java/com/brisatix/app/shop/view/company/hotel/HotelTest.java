@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.entity.common.CitySortModel;
 import com.brisatix.app.shop.view.commonview.hotel.CHotelAreaSearchActivity;
 import com.brisatix.app.shop.view.company.CApplyActivity;
+import com.brisatix.app.shop.view.company.CChoiceNewEmployeeActivity;
+import com.brisatix.app.shop.view.company.air.FlightTestCase;
+import com.brisatix.app.shop.view.commonview.CommonApprovalSuccessActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,10 +40,20 @@ public class HotelTest extends AppTestCase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The query screen as the user who booked alone opens it; the city is picked when not null. */
-    CHotelListActivity search(String city) {
+    /** The query screen as the user who booked alone opens it; the city and a cohabitant are picked when not null. */
+    CHotelListActivity search(String city, String cohabitant) {
         homeAsCompanyUser();
         CHotelQueryActivity query = open(CHotelQueryActivity.class);
+        // zhangsan's policy lets a colleague share the room
+        assertEquals(View.VISIBLE, query.findViewById(R.id.lin_cohabitant).getVisibility());
+        if (cohabitant != null) {
+            click(query, R.id.lin_cohabitant);
+            Intent pick = nextStarted(query, CChoiceNewEmployeeActivity.class);
+            CChoiceNewEmployeeActivity choose = open(CChoiceNewEmployeeActivity.class, pick);
+            waitUntil(() -> FlightTestCase.tapText(choose.findViewById(R.id.c_choice_employee_rv_list), cohabitant));
+            click(choose, R.id.c_choice_employee_btn_next);
+            shadowOf(query).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        }
         if (city != null) {
             click(query, R.id.p_hotel_query_l_city);
             Intent pick = nextStarted(query);
@@ -85,7 +99,7 @@ public class HotelTest extends AppTestCase {
 
     @Test
     public void searchListsTheCitysHotelsAndDetailsShowRooms() {
-        CHotelListActivity list = search("上海");
+        CHotelListActivity list = search("上海", null);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         assertTrue(text(row(hotels, 4), R.id.item_hotel_list_tv_title).contains("上海"));
         assertEquals(5, hotels.getAdapter().getItemCount());
@@ -100,7 +114,7 @@ public class HotelTest extends AppTestCase {
 
     @Test
     public void areaAndStarFilterNarrowTheList() {
-        CHotelListActivity list = search("上海");
+        CHotelListActivity list = search("上海", null);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         row(hotels, 4);
         click(list, R.id.common_hotel_area_relativelayout);
@@ -125,7 +139,7 @@ public class HotelTest extends AppTestCase {
 
     @Test
     public void bookingSubmitsTheOrderForApproval() {
-        CHotelReserveActivity reserve = book(details(search(null), "汉庭北京天安门酒店"), 0, 0);
+        CHotelReserveActivity reserve = book(details(search(null, "王芳"), "汉庭北京天安门酒店"), 0, 0);
         int before = server.store.table("orders").size();
         click(reserve, R.id.common_hotel_reserve_btn_next);
         Intent next = nextStarted(reserve, CApplyActivity.class);
@@ -133,12 +147,19 @@ public class HotelTest extends AppTestCase {
         JsonObject order = lastOrder().getAsJsonObject("detail");
         assertEquals("汉庭北京天安门酒店", order.getAsJsonObject("hotel").get("hotelName").getAsString());
         assertEquals("张三", order.getAsJsonArray("rooms").get(0).getAsJsonObject().get("guests").getAsString());
+        assertEquals("王芳", order.getAsJsonArray("cohabitants").get(0).getAsJsonObject().get("passengerName").getAsString());
         assertEquals(lastOrder().get("id").getAsString(), next.getStringArrayListExtra("C_ORDER_ID").get(0));
+        CApplyActivity apply = open(CApplyActivity.class, next);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_countdown).getVisibility());
+        waitUntil(() -> ((ViewGroup) apply.findViewById(R.id.c_all_approver_list_ll)).getChildCount() > 0);
+        click(apply, R.id.p_register_btn_submit);
+        nextStarted(apply, CommonApprovalSuccessActivity.class);
+        assertEquals("110", lastOrder().get("state").getAsString());
     }
 
     @Test
     public void overPolicyRoomNeedsReasonAndGuaranteedRoomACard() {
-        CHotelReserveActivity reserve = book(details(search(null), "北京中关村亚朵酒店"), 2, 1);
+        CHotelReserveActivity reserve = book(details(search(null, null), "北京中关村亚朵酒店"), 2, 1);
         click(reserve, R.id.common_hotel_reserve_btn_next);
         assertEquals(reserve.getString(R.string.common_contrary_policy_reason_hint), alertMessage());
         type(reserve, R.id.c_hotel_reserve_breach_guarantee_tv_reason, "临时出行");

@@ -24,10 +24,10 @@ import static org.junit.Assert.assertTrue;
 
 public class TripTest extends AppTestCase {
 
-    /** Moves the seeded issued flight order 900001 (CA1501 for 张三) to take off the given days from now. */
-    private void flightIn(int days) {
+    /** Moves the seeded issued flight order 900001 (CA1501 for 张三) to take off the given hours from now. */
+    private void flightIn(int hours) {
         JsonObject order = server.store.find("orders", "id", "900001");
-        long takeOff = System.currentTimeMillis() + days * 86400000L;
+        long takeOff = System.currentTimeMillis() + hours * 3600000L;
         for (JsonElement e : order.getAsJsonObject("detail").getAsJsonArray("segments")) {
             JsonObject s = e.getAsJsonObject();
             s.addProperty("arriveDate", takeOff + s.get("arriveDate").getAsLong() - s.get("takeOffDate").getAsLong());
@@ -78,7 +78,7 @@ public class TripTest extends AppTestCase {
 
     @Test
     public void flightTripShowsItsStatusAndIsFollowed() {
-        flightIn(1);
+        flightIn(2);
         MainActivity main = homeAsCompanyUser();
         RecyclerView upcoming = main.findViewById(R.id.rv_trip);
         waitUntil(() -> upcoming.getAdapter() != null && upcoming.getAdapter().getItemCount() == 1);
@@ -86,7 +86,8 @@ public class TripTest extends AppTestCase {
         View flight = row(list, "国航CA1501");
         AirTripDetailsActivity details = openRow(main, flight, AirTripDetailsActivity.class, "票号 999-9000010001");
         assertEquals("CA1501", details.tvHeaderTitle.getText().toString());
-        assertEquals("计划", ((TextView) details.findViewById(R.id.tv_check_status)).getText().toString());
+        assertEquals("开始值机", ((TextView) details.findViewById(R.id.tv_check_status)).getText().toString());
+        assertEquals("航班开始值机，值机柜台F01-F18", ((TextView) details.findViewById(R.id.tv_check_status_tips)).getText().toString());
         // The flight's analysis: departure delays of its last seven days, oldest first.
         CustomBarChart delays = details.findViewById(R.id.air_dep_delay);
         waitUntil(() -> delays.getData() != null);
@@ -119,7 +120,7 @@ public class TripTest extends AppTestCase {
 
     @Test
     public void pastTripIsListedInHistoryOnly() {
-        flightIn(-3);
+        flightIn(-72);
         MainActivity main = homeAsCompanyUser();
         RecyclerView history = tripList(main, CTravelAdapter.class);
         assertEquals(0, find(main.getWindow().getDecorView(), CTripAdapter.class).getAdapter().getItemCount());
