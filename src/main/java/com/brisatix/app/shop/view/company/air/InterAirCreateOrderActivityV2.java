@@ -412,16 +412,15 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
                             break;
                         }
                         // When the cabin breaks policy, the form cannot go on without a reason.
-                        // Otherwise any reason text is copied into the first flight entry.
+                        // The reason text is then copied into the first flight entry.
                         if (airAndCabin.getCabin().isContraryPolicy()) {
                             if (Validator.isEmpty(tvNofitReason.getText() + "")) {
                                 DialogUtil.showAlert(this, getString(R.string.c_hotel_reserve_warn_guarantee_tv_reason), null);
                                 break;
                             }
-                        } else {
-                            if (ListUtil.isNotEmpty(flights)) {
-                                flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
-                            }
+                        }
+                        if (ListUtil.isNotEmpty(flights)) {
+                            flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
                         }
 
                         bSubmitOrderConfirmDialog = new BSubmitOrderConfirmDialog(ctx, airAndCabin);

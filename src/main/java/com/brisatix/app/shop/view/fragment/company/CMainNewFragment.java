@@ -19,6 +19,7 @@ import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.sys.LogMe;
+import com.brisatix.app.lib.util.sys.PrefManager;
 import com.brisatix.app.lib.util.ui.ContextUtil;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.ui.DisplayUtil;
@@ -256,6 +257,8 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
         // Clears the stored policy reason each time the view is built. goPage clears it again
         // before a flight query.
         SPUtils.putString(getContext(),"DisPolicyReason","");
+        // This is the company home: the orders tab opens on 企业, as MainFragment saved it.
+        PrefManager.saveInt(getContext(), "mainUserType", UserType.COM.getIndex());
         loginConfig=tbiAppActivity.getTbiLoginConfig();
         userBaseInfo = tbiAppActivity.getUserBaseInfo();
         // The trip carousel is used only for isVarFlight users. For everyone else it is hidden

@@ -66,6 +66,7 @@ public class InterAirTest extends AppTestCase {
         JsonObject detail = server.store.find("orders", "orderType", "11").getAsJsonObject("detail");
         assertEquals("C", Store.text(detail.getAsJsonObject("cabin"), "cabinClass"));
         assertEquals("true", Store.text(detail, "overPolicy"));
+        assertEquals("会议改期", Store.text(detail, "overPolicyReason"));
     }
 
     @Test

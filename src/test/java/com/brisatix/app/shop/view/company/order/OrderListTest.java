@@ -4,6 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.Bookings;
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: the company order list, all orders and one state at a time. */
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "+h2000dp")
 public class OrderListTest extends AppTestCase {
 
     /** Opens the tab and answers what its list shows once the order numbered `shown` is in it. */
@@ -48,5 +49,15 @@ public class OrderListTest extends AppTestCase {
         assertFalse(planned.contains("订单号：2900003"));
         String issued = tab(list, 4, "2900003");
         assertTrue(issued.contains("订单号：1900001") && !issued.contains(car));
+    }
+
+    @Test
+    public void ordersTabOpensOnTheCompanysOrders() {
+        MainActivity home = homeAsCompanyUser();
+        click(home, R.id.cp_common_rdoBtn_order);
+        View[] orders = new View[1];
+        waitUntil(() -> (orders[0] = home.getSupportFragmentManager().findFragmentByTag("mainTagOrder").getView()) != null
+                && shownText(orders[0]).contains("订单号：1900001"));
+        assertTrue(((RadioButton) orders[0].findViewById(R.id.cp_common_main_header_radiobtn_business)).isChecked());
     }
 }
