@@ -151,9 +151,27 @@ public abstract class AppTestCase {
 
     /** Clicks a row of a list as a user does, once the list has laid it out. */
     protected static void tapRow(RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    /** Scrolls the list to the row and answers its view once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the list to hold pos+1 rows, lays it out and answers that row's view. */
+    protected static View laidOutRow(RecyclerView list, int pos) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The text of the TextView with the id under the view. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Waits for an alert (not a progress dialog) and answers its message. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.Bookings;
@@ -40,17 +39,6 @@ public class PersonalProductsTest extends AppTestCase {
         open(MainActivity.class, nextStarted(loginByPhone("13800000001"), MainActivity.class));
     }
 
-    static View row(RecyclerView rv, int pos) {
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void personalHotelSearchShowsHotelsAndRooms() {
         GeneralHotelActivity query = open(GeneralHotelActivity.class);
@@ -58,13 +46,13 @@ public class PersonalProductsTest extends AppTestCase {
         Intent found = nextStarted(query, GeneralHotelListV2Activity.class);
         GeneralHotelListV2Activity list = open(GeneralHotelListV2Activity.class, found);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
-        assertEquals("北京国贸希尔顿酒店", text(row(hotels, 0), R.id.item_hotel_list_tv_title));
+        assertEquals("北京国贸希尔顿酒店", text(laidOutRow(hotels, 0), R.id.item_hotel_list_tv_title));
         PHotelQueryListActivityActivity shared = open(PHotelQueryListActivityActivity.class,
                 new Intent().putExtras(found.getExtras()));
-        assertEquals("北京国贸希尔顿酒店", text(row(shared.findViewById(R.id.p_hotel_list_rv), 0), R.id.item_hotel_list_tv_title));
-        click(row(hotels, 0));
+        assertEquals("北京国贸希尔顿酒店", text(laidOutRow(shared.findViewById(R.id.p_hotel_list_rv), 0), R.id.item_hotel_list_tv_title));
+        click(laidOutRow(hotels, 0));
         PHotelDetailsActivity details = open(PHotelDetailsActivity.class, nextStarted(list, PHotelDetailsActivity.class));
-        assertTrue(shownText(row(details.findViewById(R.id.rv_hotel_product), 0)).contains("高级大床房"));
+        assertTrue(shownText(laidOutRow(details.findViewById(R.id.rv_hotel_product), 0)).contains("高级大床房"));
         assertEquals("北京国贸希尔顿酒店", text(details.getWindow().getDecorView(), R.id.tv_hotel_name));
     }
 
@@ -72,11 +60,11 @@ public class PersonalProductsTest extends AppTestCase {
     public void specialHotelsAreListedByStars() {
         HotelPurchaseActivity special = open(HotelPurchaseActivity.class);
         RecyclerView hotels = special.findViewById(R.id.c_order_rv);
-        row(hotels, 9);
-        click(row(special.findViewById(R.id.rv_star), 2).findViewById(R.id.item_area_name));
+        laidOutRow(hotels, 9);
+        click(laidOutRow(special.findViewById(R.id.rv_star), 2).findViewById(R.id.item_area_name));
         waitUntil(() -> hotels.getAdapter().getItemCount() == 6);
         for (int i = 0; i < hotels.getAdapter().getItemCount(); i++) {
-            String name = text(row(hotels, i), R.id.tv_hotel_name);
+            String name = text(laidOutRow(hotels, i), R.id.tv_hotel_name);
             assertEquals(name, "3", server.store.find("hotels", "name", name).get("star").getAsString());
         }
     }
@@ -84,7 +72,7 @@ public class PersonalProductsTest extends AppTestCase {
     @Test
     public void tourOrderIsStoredForTheChosenPeople() {
         SpecialTourActivity tours = open(SpecialTourActivity.class);
-        View product = row(tours.findViewById(R.id.rv_tour), 1);
+        View product = laidOutRow(tours.findViewById(R.id.rv_tour), 1);
         String name = text(product, R.id.tv_tour_name);
         click(product.findViewById(R.id.linItem));
         Intent page = nextStarted(tours, LoadHtmlActivity.class);
@@ -107,8 +95,8 @@ public class PersonalProductsTest extends AppTestCase {
     public void visaOrderIsStoredAndConfirmed() {
         VisaActivity visas = open(VisaActivity.class);
         RecyclerView list = visas.findViewById(R.id.c_order_rv);
-        assertEquals("日本单次旅游签证", text(row(list, 0), R.id.tv_visa_product_name));
-        click(row(list, 0));
+        assertEquals("日本单次旅游签证", text(laidOutRow(list, 0), R.id.tv_visa_product_name));
+        click(laidOutRow(list, 0));
         Intent page = nextStarted(visas, LoadHtmlActivity.class);
         VisaCreateOrderActivity order = open(VisaCreateOrderActivity.class, new Intent(visas, VisaCreateOrderActivity.class)
                 .putExtra("TiTLE", page.getStringExtra("visaName")).putExtra("id", page.getStringExtra("id"))

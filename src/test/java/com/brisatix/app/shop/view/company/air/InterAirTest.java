@@ -119,10 +119,4 @@ public class InterAirTest extends AppTestCase {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > last);
         return rv;
     }
-
-    private static android.view.View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

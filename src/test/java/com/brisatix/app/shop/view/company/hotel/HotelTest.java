@@ -28,18 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9 and 10: hotel search, list, details with rooms; booking with guests, guarantee and submit. */
 public class HotelTest extends AppTestCase {
 
-    /** Waits for the list to hold pos+1 rows, lays it out and answers that row's view. */
-    static View row(RecyclerView rv, int pos) {
-        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The query screen as the user who booked alone opens it; the city and a cohabitant are picked when not null. */
     CHotelListActivity search(String city, String cohabitant) {
         homeAsCompanyUser();
@@ -75,18 +63,18 @@ public class HotelTest extends AppTestCase {
     static CHotelDetailsActivity details(CHotelListActivity list, String hotel) {
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         int pos = 0;
-        while (!hotel.equals(text(row(hotels, pos), R.id.item_hotel_list_tv_title))) {
+        while (!hotel.equals(text(laidOutRow(hotels, pos), R.id.item_hotel_list_tv_title))) {
             pos++;
         }
-        click(row(hotels, pos));
+        click(laidOutRow(hotels, pos));
         return open(CHotelDetailsActivity.class, nextStarted(list));
     }
 
     /** On the details: opens the room's plan list and books the plan; answers the reserve screen. */
     static CHotelReserveActivity book(CHotelDetailsActivity details, int room, int plan) {
-        View r = row(details.findViewById(R.id.rv_hotel_product), room);
+        View r = laidOutRow(details.findViewById(R.id.rv_hotel_product), room);
         click(r.findViewById(R.id.lin_price));
-        click(row(r.findViewById(R.id.item_rv_hotel_config), plan).findViewById(R.id.btn_advance));
+        click(laidOutRow(r.findViewById(R.id.item_rv_hotel_config), plan).findViewById(R.id.btn_advance));
         CHotelReserveActivity reserve = open(CHotelReserveActivity.class, nextStarted(details));
         type(reserve, R.id.tv_purpose, "客户拜访");
         return reserve;
@@ -101,14 +89,14 @@ public class HotelTest extends AppTestCase {
     public void searchListsTheCitysHotelsAndDetailsShowRooms() {
         CHotelListActivity list = search("上海", null);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
-        assertTrue(text(row(hotels, 4), R.id.item_hotel_list_tv_title).contains("上海"));
+        assertTrue(text(laidOutRow(hotels, 4), R.id.item_hotel_list_tv_title).contains("上海"));
         assertEquals(5, hotels.getAdapter().getItemCount());
         CHotelDetailsActivity details = details(list, "桔子上海外滩酒店");
-        View room = row(details.findViewById(R.id.rv_hotel_product), 0);
+        View room = laidOutRow(details.findViewById(R.id.rv_hotel_product), 0);
         assertEquals("桔子上海外滩酒店", text(details.getWindow().getDecorView(), R.id.tv_hotel_name));
         assertEquals("标准大床房", text(room, R.id.tv_hotel_name));
         assertEquals(View.GONE, room.findViewById(R.id.tv_sale_bg).getVisibility());
-        View full = row(details.findViewById(R.id.rv_hotel_product), 1);
+        View full = laidOutRow(details.findViewById(R.id.rv_hotel_product), 1);
         assertEquals(View.VISIBLE, full.findViewById(R.id.tv_sale_bg).getVisibility());
     }
 
@@ -116,25 +104,25 @@ public class HotelTest extends AppTestCase {
     public void areaAndStarFilterNarrowTheList() {
         CHotelListActivity list = search("上海", null);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
-        row(hotels, 4);
+        laidOutRow(hotels, 4);
         click(list, R.id.common_hotel_area_relativelayout);
         Intent pick = nextStarted(list);
         CHotelAreaSearchActivity area = open(CHotelAreaSearchActivity.class, pick);
         type(area, R.id.et_search_key, "陆家嘴");
         RecyclerView tips = area.findViewById(R.id.rv_search_result);
         int pos = 0;
-        while (!text(row(tips, pos), R.id.tv_sub_type).startsWith("商圈")) {
+        while (!text(laidOutRow(tips, pos), R.id.tv_sub_type).startsWith("商圈")) {
             pos++;
         }
-        click(row(tips, pos));
+        click(laidOutRow(tips, pos));
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         waitUntil(() -> hotels.getAdapter().getItemCount() == 2);
         click(list, R.id.lin_condition);
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(row(filter.findViewById(R.id.dialog_hotel_filter_rv_star), 0));
+        click(laidOutRow(filter.findViewById(R.id.dialog_hotel_filter_rv_star), 0));
         click(filter.findViewById(R.id.dialog_hotel_filter_tv_ok));
         waitUntil(() -> hotels.getAdapter().getItemCount() == 1);
-        assertEquals("上海陆家嘴洲际酒店", text(row(hotels, 0), R.id.item_hotel_list_tv_title));
+        assertEquals("上海陆家嘴洲际酒店", text(laidOutRow(hotels, 0), R.id.item_hotel_list_tv_title));
     }
 
     @Test

@@ -133,10 +133,4 @@ public abstract class TrainTestCase extends AppTestCase {
     protected static void clickRow(RecyclerView rv, int position) {
         click(row(rv, position));
     }
-
-    protected static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

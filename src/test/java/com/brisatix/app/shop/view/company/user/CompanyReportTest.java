@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CompanyReportTest extends AppTestCase {
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void reportShowsLastMonthsSpendingInItsCharts() {
         // The seeded issued orders: flight CA1501 (1290 yuan) and a hotel stay (2560 yuan), booked last month
