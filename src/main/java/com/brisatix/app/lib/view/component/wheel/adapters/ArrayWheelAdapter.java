@@ -58,6 +58,10 @@ public class ArrayWheelAdapter<T> extends AbstractWheelAdapter {
         tv.setSingleLine();
         tv.setText(getItemText(index));
         tv.setTextColor(index == curItem ? COLOR_CURRENT : COLOR_OTHER);
+        int oldPos = views.indexOfValue(tv);
+        if (oldPos >= 0) {
+            views.removeAt(oldPos);
+        }
         views.put(index, tv);
         return tv;
     }
