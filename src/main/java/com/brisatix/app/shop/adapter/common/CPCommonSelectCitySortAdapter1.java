@@ -115,10 +115,10 @@ public class CPCommonSelectCitySortAdapter1 extends BaseAdapter implements Secti
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the char code of the first spell character. For example, "beijing" gives 98. A
-        // null or empty spell is logged and gives 0.
+        // Returns the char code of the upper-cased first spell character. For example, "beijing"
+        // gives 66. A null or empty spell is logged and gives 0.
         if (Validator.isNotEmpty(list.get(position).getSpell())) {
-            return list.get(position).getSpell().charAt(0);
+            return list.get(position).getSpell().toUpperCase().charAt(0);
         } else {
             LogMe.d("没有spell" + list.get(position).getName());
             return 0;
