@@ -94,6 +94,7 @@ public class CommonPickDateAdapter extends EasyRecyclerViewAdapter<PTravelDate> 
         mHolder.common_pick_date_tv_date.setText("");
         mHolder.common_pick_date_tv_price.setText("");
         mHolder.common_pick_date_seg_line.setVisibility(View.VISIBLE);
+        mHolder.common_pick_date_ll_residue.setVisibility(View.GONE);
         mHolder.common_pick_date_tv_residue_num.setTextColor(ContextUtil.getColor(R.color.base_err));
         mHolder.common_pick_date_tv_residue.setTextColor(ContextUtil.getColor(R.color.base_err));
 
