@@ -43,12 +43,15 @@ public class DialogCommonAdapter extends EasyRecyclerViewAdapter<KeyValueCheck> 
             public void onClick(View v) {
                 CheckBox checkBox = (CheckBox) v;
                 DialogCommonViewHolder viewHolder;
-                // Every other visible row is unchecked in both view and data. The child index is
-                // used as the data index, which matches only while the list starts at position 0.
+                // Every other visible row is unchecked in the view, and every other item in the data.
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    if (RealPosition != i) {
-                        viewHolder = (DialogCommonViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                    viewHolder = (DialogCommonViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                    if (viewHolder != mHodler) {
                         viewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                    }
+                }
+                for (int i = 0; i < getmDatas().size(); i++) {
+                    if (getmDatas().get(i) != data) {
                         getmDatas().get(i).setCheck(false);
                     }
                 }
