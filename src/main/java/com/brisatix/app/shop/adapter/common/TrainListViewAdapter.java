@@ -66,6 +66,7 @@ public class TrainListViewAdapter extends XRefreshviewRecyclerAdapter<TrainAvail
         // "1" marks the originating station; any other non-empty value shows the intermediate
         // icon; empty hides the icon.
         if (Validator.isNotEmpty(trainAvailInfosBean.getIsStart())) {
+            holder.listitem_c_train_query_img_star.setVisibility(View.VISIBLE);
             if ("1".equals(trainAvailInfosBean.getIsStart())) {
                 holder.listitem_c_train_query_img_star.setImageDrawable(tbiAppActivity.getResources().getDrawable(R.mipmap.ic_station_originating));
             } else {
@@ -77,6 +78,7 @@ public class TrainListViewAdapter extends XRefreshviewRecyclerAdapter<TrainAvail
         // "1" marks the terminal station; any other non-empty value shows the intermediate icon;
         // empty hides the icon.
         if (Validator.isNotEmpty(trainAvailInfosBean.getIsEnd())) {
+            holder.listitem_c_train_query_img_end.setVisibility(View.VISIBLE);
             if ("1".equals(trainAvailInfosBean.getIsEnd())) {
                 holder.listitem_c_train_query_img_end.setImageDrawable(tbiAppActivity.getResources().getDrawable(R.mipmap.ic_station_terminal));
             } else {
