@@ -28,13 +28,20 @@ public class WeelAdapter extends AbstractWheelAdapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
         if (index >= 0 && index < getItemsCount()) {
             TextView tv = (TextView) view.findViewById(R.id.item_tv);
-            // the text is filled in later by setCurItem
-            arrayList.add(tv);
+            // the text is also refreshed later by setCurItem
+            tv.setText(list[index]);
+            while (arrayList.size() < getItemsCount()) {
+                arrayList.add(null);
+            }
+            arrayList.set(index, tv);
         }
         return view;
     }
     @Override
     public  void setCurItem(int pos){
+        if (pos < 0 || pos >= arrayList.size() || arrayList.get(pos) == null) {
+            return;
+        }
         TextView view = (TextView) arrayList.get(pos);
         view.setText(list[pos]);
     }
