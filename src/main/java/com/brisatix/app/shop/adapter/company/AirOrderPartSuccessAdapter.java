@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
 
 import com.brisatix.app.lib.util.DateUtil;
 import com.brisatix.app.lib.util.ListUtil;
@@ -121,6 +124,7 @@ public class AirOrderPartSuccessAdapter extends BaseRecycleViewAdapter<AirPartOr
 
             if (airPartOrder.isOrdeSuccess() && ListUtil.isNotEmpty(airPartOrder.getFlights())) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_order_part_success);
+                ((AirOrderPartSuccessAdapter.OtherHolder) holder).restoreOperate();
                 if (isMoreSuccess) {
                     holder.setVisable(R.id.tv_operate, View.GONE);
                 } else {
@@ -230,8 +234,23 @@ public class AirOrderPartSuccessAdapter extends BaseRecycleViewAdapter<AirPartOr
     }
 
     class OtherHolder extends ViewHolder {
+        private final CharSequence operateText;
+        private final ColorStateList operateColors;
+        private final Drawable operateBackground;
+
         public OtherHolder(View itemView) {
             super(itemView);
+            TextView tvOperate = (TextView) itemView.findViewById(R.id.tv_operate);
+            operateText = tvOperate.getText();
+            operateColors = tvOperate.getTextColors();
+            operateBackground = tvOperate.getBackground();
+        }
+
+        private void restoreOperate() {
+            TextView tvOperate = (TextView) itemView.findViewById(R.id.tv_operate);
+            tvOperate.setText(operateText);
+            tvOperate.setTextColor(operateColors);
+            tvOperate.setBackground(operateBackground);
         }
     }
 
