@@ -1,9 +1,12 @@
 package com.brisatix.app.shop.adapter.company;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brisatix.app.lib.util.DateUtil;
 import com.brisatix.app.lib.util.ListUtil;
@@ -95,6 +98,11 @@ public class AirOrderPartSuccessAdapter2 extends BaseRecycleViewAdapter<AirPartO
 
             if (airPartOrder.isOrdeSuccess() && ListUtil.isNotEmpty(airPartOrder.getFlights())) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_order_part_success);
+                OtherHolder otherHolder = (OtherHolder) holder;
+                otherHolder.tvOperate.setVisibility(otherHolder.operateVisibility);
+                otherHolder.tvOperate.setText(otherHolder.operateText);
+                otherHolder.tvOperate.setTextColor(otherHolder.operateColors);
+                otherHolder.tvOperate.setBackground(otherHolder.operateBackground);
             } else {
                 holder.setVisable(R.id.tv_operate, View.VISIBLE);
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_order_part_fail);
@@ -191,8 +199,19 @@ public class AirOrderPartSuccessAdapter2 extends BaseRecycleViewAdapter<AirPartO
     }
 
     class OtherHolder extends ViewHolder {
+        final TextView tvOperate;
+        final CharSequence operateText;
+        final ColorStateList operateColors;
+        final Drawable operateBackground;
+        final int operateVisibility;
+
         public OtherHolder(View itemView) {
             super(itemView);
+            tvOperate = (TextView) itemView.findViewById(R.id.tv_operate);
+            operateText = tvOperate.getText();
+            operateColors = tvOperate.getTextColors();
+            operateBackground = tvOperate.getBackground();
+            operateVisibility = tvOperate.getVisibility();
         }
     }
 
