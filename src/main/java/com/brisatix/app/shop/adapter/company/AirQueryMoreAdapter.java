@@ -356,7 +356,7 @@ public class AirQueryMoreAdapter extends RecyclerView.Adapter<AirQueryMoreAdapte
      */
     public void upadte(int position, AirQueryMenuBean menuBean) {
         menuBeanList.set(position, menuBean);
-        notifyItemRangeChanged(position, getItemCount() - 1);
+        notifyItemRangeChanged(position, getItemCount() - position);
 
     }
 
