@@ -45,13 +45,19 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve,View
     private TbiAppActivity tbiAppActivity;
 
     /**
-     * Approve numbers picked for a batch action, filled by checkbox clicks and by select-all while
-     * rows bind.
+     * Approve numbers picked for a batch action, filled by checkbox clicks and by select-all.
      */
     private ArrayList<String> approveNos;
 
     public void setAllSel(boolean allSel) {
         isAllSel = allSel;
+        if(allSel){
+            for(Approve approve:list){
+                if(ApvEnum.ApprovalIng.getCode().equals(approve.getStatus())&&!approveNos.contains(approve.getApproveNo())){
+                    approveNos.add(approve.getApproveNo());
+                }
+            }
+        }
         LogMe.e("执行了全选");
         notifyDataSetChanged();
     }
@@ -117,17 +123,17 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve,View
             holder.setVisable(R.id.cb_check, View.GONE);
         }
 
-        // Select-all adds a number only when its row binds, so rows never scrolled into view stay
-        // out of approveNos; contains() keeps rebinds from adding twice.
+        // Select-all also adds the number as its row binds; contains() keeps rebinds from adding
+        // twice.
         if(isAllSel&&ApvEnum.ApprovalIng.getCode().equals(approve.getStatus())){
             cbCheck.setChecked(true);
            if(!approveNos.contains(approveNo)) {
             approveNos.add(approveNo);
            }
         }else {
-            // Outside select-all every bind starts unchecked, while approveNos keeps earlier
-            // manual picks.
-            cbCheck.setChecked(false);
+            // Outside select-all a bind shows the check of earlier manual picks kept in
+            // approveNos.
+            cbCheck.setChecked(approveNos.contains(approveNo));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +159,7 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve,View
             public void onClick(View v) {
                 // A row that may not be toggled is forced back to unchecked and never enters
                 // approveNos.
-                if(cbCheck.isClickable()) {
+                if(ApvEnum.ApprovalIng.getCode().equals(approve.getStatus())) {
                     if (cbCheck.isChecked()) {
                         approveNos.add(approveNo);
                     } else {
