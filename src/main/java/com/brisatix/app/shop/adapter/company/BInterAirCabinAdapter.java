@@ -331,6 +331,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
                 for (CFlight airInfoStop : singleList) {
                     if (airInfo.isStopOver()) {
                         holder.setVisable(R.id.common_flight_detail_tv_flight_center_accross_stop_word, View.VISIBLE);
+                        holder.setVisable(R.id.common_flight_detail_tv_flight_center_accross_stop_city, View.VISIBLE);
                         holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, context.getString(R.string.common_across_stop) + ":" + DateUtil.getTimeHM(airInfo.getStopOverTimeInt()));
                         holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_city, airInfoStop.getStopOverCity());
                         break;
@@ -579,9 +580,9 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
 
             for (CFlight cFlight : singleList) {
                 // The test reads the last leg, not the loop variable, so the loop settles on its
-                // first pass. It is true when the lower-cased craft type occurs inside "bustrn",
-                // such as "bus" or "trn". A null craft type throws here.
-                if ("bustrn".contains(flightTwo.getCraftType().toLowerCase())) {
+                // first pass. It is true when the lower-cased craft type is non-empty and occurs
+                // inside "bustrn", such as "bus" or "trn". An empty or null craft type never matches.
+                if (Validator.isNotEmpty(flightTwo.getCraftType()) && "bustrn".contains(flightTwo.getCraftType().toLowerCase())) {
                     tip.append(context.getString(R.string.dikong_1)).append(":");
                     break;
                 }
