@@ -167,21 +167,28 @@ public class CHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoomNew> {
             holder.setText(R.id.tv_bed_type, room.getBedType());
             final RecyclerView rv = (RecyclerView) holder.getView(R.id.item_rv_hotel_config);
             rv.setLayoutManager(new LinearLayoutManager(context));
+            // Back to the collapsed state of a fresh row (layout tag "close", list gone).
+            rv.setTag("close");
+            rv.setVisibility(View.GONE);
+            rv.setAdapter(null);
+            holder.setImageResource(R.id.iv_open, R.mipmap.ic_hotel_open);
             final List<HotelProductInfo> ratePlanInfoLis = room.getRatePlanInfoList();
             if (ListUtil.isNotEmpty(ratePlanInfoLis)) {
                 // The collapsed row shows the first rate plan's price and policy icon only, e.g.
                 // plans at 300 and 500 with maxCityRate 400 show 300 with the "yes" icon.
                 double rate = ratePlanInfoLis.get(0).getRate();
                 holder.setText(R.id.tv_hotel_price, NumUtil.formatStr(rate));
+                holder.setVisable(R.id.iv_travel_policy, View.VISIBLE);
                 if (rate <= maxCityRate) {
                     holder.setImageResource(R.id.iv_travel_policy, R.mipmap.ic_hotel_yes);
                 } else {
                     holder.setImageResource(R.id.iv_travel_policy, R.mipmap.ic_hotel_no);
                 }
             } else {
-                // Clears the price a recycled holder may still show. The policy icon is not
-                // changed in this case.
+                // Clears the price a recycled holder may still show. The policy icon is hidden
+                // in this case.
                 holder.setText(R.id.tv_hotel_price, "");
+                holder.setVisable(R.id.iv_travel_policy, View.GONE);
             }
 
             // canSale "1" shows the tv_sale_bg overlay. The null listener removes any expand
