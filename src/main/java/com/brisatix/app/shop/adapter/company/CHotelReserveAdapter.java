@@ -86,8 +86,8 @@ public class CHotelReserveAdapter extends EasyRecyclerViewAdapter<OrderHotelRoom
                 hViewHolder.c_hotel_reserve_person_rl_has2.setVisibility(View.GONE);
             }
         } else {
-            // With no customers all three rows are hidden, including the add row.
-            hViewHolder.c_hotel_reserve_person_rl_add.setVisibility(View.GONE);
+            // With no customers both guest rows are hidden and the add row is shown.
+            hViewHolder.c_hotel_reserve_person_rl_add.setVisibility(View.VISIBLE);
             hViewHolder.c_hotel_reserve_person_rl_has.setVisibility(View.GONE);
             hViewHolder.c_hotel_reserve_person_rl_has2.setVisibility(View.GONE);
         }
