@@ -121,7 +121,7 @@ public class CMainTripAdapter extends BaseRecycleViewAdapter<CTravel.PersonalJou
                 // recycled row does not keep another flight's "+N".
                 if (Validator.isNotEmpty(flightInfo.getFlightDeptimeReadyDate()) && Validator.isNotEmpty(flightInfo.getFlightArrtimeReadyDate())) {
 
-                    add = new AirServiceImpl().getFlyAddDay(DateUtil.str2Date(flightInfo.getFlightDeptimeReadyDate(), "yyyy-MM-dd HH:mm:dd").getTime(), DateUtil.str2Date(flightInfo.getFlightArrtimeReadyDate(), "yyyy-MM-dd HH:mm:dd").getTime());
+                    add = new AirServiceImpl().getFlyAddDay(DateUtil.str2Date(flightInfo.getFlightDeptimeReadyDate(), "yyyy-MM-dd HH:mm:ss").getTime(), DateUtil.str2Date(flightInfo.getFlightArrtimeReadyDate(), "yyyy-MM-dd HH:mm:ss").getTime());
                     if (Validator.isNotEmpty(add)) {
                         holder.setText(R.id.tv_add_day, "+" + add + context.getString(R.string.day));
                     } else {
@@ -148,6 +148,10 @@ public class CMainTripAdapter extends BaseRecycleViewAdapter<CTravel.PersonalJou
                 // A missing happiness response and an empty food value both show "--".
                 holder.setText(R.id.tv_meal, happyData == null || !Validator.isNotEmpty(happyData.getFood()) ? "--" : happyData.getFood());
                 holder.setText(R.id.tv_arrive_rate, Validator.isNotEmpty(flightInfo.getOntimeRate()) ? flightInfo.getOntimeRate() : "--");
+                holder.setVisable(R.id.tv_check_in_counter_title, View.VISIBLE);
+                holder.setVisable(R.id.tv_check_in_counter, View.VISIBLE);
+                holder.setVisable(R.id.tv_departure_gater_title, View.VISIBLE);
+                holder.setVisable(R.id.tv_departure_gate, View.VISIBLE);
                 holder.setText(R.id.tv_check_in_counter, Validator.isNotEmpty(flightInfo.getCheckinTable()) ? flightInfo.getCheckinTable() : "--");
                 holder.setText(R.id.tv_departure_gate, Validator.isNotEmpty(flightInfo.getBoardGate()) ? flightInfo.getBoardGate() : "--");
                 holder.setText(R.id.tv_luggage_carousel, Validator.isNotEmpty(flightInfo.getBaggageID()) ? flightInfo.getBaggageID() : "--");
@@ -172,6 +176,7 @@ public class CMainTripAdapter extends BaseRecycleViewAdapter<CTravel.PersonalJou
                 arrvieTime = DateUtil.date2Str(new Date(Long.valueOf(data.getArrTime()).longValue()), "HH:mm");
                 holder.setText(R.id.tv_start_time, takeofTime);
                 holder.setText(R.id.tv_arrive_time, arrvieTime);
+                holder.setText(R.id.tv_add_day, "");
 
                 if (Validator.isNotEmpty(data.getStopCity())) {
                     holder.setVisable(R.id.lin_stop, View.VISIBLE);
