@@ -99,9 +99,11 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                 CTravel.CarJourenyItem car = cTravel.getCar();
                 holder.common_trip_flight_hotel_img_reach.setImageResource(R.mipmap.ic_order_car_samll);
                 // startTime is a string of epoch milliseconds, parsed with Long.valueOf, which
-                // throws on non-numeric text. When it is null, the header keeps its previous text.
+                // throws on non-numeric text. When it is null, the header shows the title alone.
                 if (car.getStartTime() != null) {
                     holder.common_trip_tv_type.setText(commonTripFragment.getString(R.string.dialog_common_trip_details_title_car) + " | " + DateUtil.date2Str(new Date(Long.valueOf(car.getStartTime())), "MM月dd日"));
+                } else {
+                    holder.common_trip_tv_type.setText(commonTripFragment.getString(R.string.dialog_common_trip_details_title_car));
                 }
                 // For cars, each start/end pair holds a label and a value: the first line is the
                 // start-address label and address, the second the end-address label and address.
@@ -109,6 +111,7 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                 ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_end_msg,
                         car.getStartAddress());
 
+                holder.isShowMsg2(true);
                 ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_start_msg2, commonTripFragment.getString(R.string.dialog_common_trip_details_car_end_address));
                 ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_end_msg2,
                         car.getEndAddress());
@@ -131,7 +134,9 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                 dialogCommonTripDetails.setWidthPercentage(85);
                 // The dialog branches mirror the row branches. If none matches, the dialog is
                 // still shown without title or rows.
-                if (cTravel.getType().intValue() == 1 && cTravel.getPersonalFlightInfos() != null) {
+                if (cTravel.getType() == null) {
+                    // No type: nothing to fill.
+                } else if (cTravel.getType().intValue() == 1 && cTravel.getPersonalFlightInfos() != null) {
                     dialogCommonTripDetails.setTitle(commonTripFragment.getString(R.string.dialog_common_trip_details_title_flight));
                     dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_details_date), cTravel.getTravelDataStr(commonTripFragment.getActivity()));
                     dialogCommonTripDetails.setRow2(commonTripFragment.getString(R.string.dialog_common_trip_details_time), cTravel.getPersonalFlightInfos().getFlightTime(commonTripFragment.getActivity()));
