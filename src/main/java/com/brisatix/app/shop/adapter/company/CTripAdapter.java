@@ -332,6 +332,7 @@ public class CTripAdapter extends XRefreshviewRecyclerAdapter<JourneyWithHappeni
             // "1" means the train starts at this station and gets the originating icon. Any other
             // non-empty value gets the intermediate icon, and an empty value hides the icon.
             if (Validator.isNotEmpty(trainInfo.getIsStart())) {
+                holder.setVisable(R.id.iv_train_start_station_status, View.VISIBLE);
                 if ("1".equals(trainInfo.getIsStart())) {
                     holder.setImageResource(R.id.iv_train_start_station_status, R.mipmap.ic_station_originating);
                 } else {
@@ -342,6 +343,7 @@ public class CTripAdapter extends XRefreshviewRecyclerAdapter<JourneyWithHappeni
             }
             // The same rule applies to the arrival station: "1" gets the terminal icon.
             if (Validator.isNotEmpty(trainInfo.getIsEnd())) {
+                holder.setVisable(R.id.iv_train_end_station_status, View.VISIBLE);
                 if ("1".equals(trainInfo.getIsEnd())) {
                     holder.setImageResource(R.id.iv_train_end_station_status, R.mipmap.ic_station_terminal);
                 } else {
