@@ -48,7 +48,7 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
         CViewHolder cViewHolder = (CViewHolder) holder;
         // The number shown is position plus one, highlighted in orange via Html.fromHtml.
         if (LanguageSeting.getCurLanguage(context).contains("en")) {
-            String start = "<font color='#FF5307'> " + (RealPosition + 1) + "st</font>";
+            String start = "<font color='#FF5307'> " + (RealPosition + 1) + ordinalSuffix(RealPosition + 1) + "</font>";
             cViewHolder.tvName.setText(Html.fromHtml(start));
         } else {
             String start = context.getString(R.string.c_train_edit_passage) + "<font color='#FF5307'> " + (RealPosition + 1) + "</font>";
@@ -57,6 +57,8 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
         ValidatorUtil.setTextVal(cViewHolder.tvMobile, data.getName() + " " + data.getPhone());
         if (data.getPhone() != null) {
             cViewHolder.ivGoRight.setVisibility(View.INVISIBLE);
+        } else {
+            cViewHolder.ivGoRight.setVisibility(View.VISIBLE);
         }
         //设置删除键显示和隐藏
         if (getmDatas() != null && getmDatas().size() <= 1) {
@@ -82,6 +84,23 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
             cViewHolder.linRoot.setBackgroundResource(R.drawable.shape_bottom_white_radio);
         } else {
             cViewHolder.linRoot.setBackgroundResource(R.color.white);
+        }
+    }
+
+    private static String ordinalSuffix(int n) {
+        int mod100 = n % 100;
+        if (mod100 >= 11 && mod100 <= 13) {
+            return "th";
+        }
+        switch (n % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
         }
     }
 
