@@ -2,6 +2,7 @@ package com.brisatix.app.shop.adapter.company;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class EmployeeNewListAdpater extends XRefreshviewRecyclerAdapter<CTravell
 
         int bg;
         if ((apvRuleId != null || travelPolicyId != null)
-                && apvRuleId.equals(data.getApproveId()) && travelPolicyId.equals(data.getPolicyId())) {
+                && TextUtils.equals(apvRuleId, data.getApproveId()) && TextUtils.equals(travelPolicyId, data.getPolicyId())) {
 
             bg = R.drawable.shape_common_rectangle_3blue;
         } else {
@@ -131,6 +132,9 @@ public class EmployeeNewListAdpater extends XRefreshviewRecyclerAdapter<CTravell
         if (!isVisable) {
             vh.c_choice_employee_v_colorbox.setVisibility(View.INVISIBLE);
             vh.c_choice_employee_list_cb.setVisibility(View.GONE);
+        } else {
+            vh.c_choice_employee_v_colorbox.setVisibility(View.VISIBLE);
+            vh.c_choice_employee_list_cb.setVisibility(View.VISIBLE);
         }
         // Position indexes straight into the backing list, so the list and the item count must
         // stay in step.
