@@ -65,13 +65,15 @@ public class EmployeeSelectListAdpater extends EasyRecyclerViewAdapter<CTravelle
         EmployeeSelectViewHodler vh = (EmployeeSelectViewHodler) viewHolder;
         vh.c_choice_employee_top_name_tv_name.setText(item.getName());
         if(disEnable != null){
+            // The tint is applied to a mutated copy of the view's current drawable, which is then
+            // set back so the view shows the tinted version.
+            Drawable drawable = DrawableCompat.wrap(vh.c_choice_employee_top_name_iv_del.getDrawable()).mutate();
             if (disEnable.contains(item.getPassagerId())) {
-                // The tint is applied to the view's current drawable, which is then set back so
-                // the view shows the tinted version.
-                Drawable drawable = vh.c_choice_employee_top_name_iv_del.getDrawable();
                 DrawableCompat.setTintList(drawable, ColorStateList.valueOf(Color.parseColor("#E5E5E5")));
-                vh.c_choice_employee_top_name_iv_del.setImageDrawable(drawable);
+            } else {
+                DrawableCompat.setTintList(drawable, null);
             }
+            vh.c_choice_employee_top_name_iv_del.setImageDrawable(drawable);
         }
 
     }
