@@ -337,10 +337,11 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.setVisable(R.id.lin_bottom, View.GONE);
             holder.setVisable(R.id.common_flight_detail_line_bottom, View.GONE);
 
-            // Extra travel days show as "+N" followed by the day unit. Zero leaves the view's
-            // previous text.
+            // Extra travel days show as "+N" followed by the day unit. Zero clears the text.
             if (orderTrain.getTrainDay() > 0) {
                 holder.setText(R.id.tv_time_add_oneday, "+" + orderTrain.getTrainDay() + context.getString(R.string.day));
+            } else {
+                holder.setText(R.id.tv_time_add_oneday, "");
             }
             holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, orderTrain.getTrainCode());
             holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_city, DateUtil.getTimeHM(orderTrain.getRunTime()));
@@ -632,9 +633,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     if (openStatus(tvTitle, rvInfo, holder)) {
-                        // When the section is expanded again, the layout is chosen by orderType
-                        // alone.
-                        if("1".equals(orderType)) {
+                        // When the section is expanded again, the layout is chosen by the same
+                        // rule as above.
+                        if("1".equals(orderType)||(!TextUtils.isEmpty(orderNo)&&(orderNo.startsWith("mjp")||orderNo.startsWith("ijp")))) {
                             initApprove(rvInfo, approveRecords);
                         }else{
                             initApprove1(rvInfo, approveRecords);
@@ -906,8 +907,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     private void setStopAirSegment(ViewHolder holder, boolean showHead, List<OrderAirSegment> sortlist, OrderDetailsType type, int position, Object o) {//AIRSTOP
 
-        // This hides the happiness row up front. The block from 999 sets it visible again when the
-        // happiness data is present.
+        // This hides the happiness row up front. The block from 999 sets it visible again only
+        // when the flag is on and the happiness data is present.
         if (!isShowFeichangzhui) {
             holder.setVisable(R.id.lin_one_air_info_happiness, View.GONE);
         }
@@ -1130,7 +1131,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
         if (queryHappinessResponse != null) {//幸福航班指数
             if (Validator.isNotEmpty(queryHappinessResponse.getAvgDep()) && Validator.isNotEmpty(queryHappinessResponse.getOntimeRate())) {
 
-                holder.setVisable(R.id.lin_one_air_info_happiness, View.VISIBLE);
+                holder.setVisable(R.id.lin_one_air_info_happiness, isShowFeichangzhui ? View.VISIBLE : View.GONE);
                 String TakeOffTime = takeOffDate.getTime() + "";
 
 
@@ -1459,11 +1460,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
             for (OrderAirSegment airInfo : sortlist) {//是否有大巴枢纽
                 String crafttypeCode = airInfo.getCrafttypeCode().toLowerCase();
                 String bustrn1 = "bustrn";
-                // The test runs the opposite way from a usual contains. It asks whether the
-                // lower-cased code is part of "bustrn", so "bus" and "trn" match while a longer
-                // code such as "bus1" does not. getCrafttypeCode must be non-null for every
+                // The lower-cased code must be exactly "bus" or "trn"; a longer code such as
+                // "bus1" does not match. getCrafttypeCode must be non-null for every
                 // segment.
-                if (bustrn1.contains(crafttypeCode)) {
+                if ("bus".equals(crafttypeCode) || "trn".equals(crafttypeCode)) {
                     craft_type_name = context.getString(R.string.dikong_1) + ":";
                     break;
                 }
@@ -2283,10 +2283,9 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
                     @Override
                     public void run(ApiResult<List<AirAnalyseData>> result) {
                         List<AirAnalyseData> airAnalyseDatas = result.getContent();
-                        // Only the first result is used. The response content must hold at least
-                        // one element, because get(0) is called before the null check on the
-                        // element.
-                        AirAnalyseData content = airAnalyseDatas.get(0);
+                        // Only the first result is used. An empty or missing list is treated like
+                        // a missing element.
+                        AirAnalyseData content = ListUtil.isNotEmpty(airAnalyseDatas) ? airAnalyseDatas.get(0) : null;
                         if (content != null) {
 
                             String TakeOffTime = DateUtil.str2Date(airSegment1.getTakeoffTime(), "yyyy-MM-dd HH:mm").getTime()+"";
