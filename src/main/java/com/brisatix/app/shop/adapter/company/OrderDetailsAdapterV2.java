@@ -171,9 +171,11 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
                         super.onBindViewHolder(viewHolder, position);
                         final CustomData customData = customDataList.get(position);
                         viewHolder.setText(R.id.tv_left_sub_title, customData.getKey());
-                        // Unlike the other CustomData branches, this one does not null-check
-                        // getO().
-                        viewHolder.setText(R.id.tv_right_content, customData.getO().toString());
+                        // As in the other CustomData branches, a null getO() leaves the value
+                        // unset.
+                        if (customData.getO() != null) {
+                            viewHolder.setText(R.id.tv_right_content, customData.getO().toString());
+                        }
                     }
                 });
             } else if (orderDetailsType == OrderDetailsType.HOTEL) {//酒店规则
@@ -234,16 +236,16 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
             int curStatus = Integer.valueOf(orderStatus) % 10;
             if (Integer.valueOf(OrderStateEnum.PlanIngCode.getCode()) % 10 == curStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_a);
-                holder.setTextColor(R.id.tv_planing, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_planing, context.getResources().getColor(R.color.zql_center_orange));
             } else if (Integer.valueOf(OrderStateEnum.ApprovalCode.getCode()) % 10 == curStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_b);
-                holder.setTextColor(R.id.tv_approveing, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_approveing, context.getResources().getColor(R.color.zql_center_orange));
             } else if (Integer.valueOf(OrderStateEnum.PendingCode.getCode()) % 10 == curStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_c);
-                holder.setTextColor(R.id.tv_Pending, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_Pending, context.getResources().getColor(R.color.zql_center_orange));
             } else if (Integer.valueOf(OrderStateEnum.SetCode.getCode()) % 10== curStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_d);
-                holder.setTextColor(R.id.tv_last_status, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_last_status, context.getResources().getColor(R.color.zql_center_orange));
             } else {
                 holder.setText(R.id.tv_last_status, context.getString(R.string.order_details_cancel));
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_bg);
@@ -309,8 +311,8 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
             holder.setText(R.id.common_flight_detail_tv_left_flight_start_time, DateUtil.date2Str(DateUtil.str2Date(orderTrain.getStartTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_time, DateUtil.date2Str(DateUtil.str2Date(orderTrain.getArriveTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
             holder.setText(R.id.common_flight_detail_tv_left_flight_start_airport, orderTrain.getStartStationName());
-            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, R.color.base_main_txt);
-            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, R.color.base_main_txt);
+            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, context.getResources().getColor(R.color.base_main_txt));
+            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, context.getResources().getColor(R.color.base_main_txt));
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_airport, orderTrain.getEndStationName());
             holder.setVisable(R.id.lin_bottom, View.GONE);
             holder.setVisable(R.id.common_flight_detail_line_bottom, View.GONE);
@@ -757,7 +759,9 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
                     if (customData.getExtra1() != null && Validator.isNotEmpty(customData.getExtra1())) {
                         viewHolder.setText(R.id.tv_exera, customData.getExtra1());
                     }
-                    viewHolder.setText(R.id.tv_right_content, customData.getO().toString());
+                    if (customData.getO() != null) {
+                        viewHolder.setText(R.id.tv_right_content, customData.getO().toString());
+                    }
                 }
             });
         } else if (orderDetailsType == OrderDetailsType.BEIZHU) {
@@ -983,10 +987,9 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
             String keyWord = "";
 
             for (OrderAirSegment segment : segments) {
-                // This is a substring test on "bustrn", so codes such as "BUS" or "TRN" (any case)
-                // match. So does any other substring, including an empty code. A null code throws.
+                // Codes "BUS" or "TRN" (any case) match. A null code throws.
                 // The first match stops the loop.
-                if ("bustrn".contains(segment.getCrafttypeCode().toLowerCase())) {
+                if ("bus".equals(segment.getCrafttypeCode().toLowerCase()) || "trn".equals(segment.getCrafttypeCode().toLowerCase())) {
                     keyWord = context.getString(R.string.dikong_1) + ":";
                     break;
                 }
