@@ -37,6 +37,10 @@ class OrderDetailsItemAdapter extends BaseRecycleViewAdapter
         {
             holder.setText(R.id.tv_right_content, customData.getO().toString());
         }
+        else
+        {
+            holder.setText(R.id.tv_right_content, "");
+        }
 
         // Extra must be a Boolean when set, otherwise the cast throws. True shows the copy button.
         if (customData.getExtra() != null && ((Boolean) customData.getExtra()))
