@@ -76,7 +76,7 @@ public class TrainOrderPartSuccessAdapter extends BaseRecycleViewAdapter<PartTra
         holder.setText(R.id.tv_start_time, trainAvailInfosBean.getStartTime());
         holder.setText(R.id.tv_start_airport, trainAvailInfosBean.getFromStationName());
         holder.setText(R.id.tv_stop_word, trainAvailInfosBean.getTrainCode());
-        trainAvailInfosBean.getRunTime().split(":");
+        if (trainAvailInfosBean.getRunTime() != null) trainAvailInfosBean.getRunTime().split(":");
         if (Validator.isNotEmpty(trainAvailInfosBean.getRunTime())) {
             String tv ="";
             // runTime is read as "hours:minutes" and needs a colon. For example, "02:35" gives "2"
