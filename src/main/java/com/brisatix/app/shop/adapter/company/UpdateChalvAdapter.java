@@ -103,8 +103,11 @@ public class UpdateChalvAdapter extends BaseRecycleViewAdapter<ExpenseBuzhu> {
             tv_buzhu_name.setText(travelFeeInfo.getTravelFeeName());
             //天数
             EditText tv_buzhu_day = (EditText) holder.getView(R.id.tv_buzhu_day);
+            if (tv_buzhu_day.getTag() instanceof TextWatcher) {
+                tv_buzhu_day.removeTextChangedListener((TextWatcher) tv_buzhu_day.getTag());
+            }
             tv_buzhu_day.setText(travelFeeInfo.getDateCnt());
-            tv_buzhu_day.addTextChangedListener(new TextWatcher() {
+            TextWatcher dayWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -124,12 +127,17 @@ public class UpdateChalvAdapter extends BaseRecycleViewAdapter<ExpenseBuzhu> {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            tv_buzhu_day.addTextChangedListener(dayWatcher);
+            tv_buzhu_day.setTag(dayWatcher);
             holder.setText(R.id.tv_buzhu_day, travelFeeInfo.getDateCnt());
             //金额
             EditText tv_every_day_money = (EditText) holder.getView(R.id.tv_every_day_money);
+            if (tv_every_day_money.getTag() instanceof TextWatcher) {
+                tv_every_day_money.removeTextChangedListener((TextWatcher) tv_every_day_money.getTag());
+            }
             tv_every_day_money.setText(travelFeeInfo.getMoney());
-            tv_every_day_money.addTextChangedListener(new TextWatcher() {
+            TextWatcher moneyWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -147,7 +155,9 @@ public class UpdateChalvAdapter extends BaseRecycleViewAdapter<ExpenseBuzhu> {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            tv_every_day_money.addTextChangedListener(moneyWatcher);
+            tv_every_day_money.setTag(moneyWatcher);
             holder.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -191,7 +201,7 @@ public class UpdateChalvAdapter extends BaseRecycleViewAdapter<ExpenseBuzhu> {
                     Collections.sort(mdatas, new Comparator<ExpenseBuzhu>() {
                         @Override
                         public int compare(ExpenseBuzhu expenseBuzhu, ExpenseBuzhu t1) {
-                            return expenseBuzhu.isAddBtn() ? 0 : -1;
+                            return Boolean.compare(expenseBuzhu.isAddBtn(), t1.isAddBtn());
                         }
                     });
                     notifyDataSetChanged();
