@@ -54,8 +54,12 @@ public class UpdateOtherAdapter extends BaseRecycleViewAdapter<OtherFeeInfo> {
         TextView tv_fee_name = holder.getTextView(R.id.tv_fee_name);
         tv_fee_name.setText(otherFeeInfo.getOtherFeeName());
         EditText tv_fee = (EditText) holder.getView(R.id.tv_fee);
+        Object oldFeeWatcher = tv_fee.getTag(R.id.tv_fee);
+        if (oldFeeWatcher instanceof TextWatcher) {
+            tv_fee.removeTextChangedListener((TextWatcher) oldFeeWatcher);
+        }
         tv_fee.setText(otherFeeInfo.getMoney());
-        tv_fee.addTextChangedListener(new TextWatcher() {
+        TextWatcher feeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -75,10 +79,16 @@ public class UpdateOtherAdapter extends BaseRecycleViewAdapter<OtherFeeInfo> {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
-        holder.setText(R.id.tv_beizhu, otherFeeInfo.getRemark());
+        };
+        tv_fee.addTextChangedListener(feeWatcher);
+        tv_fee.setTag(R.id.tv_fee, feeWatcher);
         EditText tv_beizhu = (EditText) holder.getView(R.id.tv_beizhu);
-        tv_beizhu.addTextChangedListener(new TextWatcher() {
+        Object oldRemarkWatcher = tv_beizhu.getTag(R.id.tv_beizhu);
+        if (oldRemarkWatcher instanceof TextWatcher) {
+            tv_beizhu.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
+        }
+        holder.setText(R.id.tv_beizhu, otherFeeInfo.getRemark());
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -96,7 +106,9 @@ public class UpdateOtherAdapter extends BaseRecycleViewAdapter<OtherFeeInfo> {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        tv_beizhu.addTextChangedListener(remarkWatcher);
+        tv_beizhu.setTag(R.id.tv_beizhu, remarkWatcher);
 
         // Visibility is recomputed on every bind, so after an add or remove the full refresh moves
         // the single add link to the new last row.
