@@ -54,8 +54,11 @@ public class UpdateTrafficAdapter extends BaseRecycleViewAdapter<TrafficFeeInfo>
         TextView tv_fee_name = holder.getTextView(R.id.tv_fee_name);
         tv_fee_name.setText(trafficFeeInfo.getTrafficFeeName());
         EditText tv_fee = (EditText) holder.getView(R.id.tv_fee);
+        if (tv_fee.getTag(R.id.tv_fee) instanceof TextWatcher) {
+            tv_fee.removeTextChangedListener((TextWatcher) tv_fee.getTag(R.id.tv_fee));
+        }
         tv_fee.setText(trafficFeeInfo.getMoney());
-        tv_fee.addTextChangedListener(new TextWatcher() {
+        TextWatcher feeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -75,10 +78,15 @@ public class UpdateTrafficAdapter extends BaseRecycleViewAdapter<TrafficFeeInfo>
             public void afterTextChanged(Editable editable) {
 
             }
-        });
-        holder.setText(R.id.tv_shuoming, trafficFeeInfo.getRemark());
+        };
+        tv_fee.addTextChangedListener(feeWatcher);
+        tv_fee.setTag(R.id.tv_fee, feeWatcher);
         EditText tv_shuoming = (EditText) holder.getView(R.id.tv_shuoming);
-        tv_shuoming.addTextChangedListener(new TextWatcher() {
+        if (tv_shuoming.getTag(R.id.tv_shuoming) instanceof TextWatcher) {
+            tv_shuoming.removeTextChangedListener((TextWatcher) tv_shuoming.getTag(R.id.tv_shuoming));
+        }
+        holder.setText(R.id.tv_shuoming, trafficFeeInfo.getRemark());
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -96,7 +104,9 @@ public class UpdateTrafficAdapter extends BaseRecycleViewAdapter<TrafficFeeInfo>
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        tv_shuoming.addTextChangedListener(remarkWatcher);
+        tv_shuoming.setTag(R.id.tv_shuoming, remarkWatcher);
         // Visibility is recomputed on every bind, so after an add or remove the full refresh moves
         // the single add link to the new last row.
         if (position == getItemCount() - 1) {
