@@ -81,14 +81,15 @@ public class PHotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel, Vi
         }
         holder.setText(R.id.item_hotel_list_tv_title, hotel.getHotelName());
         holder.setText(R.id.item_hotel_list_tv_add, hotel.getAddress());
-        // When the low rate is null, the price text is not set at all. When it is empty, the text
-        // is cleared.
+        // When the low rate is null or empty, the price text is cleared.
         if (hotel.getLowRate() != null) {
             if (Validator.isNotEmpty(hotel.getLowRate())){
                 holder.setText(R.id.item_hotel_list_tv_price, hotel.getLowRate());
             } else {
                 holder.setText(R.id.item_hotel_list_tv_price, "");
             }
+        } else {
+            holder.setText(R.id.item_hotel_list_tv_price, "");
         }
         holder.setVisable(R.id.item_hotel_list_tv_icon_conform, View.GONE);
 
