@@ -90,6 +90,9 @@ public class PMainTopicBaseAdapter extends BaseRecycleViewAdapter<TopicBean>{
             // The last row gets the bottom-rounded background.
             if(position == getItemCount() - 1) {
                 holder.setBackgroundResource(R.id.rl_tour, R.drawable.shape_bottom_white_radio);
+            }else{
+                View rlTour = holder.getView(R.id.rl_tour);
+                rlTour.setBackgroundDrawable(((TopicProductHolder) holder).defaultTourBg);
             }
 
             // Type "2" shows the tv_two_man label.
@@ -134,10 +137,11 @@ public class PMainTopicBaseAdapter extends BaseRecycleViewAdapter<TopicBean>{
     }
 
     class TopicProductHolder extends ViewHolder{
-
+        android.graphics.drawable.Drawable defaultTourBg;
 
         public TopicProductHolder(View view) {
             super(view);
+            defaultTourBg = view.findViewById(R.id.rl_tour).getBackground();
         }
     }
 }
