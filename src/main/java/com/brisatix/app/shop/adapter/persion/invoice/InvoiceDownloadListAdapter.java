@@ -65,6 +65,7 @@ public class InvoiceDownloadListAdapter extends BaseRecycleViewAdapter<ApplyHist
         ApplyHistoryListDTO dto = mdatas.get(position);
 
         LinearLayout ll_invoice_his_content = (LinearLayout)holder.getView(R.id.ll_invoice_his_content);
+        ll_invoice_his_content.removeAllViews();
         List<ContentVOListDTO> contentList = dto.getContentVOList();
 
         // contentVOList must not be null. An empty list adds no sub-rows.
