@@ -66,6 +66,7 @@ public class InvoiceHistoryListAdapter extends BaseRecycleViewAdapter<ApplyHisto
         ApplyHistoryListDTO dto = mdatas.get(position);
 
         LinearLayout ll_invoice_his_content = (LinearLayout)holder.getView(R.id.ll_invoice_his_content);
+        ll_invoice_his_content.removeAllViews();
         List<ContentVOListDTO> contentList = dto.getContentVOList();
 
         // contentVOList must not be null. An empty list adds no sub-rows.
