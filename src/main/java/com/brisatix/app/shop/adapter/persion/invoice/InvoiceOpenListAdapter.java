@@ -63,7 +63,7 @@ public class InvoiceOpenListAdapter extends BaseRecycleViewAdapter<AvailableVOLi
         // The last character is dropped to cut the trailing 、. Names A and B build "A、B、" and show
         // "A、B". trim() does not remove 、.
         String strValue = sb.toString().trim();
-        holder.setText(R.id.tv_invoice_open_person, strValue.substring(0, strValue.length() - 1));
+        holder.setText(R.id.tv_invoice_open_person, strValue.isEmpty() ? strValue : strValue.substring(0, strValue.length() - 1));
         holder.setText(R.id.tv_invoice_open_price, dto.getInvoiceTotalPrice() + ctx.getResources().getString(R.string.yuan));
         // setTypeView has just set clickability, so only plain top-level rows get the picker
         // listener.
@@ -133,6 +133,8 @@ public class InvoiceOpenListAdapter extends BaseRecycleViewAdapter<AvailableVOLi
             RecyclerView mergeRec = (RecyclerView) holder.getView(R.id.rv_invoice_merge);
             mergeRec.setLayoutManager(new LinearLayoutManager(ctx));
             mergeRec.setAdapter(mergeAdapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_invoice_merge)).setAdapter(null);
         }
     }
 
