@@ -33,6 +33,7 @@ public class InvoicePassengerAdapter extends BaseRecycleViewAdapter<PassengerBas
         final PassengerBaseVOListDTO passengerBaseVOListDTO = mdatas.get(position);
 
         holder.setText(R.id.btn_passenger, passengerBaseVOListDTO.getName());
+        holder.setBackground(R.id.btn_passenger, passengerBaseVOListDTO.isSelect() ? R.drawable.shape_common_radio_4_orange : R.drawable.shape_common_radio_4_white);
         // Each tap flips isSelect and sets the background to match: orange when selected, white
         // when not. Then the passenger is reported.
         holder.setOnClickListener(R.id.btn_passenger, view -> {
