@@ -2,7 +2,7 @@ package com.brisatix.app.shop.constant;
 
 public enum GenderEnum {
     F("F", "Female"),
-    M("M", "Maile"),
+    M("M", "Male"),
     U("U", "Unknown");
 
     private String sex;
