@@ -104,7 +104,7 @@ public abstract class BaseService extends Service {
 
             @Override
             public void onError(Throwable e) {
-                RxApiManager.instance().cancel(tag);
+                RxApiManager.instance().cancel(tag, rxResult.hashCode());
                 LogMe.e(e.getMessage(), e);
                 callBack.onCallBack("");
             }
