@@ -135,6 +135,10 @@ public class CLoginFragment extends MyBaseFragment {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
+				// Once the view is destroyed the bindings are cleared, so the countdown stops.
+				if (btnSendCode == null) {
+					return;
+				}
 				// The countdown is a field, so it is put back to 60 here for the next request; the
 				// button is re-enabled about 61 seconds after the click.
 				if (curTimer <= 0) {
