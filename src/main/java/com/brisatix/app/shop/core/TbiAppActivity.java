@@ -208,7 +208,8 @@ public class TbiAppActivity<S extends ExtandsBaseService> extends BaseAppActivit
      * 检查新版本，有新版本时提示；回调true有新版本，false没有，null查询失败
      */
     public void handleUpdateApp(CommonCallback<Boolean> callback) {
-        Subscribe(getTbiApplication().getApiExtService(ApiUserService.class).getVersionNameFromServer("android"), false, result -> {
+        Subscribe(getTbiApplication().getApiExtService(ApiUserService.class).getVersionNameFromServer("android")
+                .observeOn(AndroidSchedulers.mainThread()).doOnError(e -> callback.onCallBack(null)), false, result -> {
             if (result.getCode() != ApiCodeEnum.SUCCESS.getCode()) {
                 callback.onCallBack(null);
                 return;
