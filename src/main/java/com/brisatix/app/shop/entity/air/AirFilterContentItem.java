@@ -116,11 +116,15 @@ public class AirFilterContentItem implements Cloneable{// 机票
     }
 
     /**
-     * Equal only when content and value are both non-empty and match those of obj. name, area,
-     * next and the check flags are ignored. obj is cast without a type check.
+     * Equal when obj is this item, or when content and value are both non-empty and match those
+     * of obj. name, area, next and the check flags are ignored. obj of another type is never equal.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof AirFilterContentItem))
+            return false;
         if (Validator.isEmpty(content) || Validator.isEmpty(value))
             return false;
         AirFilterContentItem item = (AirFilterContentItem) obj;
