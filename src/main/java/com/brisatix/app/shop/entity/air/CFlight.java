@@ -317,10 +317,10 @@ public class CFlight implements Serializable {
 	}
 
 	/**
-	 * @return the flightShortName
+	 * @return the flightName
 	 */
 	public String getFlightName() {
-		return flightShortName;
+		return flightName;
 	}
 
 	/**
