@@ -590,7 +590,7 @@ public class CTravel extends BaseBean {
         }
 
         public String getEndTime() {
-            if (startTime != 0)
+            if (endTime != 0)
                 return DateUtil.date2Str(new Date(endTime * 1000), "HH:mm");
             else return "";
         }
@@ -711,8 +711,8 @@ public class CTravel extends BaseBean {
         }
 
         public String getTypeStr() {
-            // String concatenation turns a null type into "null".
-            return Validator.isNotEmpty("" + type) ? "" + type : "-1";
+            // A null type gives "-1".
+            return type != null ? "" + type : "-1";
         }
 
         public void setType(Integer type) {
@@ -768,16 +768,16 @@ public class CTravel extends BaseBean {
                 // show a zero-day countdown instead of "finished".
                 int days = 0;
                 LogMe.e("机票" + getPersonalFlightInfos());
-                if (type == 1 && getPersonalFlightInfos() != null && getPersonalFlightInfos().getDepDate() != null) {
+                if (type == 1 && getPersonalFlightInfos() != null && getPersonalFlightInfos().departureDate != null) {
                     long time = Long.valueOf(getPersonalFlightInfos().getDepDate());
                     days = DateUtil.daysBetween(new Date(), new Date(time));
                 } else if (type == 2 && getHotel() != null && getHotel().getArriveDate() != null) {
                     days = DateUtil.daysBetween(new Date(), new Date(getHotel().getArriveDate()));
-                } else if (type == 3 && getTrain() != null && getTrain().trainDate != null) {
+                } else if (type == 3 && getTrain() != null && getTrain().startTime != 0) {
                     long time = Long.valueOf(getTrain().getTrainDateTime());
                     days = DateUtil.daysBetween(new Date(), new Date(time));
 
-                } else if (type == 4 && getCar() != null && getCar().getStartTime() != null) {
+                } else if (type == 4 && getCar() != null && getCar().startTime != null) {
                     long time = Long.valueOf(getCar().getStartTime());
                     days = DateUtil.daysBetween(new Date(), new Date(time));
 
@@ -799,6 +799,7 @@ public class CTravel extends BaseBean {
 
         public String getStartDate(Activity activity) {
             String startDate = "";
+            if (type == null) return startDate;
             // The result is built per type. It stays "" when the type's item or its time is
             // missing, or when type is outside 1 to 4.
             if (type == 1) {
@@ -828,10 +829,11 @@ public class CTravel extends BaseBean {
 
         public String getEndDate(Activity activity) {
             String endDate = "";
+            if (type == null) return endDate;
             // Mirrors getStartDate. For cars, the order type label is shown instead of an end
             // time.
             if (type == 1) {
-                if (getPersonalFlightInfos() != null && getPersonalFlightInfos().getArrTime() != null) {
+                if (getPersonalFlightInfos() != null && getPersonalFlightInfos().arriveDate != null) {
                     endDate = DateUtil.date2Str(new Date(Long.valueOf(getPersonalFlightInfos().getArrTime())), activity.getString(R.string.common_trip_info_flight_time_format));
                     endDate += activity.getString(R.string.c_train_query_list_tab_end);
                 }
