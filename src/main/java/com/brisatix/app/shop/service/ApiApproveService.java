@@ -35,7 +35,7 @@ public interface ApiApproveService {
     @POST(APPROVE_PATH + "approve/getApver")
     Observable<ApiResult<QueryApprovePeopleResponseVO>> getApver(@Body QueryApprovePeopleRequest queryRequest);
     //撤销审批(申请人操作)
-    @POST(APPROVE_PATH + "/approve/revoke")
+    @POST(APPROVE_PATH + "approve/revoke")
     Observable<ApiResult<QueryApprovePeopleResponseVO>> revokeRequest(@Body ApproveRevokeRequest queryRequest);
 
     /**
@@ -62,7 +62,7 @@ public interface ApiApproveService {
         @GET("company/new_orders/{orderNo}")
         Observable<ApiResult<CNewOrder>> fetchApprovalOrderInfo(@Path("orderNo") String orderNo);
         //新版-提交审批
-        @POST(APPROVE_PATH + "/approve/submit")
+        @POST(APPROVE_PATH + "approve/submit")
         Observable<ApiResult<QueryApprovePeopleResponseVO>> submitApprovePersonal(@Body SubmitApproveRequest request);
     }
     interface oldEdition {
