@@ -53,7 +53,7 @@ public interface ApiTrainService {
          * 获取火车站信息
          * @return TrainNewCity 列表
          */
-        @GET("GET /api/v2/static/train")
+        @GET(ApiFlightService.AIRPORT_PATH + "static/train")
         Observable<ApiResult<List<TrainNewCity>>> getStationInfo();
 
         /**
