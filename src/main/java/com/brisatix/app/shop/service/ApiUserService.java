@@ -45,6 +45,7 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -96,7 +97,7 @@ public interface ApiUserService {
     Observable<ApiResult<MobileLoginResponse>> companyBindPerson(@Body UserDTO param);
 
     //退出登录
-    @DELETE("users" )
+    @HTTP(method = "DELETE", path = "users", hasBody = true)
     Observable<ApiResult<LoginConfig>> quitLogin(@Body LoginConfig param);
 
     //获取用户的信息
