@@ -124,6 +124,7 @@ public class CommonServiceImpl {
                 }
                 default: {
                     LogMe.e("页面跳转失败：ChoiceEmplyeeHref");
+                    return;
                 }
             }
             // Every target also gets the list as a ChoiceEmployee under "choiceEmployeeBean".
