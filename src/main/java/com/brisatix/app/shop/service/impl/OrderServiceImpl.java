@@ -87,6 +87,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -536,7 +537,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
                                 // "12", "13" or "14". Otherwise the row shows "已退票" with code "4".
                                 // These setters write onto okSegments itself, the passenger's
                                 // alter segments.
-                                if (preverPer.getType() != 1 && preverPer.getRefund().getId() != 0 && ("12".equals(orderDetails.getReStatus()) || "13".equals(orderDetails.getReStatus()) || "14".equals(orderDetails.getReStatus()))) {
+                                if (preverPer.getType() != 1 && preverPer.getRefund() != null && preverPer.getRefund().getId() != 0 && ("12".equals(orderDetails.getReStatus()) || "13".equals(orderDetails.getReStatus()) || "14".equals(orderDetails.getReStatus()))) {
                                     //只要有一个乘机人状态没更新，退废票状态保持不变
                                     okSegments.get(0).setReStatusCh(orderDetails.getReStatusCh());
                                     okSegments.get(0).setReStatus(orderDetails.getReStatus());
@@ -830,11 +831,11 @@ public class OrderServiceImpl extends ExtandsBaseService {
             List<AirOrderListBean> airOrderList = new ArrayList<>();
             if (ListUtil.isNotEmpty(changPssengerList)) {
                 // Changed or refunded passengers are grouped by the PNR on their latest alter, at
-                // index 0. The TreeMap only holds the groups. pnrList keeps each PNR in the order
-                // it first appeared, and that order, not the map's sorted key order, drives the
-                // rows. TreeMap with natural ordering rejects null keys, so a null PNR here throws
-                // NullPointerException.
-                Map<String, List<OrderAirPassenger>> pnrMap = new TreeMap<>();
+                // index 0. The map only holds the groups. pnrList keeps each PNR in the order
+                // it first appeared, and that order, not the map's key order, drives the
+                // rows. Passengers whose latest alter has no PNR yet form one group under a null
+                // key.
+                Map<String, List<OrderAirPassenger>> pnrMap = new HashMap<>();
                 List<String> pnrList = new ArrayList<String>();
                 // A passenger placed in the changed group by its type alone, with no alters, is
                 // never grouped, so it gets no segment or passenger rows from this method.
@@ -1856,9 +1857,9 @@ public class OrderServiceImpl extends ExtandsBaseService {
                 if (tOrderNos != null && tOrderNos.size() != 0) {
                     gotoPay(orderType, tOrderNos);
                 } else {
-                    // Here the order number is the whole list's toString, so ["A1","A2"] becomes
-                    // "[A1, A2]". The later branch passes only the first id.
-                    gotoCmmonOrderSubmitResultActivity(orderType, remainingTime, cOrderIds, tOrderNos, c_order_id.toString());
+                    // Here, as in the later branch, only the first id is passed as the order
+                    // number.
+                    gotoCmmonOrderSubmitResultActivity(orderType, remainingTime, cOrderIds, tOrderNos, c_order_id.get(0));
                 }
 
             } else {
