@@ -210,11 +210,11 @@ public class PTourServiceImpl extends ExtandsBaseService {
         // turns into Integer.MAX_VALUE or 0.
         int AeachRoomCount = HotelSaPeople; //每间房间能拖的人
 
-        // The free-of-charge counts are added after the division, each as a whole room, before
-        // rounding up. With the main example: ceil(5/2 + 1) = 4 adult rooms and ceil(7/2 + 1 + 2)
-        // = 7 child rooms.
-        int roomCountAdult = (int) Math.ceil((double) mCountAdult / AeachRoomCount + mCountChildFreeOfChargeNoBed);//计算成人需要多少个房间,房间数向上取整
-        int roomCountChild = (int) Math.ceil((double) mCountChild / AeachRoomCount + mCountParentFreeOfCharge + mCountChildFreeOfChargeHaveBed);//计算小孩需要多少个房间,房间数向上取整
+        // The free-of-charge counts are added to the people before the division, then rounded
+        // up. With the main example: ceil((5 + 1)/2) = 3 adult rooms and ceil((7 + 1 + 2)/2)
+        // = 5 child rooms.
+        int roomCountAdult = (int) Math.ceil((double) (mCountAdult + mCountChildFreeOfChargeNoBed) / AeachRoomCount);//计算成人需要多少个房间,房间数向上取整
+        int roomCountChild = (int) Math.ceil((double) (mCountChild + mCountParentFreeOfCharge + mCountChildFreeOfChargeHaveBed) / AeachRoomCount);//计算小孩需要多少个房间,房间数向上取整
 
         // The larger side wins; a tie takes the else branch below.
         int maxRoomRol = roomCountAdult > roomCountChild ? roomCountAdult : roomCountChild;
@@ -231,7 +231,7 @@ public class PTourServiceImpl extends ExtandsBaseService {
             //加床
             int overRoom = mCountAdult + mCountChild - AeachRoomCount * roomCountChild - roomCountChild * mCountParentFreeOfCharge;//计算成人和孩子一起超出房间的人数，决定加床的个数
 
-            // The figure can be negative: with the example, 5 + 7 - 2*7 - 7*1 = -9.
+            // The figure can be negative: with the example, 5 + 7 - 2*5 - 5*1 = -3.
             System.out.println(overRoom);
 
         }else {
@@ -247,7 +247,7 @@ public class PTourServiceImpl extends ExtandsBaseService {
     }
 
     /**
-     * Runs the example and prints 7, then -9.
+     * Runs the example and prints 5, then -3.
      */
     public static void main(String[] args) {
         getRoomAndExtraPeople(5, 7, 2,1,1,2);
