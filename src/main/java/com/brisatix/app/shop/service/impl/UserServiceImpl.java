@@ -269,6 +269,9 @@ public class UserServiceImpl extends ExtandsBaseService {
         if (import_bean != null) {
             String userAll = new Gson().toJson(import_bean);
             PrefManager.saveString(getTbiApplication(), "userAllInfo", userAll);
+        } else {
+            getTbiApplication().clearActivity();
+            return;
         }
         CUserBaseInfo userBaseInfo = import_bean.getUserBaseInfo();
         LoginConfig config = new LoginConfig();
@@ -285,7 +288,7 @@ public class UserServiceImpl extends ExtandsBaseService {
         config.setPhone(import_bean.getPhoneNo());
         Gson gson = new Gson();
         getTbiApplication().saveLoginConfig(config, true);
-        if (ListUtil.isNotEmpty(import_bean.getResourceList())) {
+        if (userBaseInfo != null && ListUtil.isNotEmpty(import_bean.getResourceList())) {
             userBaseInfo.setResourceList(import_bean.getResourceList());
         }
         if (userBaseInfo != null) {
@@ -298,9 +301,9 @@ public class UserServiceImpl extends ExtandsBaseService {
         Set<String> tags = new HashSet<>();
         if (Validator.isNotEmpty(import_bean.getToken()) && Validator.isNotEmpty(import_bean.getPtoken())) {
             tags.add("TOTOMSG");
-            new JPushUtil().setJPush(getTbiApplication(), userBaseInfo.getUserId(), tags);
+            new JPushUtil().setJPush(getTbiApplication(), config.getUserId(), tags);
         } else if (Validator.isNotEmpty(import_bean.getToken())) {
-            new JPushUtil().setJPush(getTbiApplication(), userBaseInfo.getUserId(), tags);
+            new JPushUtil().setJPush(getTbiApplication(), config.getUserId(), tags);
         } else {
             tags.add("TOTOMSG");
             new JPushUtil().setJPush(getTbiApplication(), import_bean.getPhoneNo(), tags);
@@ -325,7 +328,7 @@ public class UserServiceImpl extends ExtandsBaseService {
         config.setPhone(import_bean.getPhoneNo());
         Gson gson = new Gson();
         getTbiApplication().saveLoginConfig(config, true);
-        if (ListUtil.isNotEmpty(import_bean.getResourceList())) {
+        if (userBaseInfo != null && ListUtil.isNotEmpty(import_bean.getResourceList())) {
             userBaseInfo.setResourceList(import_bean.getResourceList());
         }
         if (userBaseInfo != null) {
@@ -335,9 +338,9 @@ public class UserServiceImpl extends ExtandsBaseService {
         Set<String> tags = new HashSet<>();
         if (Validator.isNotEmpty(import_bean.getToken()) && Validator.isNotEmpty(import_bean.getPtoken())) {
             tags.add("TOTOMSG");
-            new JPushUtil().setJPush(getTbiApplication(), userBaseInfo.getUserId(), tags);
+            new JPushUtil().setJPush(getTbiApplication(), config.getUserId(), tags);
         } else if (Validator.isNotEmpty(import_bean.getToken())) {
-            new JPushUtil().setJPush(getTbiApplication(), userBaseInfo.getUserId(), tags);
+            new JPushUtil().setJPush(getTbiApplication(), config.getUserId(), tags);
         } else {
             tags.add("TOTOMSG");
             new JPushUtil().setJPush(getTbiApplication(), import_bean.getPhoneNo(), tags);
