@@ -177,6 +177,8 @@ public abstract class ExtandsBaseService extends BaseService {
                 tvReasonLayout.setVisibility(View.GONE);
                 if (userBaseInfo.getTravelConfig() != null) {
                     CTravelConfig tc = userBaseInfo.getTravelConfig();
+                    tc.setTravelPurposeRequire(null);
+                    tc.setHasTravelPurpose(null);
                 }
             }
         }
@@ -308,7 +310,7 @@ public abstract class ExtandsBaseService extends BaseService {
                         return false;
                     }
                 }
-                if (travelConfig.getTravelRetTimeRequire().equals("1") && TextUtils.isEmpty(mEndTime.getText())) {
+                if ("1".equals(travelConfig.getTravelRetTimeRequire()) && TextUtils.isEmpty(mEndTime.getText())) {
                     // A non-empty tag on the end time view replaces the default end time warning
                     // text.
                     if (mEndTime.getTag() != null && Validator.isNotEmpty(mEndTime.getTag().toString())) {
