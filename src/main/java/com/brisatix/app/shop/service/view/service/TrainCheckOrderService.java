@@ -760,8 +760,10 @@ public class TrainCheckOrderService extends TrainQueryListService {
     public void judgeIsApprove(final TbiAppActivity tbiAppActivity, ArrayList<String> plnNoList, String msg, String type, final CommonCallback<Boolean> approveCallback) {
         if (tbiAppActivity.getTbiLoginConfig().getUserBaseInfo().isOaCrop() && ListUtil.isNotEmpty(plnNoList)) {
             approveCallback.onCallBack(false);
+            return;
         } else if (ListUtil.isEmpty(plnNoList)) {
             approveCallback.onCallBack(false);
+            return;
         }
 
         // Stored so that later calls on this service use the same activity.
