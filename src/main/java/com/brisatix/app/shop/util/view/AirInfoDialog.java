@@ -260,6 +260,8 @@ public class AirInfoDialog extends Dialog {
                 // first cabin is drawn here directly.
                 AirAnalyseCabin airAnalyseCabin = cabinList.get(0);
                 setCabinData(airAnalyseCabin);
+                tabCabin.clearOnTabSelectedListeners();
+                tabCabin.removeAllTabs();
                 for (AirAnalyseCabin cabin : cabinList) {
                     tabCabin.addTab(tabCabin.newTab().setText(cabin.getCabinCh()));
                 }
