@@ -31,6 +31,7 @@ import com.brisatix.app.shop.view.dialog.RangeDateDidlog;
 
 import java.util.Date;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -71,13 +72,16 @@ public class BOldTravelInfo extends LinearLayout {
     private String travelStartDateStr;
     private String travelEndDateStr;
     private OrderTypeEnum orderTypeEnum = OrderTypeEnum.AIR;
+    private Subscription purposeSubscription;
+    private Subscription reasonSubscription;
 
     /**
-     * This constructor does not store the activity, unlike the attribute constructor.
+     * This constructor stores the activity, like the attribute constructor.
      * setOrderTypeEnum passes ctx to init.
      */
     public BOldTravelInfo(Context context) {
         super(context);
+        ctx = (TbiAppActivity) context;
     }
 
     public BOldTravelInfo(Context context, @Nullable AttributeSet attrs) {
@@ -88,7 +92,7 @@ public class BOldTravelInfo extends LinearLayout {
 
     /**
      * Must be called before any setter that touches a view. Each call inflates another layout and
-     * adds another pair of RxBus subscriptions.
+     * replaces the RxBus subscriptions.
      */
     public void setOrderTypeEnum(OrderTypeEnum orderTypeEnum) {
         this.orderTypeEnum = orderTypeEnum;
@@ -144,15 +148,7 @@ public class BOldTravelInfo extends LinearLayout {
         tvPurpose.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs before the change, so s is the old text. The project-number row
-                // follows the previous purpose until the RxBus handler sets it from the new one.
-                String word = s + "";
-                if (word.contains("因项目")) {
-                    linProjectNo.setVisibility(View.VISIBLE);
-                    tvProjectNo.setHint(context.getString(R.string.please_input) + context.getString(R.string.project_no));
-                } else {
-                    linProjectNo.setVisibility(View.GONE);
-                }
+
             }
 
             @Override
@@ -162,13 +158,26 @@ public class BOldTravelInfo extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                // This runs after the change, so s is the new text. The project-number row
+                // follows the new purpose.
+                String word = s + "";
+                if (word.contains("因项目")) {
+                    linProjectNo.setVisibility(View.VISIBLE);
+                    tvProjectNo.setHint(context.getString(R.string.please_input) + context.getString(R.string.project_no));
+                } else {
+                    linProjectNo.setVisibility(View.GONE);
+                }
             }
         });
         ctx.getTbiService().showTravelConfigShow(orderTypeEnum, c_new_common_reserve_business, rlStart, tvStart, tvEnd, rlEnd, etAddress, rlAddress, c_new_common_reserve_business_ll_object, tvPurpose, etReason, llReason);
+        subscribeBus();
+    }
+
+    private void subscribeBus() {
+        unsubscribeBus();
         // A purpose picked elsewhere arrives here. A purpose without "因项目" hides the
         // project-number row and clears its value.
-        RxBus.getDefault().toObservable(TravelPropuseBean.class).subscribe(new Action1<TravelPropuseBean>() {
+        purposeSubscription = RxBus.getDefault().toObservable(TravelPropuseBean.class).subscribe(new Action1<TravelPropuseBean>() {
             @Override
             public void call(TravelPropuseBean travelPropuseBean) {
                 if (travelPropuseBean != null && tvPurpose != null) {
@@ -184,7 +193,7 @@ public class BOldTravelInfo extends LinearLayout {
                 }
             }
         });
-        RxBus.getDefault().toObservable(TraveResonBean.class).subscribe(new Action1<TraveResonBean>() {
+        reasonSubscription = RxBus.getDefault().toObservable(TraveResonBean.class).subscribe(new Action1<TraveResonBean>() {
             @Override
             public void call(TraveResonBean traveResonBean) {
                 if (traveResonBean != null && etReason != null) {
@@ -192,6 +201,31 @@ public class BOldTravelInfo extends LinearLayout {
                 }
             }
         });
+    }
+
+    private void unsubscribeBus() {
+        if (purposeSubscription != null) {
+            purposeSubscription.unsubscribe();
+            purposeSubscription = null;
+        }
+        if (reasonSubscription != null) {
+            reasonSubscription.unsubscribe();
+            reasonSubscription = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tvPurpose != null && purposeSubscription == null) {
+            subscribeBus();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unsubscribeBus();
+        super.onDetachedFromWindow();
     }
 
     @OnClick({R.id.rl_start, R.id.tv_start, R.id.tv_end, R.id.rl_end, R.id.c_new_common_reserve_business_ll_reason, R.id.tv_purpose, R.id.c_new_common_reserve_business_ll_object, R.id.et_reason})
@@ -249,8 +283,8 @@ public class BOldTravelInfo extends LinearLayout {
     }
 
     private void selectPropuseClk() {
-        // Without user base info the purpose picker does not open.
-        if (ctx.getTbiLoginConfig().getUserBaseInfo() == null) {
+        // Without a login config or user base info the purpose picker does not open.
+        if (ctx.getTbiLoginConfig() == null || ctx.getTbiLoginConfig().getUserBaseInfo() == null) {
             return;
         }
         ctx.getTbiService().getTravelPropuse(tvPurpose, linProjectNo, orderTypeEnum);
