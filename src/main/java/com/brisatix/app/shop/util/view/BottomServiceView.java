@@ -56,6 +56,7 @@ public class BottomServiceView extends LinearLayout {
         // Reads the first attribute of the BottomServiceView styleable; getString gives null when
         // the attribute is absent.
         flag = ta.getString(0);
+        ta.recycle();
         init(context);
     }
 
