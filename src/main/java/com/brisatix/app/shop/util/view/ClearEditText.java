@@ -163,6 +163,7 @@ public class ClearEditText extends LinearLayout{
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (enabled == false) {
             etContent.setVisibility(GONE);
             tvContent.setVisibility(VISIBLE);
