@@ -514,7 +514,7 @@ public class CustomViewUtils {
                     tvAcrossStopCity.setVisibility(View.INVISIBLE);
                 }else {
                     tvAcrossStopWord.setVisibility(View.VISIBLE);
-                    tvAcrossStopCity.setVisibility(View.INVISIBLE);
+                    tvAcrossStopCity.setVisibility(View.VISIBLE);
                 }
             }
         }
