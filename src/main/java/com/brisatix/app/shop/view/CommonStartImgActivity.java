@@ -77,6 +77,14 @@ public class CommonStartImgActivity extends TbiAppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void setStatusColor() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
