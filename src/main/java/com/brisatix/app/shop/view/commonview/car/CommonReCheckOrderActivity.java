@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -111,6 +112,8 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
     private String endDateStr;
     //当前人的账号
     private String accountId;
+    private Subscription textViewSubscription;
+    private Subscription dispolicySubscription;
 
     @Override
     public void initData() {
@@ -158,7 +161,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         adapter.setFooterView(footerView);
         rvOrder.setAdapter(adapter);
         //收到TextView事件时 按其文字调整viewTravelInfo的高度
-        RxBus.getDefault().toObservable(TextView.class).subscribe(new Action1<TextView>() {
+        textViewSubscription = RxBus.getDefault().toObservable(TextView.class).subscribe(new Action1<TextView>() {
             @Override
             public void call(TextView textView) {
                 LogMe.e("我居然收到了");
@@ -245,9 +248,8 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
      */
     private void setCarPolicy(String carTypeId) {
         if (ListUtil.isNotEmpty(carPolicyList)) {
-            // The match is on the list's printed text, so carTypeId counts as within policy when
-            // it appears as a substring anywhere in that text.
-            if (!carPolicyList.toString().contains(carTypeId)) {
+            // carTypeId counts as within policy only when it equals an entry of the list.
+            if (!carPolicyList.contains(carTypeId)) {
                 //如果不符合差标
                 fitPolicy = 2;
                 //判断超标时是否可以预订
@@ -392,7 +394,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         selContactList = new ArrayList<>();
         selContactList.addAll(carPassengerList);
         // The marker beside the contact is removed when there is at most one candidate contact.
-        if (ListUtil.isNotEmpty(selContactList) && selContactList.size() <= 1) {
+        if (ListUtil.isNotEmpty(selContactList) && selContactList.size() <= 1 && selContactList.contains(carContact)) {
             mTvContactPeople.setCompoundDrawables(null, null, null, null);
         }
         // The booker is appended to the candidates unless already among the riders.
@@ -477,9 +479,12 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
     private void initPolicy() {
         if (fitPolicy == 2) {
             lin_dispolicy.setVisibility(View.VISIBLE);
-            // Each run with fitPolicy 2 adds another subscription. A posted string fills the
+            // Each run with fitPolicy 2 replaces the previous subscription. A posted string fills the
             // reason field and tags it as manual input.
-            RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+            if (dispolicySubscription != null) {
+                dispolicySubscription.unsubscribe();
+            }
+            dispolicySubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     if (Validator.isNotEmpty(s) && etDispolicy != null) {
@@ -649,7 +654,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         submitCarOrderVo.setStartLong(carVo.getStratLongitude());
         submitCarOrderVo.setStartTime(carVo.getStartTime());
         // travelConfig is set only in initPassage, and only when user info exists.
-        submitCarOrderVo.setHasTravelApply(travelConfig.getHasTravel());
+        submitCarOrderVo.setHasTravelApply(travelConfig != null ? travelConfig.getHasTravel() : null);
         submitCarOrderVo.setOrderSource("3");
         submitCarOrderVo.setRemark(et_bz.getText().toString());
         submitCarOrderVo.setOrderType(carVo.getCarType());
@@ -666,6 +671,17 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         submitCarOrderVo.setTravelRetTime(carOrderVo.getEndDate());
         submitCarOrderVo.setTravelTime(carOrderVo.getStartDate());
         getTbiService().submitOrder(submitCarOrderVo);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textViewSubscription != null) {
+            textViewSubscription.unsubscribe();
+        }
+        if (dispolicySubscription != null) {
+            dispolicySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
