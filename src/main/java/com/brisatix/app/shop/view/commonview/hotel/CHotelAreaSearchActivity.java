@@ -96,7 +96,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(tabLayout, DisplayUtil.dipToPx(ctx, 20.0F), DisplayUtil.dipToPx(ctx, 20.0F));
+                setIndicator(tabLayout, 20, 20);
             }
         });
 
@@ -262,6 +262,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
@@ -270,6 +271,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
             llTab = (LinearLayout) tabStrip.get(tabs);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return;
         }
 
         // The arguments are treated as dp and converted with the system display metrics.
@@ -297,9 +299,13 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
     private void geoSearch(GeoKeysRequest geoRequest) {
         // On success with results the tab content is hidden. Otherwise it stays visible, and the
         // list is still set, even to a null or empty content.
+        final String keyWord = etSearchKey.getText().toString();
         Subscribe(getTbiApplication().getApiExtService(ApiHotelService.class).geoKeysSuggest(geoRequest), new IApiReturn<List<GeoSearchReponse>>() {
             @Override
             public void run(ApiResult<List<GeoSearchReponse>> apiResult) {
+                if (!keyWord.equals(etSearchKey.getText().toString())) {
+                    return;
+                }
                 if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode() && ListUtil.isNotEmpty(apiResult.getContent())) {
                     linContent.setVisibility(View.INVISIBLE);
                 } else {
