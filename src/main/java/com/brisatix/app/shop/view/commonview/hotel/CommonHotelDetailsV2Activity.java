@@ -301,7 +301,7 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
         }
         linSaleOut.setVisibility(View.GONE);
         rvHotelProdect.setVisibility(View.VISIBLE);
-        rvHotelProdect.setLayoutManager(new LinearLayoutManager(ctx));
+        if (rvHotelProdect.getLayoutManager() == null) rvHotelProdect.setLayoutManager(new LinearLayoutManager(ctx));
         generalHotelDetailsAdapter = new CHotelDetailsAdapter(hotel, hotelRoomList, 0);
         CUserBaseInfo userBaseInfo = getTbiLoginConfig().getUserBaseInfo();
         if(getTbiLoginConfig()!=null&&userBaseInfo!=null){
