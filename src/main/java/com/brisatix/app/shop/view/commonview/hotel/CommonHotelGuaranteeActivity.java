@@ -90,6 +90,10 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
 
     // 是否提交(校验信用卡是否正确)
     private boolean isSubmit;
+    // 最近一次校验通过的信用卡号
+    private String checkedCardNo;
+    // 校验通过后是否继续提交
+    private boolean submitPending;
     // 是否需要填写CVV码
     private boolean isFillCvv = false;
     
@@ -116,6 +120,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     // 验证信用卡是否可用
+                    submitPending = false;
                     validateCVVByCreditCardNum();
                 } else {
                     etChSurname.setEnabled(true);
@@ -268,7 +273,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
      * 根据信用卡号验证cvv码
      */
     private void validateCVVByCreditCardNum() {
-        String cardNo = creditCardNum.getText().toString();
+        final String cardNo = creditCardNum.getText().toString();
         // The server check runs only for a non-empty card number that passes Validator.isNumber
         // with bounds 10 and 20. Otherwise the number is cleared and submission is blocked.
         if (Validator.isNotEmpty(cardNo) && Validator.isNumber(cardNo, 10, 20)) {
@@ -298,6 +303,11 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
 											isFillCvv = true;
 										}
 										isSubmit = true;
+										checkedCardNo = cardNo;
+										if(submitPending && cardNo.equals(creditCardNum.getText().toString())) {
+											submitPending = false;
+											guaranteeBtnClk(guaranteebtn);
+										}
 									}
 								}
 							}else {
@@ -325,11 +335,11 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
     private void guaranteeBtnClk(View v) {
 
     	// 验证信用卡是否可用
-        validateCVVByCreditCardNum();
-        // validateCVVByCreditCardNum() above only starts an asynchronous server check, so isSubmit
-        // here holds the outcome of the last check that has already returned, usually the one run
-        // when the card field lost focus.
-        if(!isSubmit) {
+        // validateCVVByCreditCardNum() only starts an asynchronous server check, so when the current
+        // number has not passed a check yet, one is started and submission resumes once it passes.
+        if(!isSubmit || !creditCardNum.getText().toString().equals(checkedCardNo)) {
+            validateCVVByCreditCardNum();
+            submitPending = true;
         	return;
         }
         String ccNum = creditCardNum.getText().toString();
