@@ -392,7 +392,7 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
                 hotelNew.setLowRate(lowRate);
                 hotelNew.setHighRate(maxRate);
                 hotelNew.setGeoInfo(geoInfo);
-                if (Validator.isNotEmpty(starData) || Validator.isNotEmpty(brands) || lowRate > 100 || maxRate <= 2000||geoInfo!=null) {
+                if (Validator.isNotEmpty(starData) || Validator.isNotEmpty(brands) || lowRate > 100 || maxRate < 20000||geoInfo!=null) {
                     tvCondition.setTextColor(getResources().getColor(R.color.tt_light_orange));
                 } else {
                     tvCondition.setTextColor(getResources().getColor(R.color.base_main_txt));
