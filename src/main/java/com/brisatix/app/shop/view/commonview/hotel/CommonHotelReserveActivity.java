@@ -116,6 +116,7 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
 	
 	//自相义标志位
 	boolean isNextStep=true;// 下一步按钮  默认为true
+	private boolean timeBlocked=false;// isNextStep was last set false by the arrival time check
 	/**
 	 * Reset to true on each submit click.
 	 */
@@ -320,12 +321,12 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
             public void onCallBack(Integer t) {
                 curTime=t;
                 common_hotel_reserve_sel_tv_latest.setText(times[curTime]);
-                // The time is rechecked only when the current rule depends on arrival time,
-                // following the same branching as initGuaranteeView.
+                // The time is rechecked only when the current rule depends on arrival time. For
+                // TWOCHOOSEONE it runs if isNextStep is true or was made false by the time check.
                 if(GuaranteeCheckTypeEnum.LASTARRIAVALTIME_GUARANTEE.getCode().equals(checkFlag)){
         			timeGuarantee(times[curTime]);
         		}else if(GuaranteeCheckTypeEnum.TWOCHOOSEONE_GUARANTEE.getCode().equals(checkFlag)){
-        			if(isNextStep){
+        			if(isNextStep || timeBlocked){
         				timeGuarantee(times[curTime]);
         			}
         		}
@@ -346,6 +347,7 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
 			 // shows a toast and also keeps it.
 			 if(Validator.isNotEmpty(startTime)&&Validator.isNotEmpty(endTime)){
 				 isNextStep=DateUtil.compareCalendarTimePeriod(startTime, time, endTime);
+				 timeBlocked=!isNextStep;
 			 }
 		} catch (ParseException e) {
 			DialogUtil.showToastCust(getString(R.string.error_parse_time));
