@@ -415,7 +415,7 @@ public abstract class CommonOrderDetailsV2Activity<S extends OrderServiceImpl> e
         } else if (Integer.valueOf(OrderStateEnum.SetCode.getCode()) % 10 == i) {
             // When the flag is set, all refund and rebook buttons are hidden for this status,
             // whatever the order type.
-            boolean ftrd = userBaseInfo.isFTRD();
+            boolean ftrd = userBaseInfo != null && userBaseInfo.isFTRD();
             // 判断是否飞天超级代理商，是则隐藏退改按钮
             if (ftrd) {
                 tvRetreat.setVisibility(View.GONE);
