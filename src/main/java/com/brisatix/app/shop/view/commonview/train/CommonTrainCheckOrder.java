@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -217,6 +218,8 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
     protected List<CustomData> priceDetails =new ArrayList<>();
 
     protected Bind12306TrainRequest bind12306;
+
+    private Subscription dispolicySubscription;
 
     @OnClick({R.id.card_12306})
     public void to12306(View v) {
@@ -498,7 +501,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
         LogMe.e("-----" + trainBean.getSingleTrainSit().getIsFitPolicy());
         if (trainBean.getSingleTrainSit() != null && trainBean.getSingleTrainSit().isDisPolicy()) {
             linDispolicy.setVisibility(View.VISIBLE);
-            RxBus.getDefault().toObservable(String.class)
+            dispolicySubscription = RxBus.getDefault().toObservable(String.class)
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -701,6 +704,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
     }
 
     public void loadPrice(ContractServicePriceResponse response) {
+        priceDetails.clear();
 
         if (this.trainBean != null) {
             int passengerCount = 0;
@@ -802,6 +806,9 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dispolicySubscription != null && !dispolicySubscription.isUnsubscribed()) {
+            dispolicySubscription.unsubscribe();
+        }
         // Dismisses dialogs that would otherwise outlive the activity window.
         if (dialogCTrainCheckOrderDetail != null) {
             dialogCTrainCheckOrderDetail.dismiss();
@@ -999,6 +1006,12 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 
 
             TrainSubmit trainSubmit = new TrainSubmit();
+            if (cTrainPassage == null) {
+                cTrainPassage = new CTrainPassage();
+            }
+            if (selContact == null) {
+                selContact = new CarContact();
+            }
             cTrainPassage.setTel(etContactPhone.getText().toString());
             cTrainPassage.setEmail(etContactMail.getText().toString());
 
@@ -1078,8 +1091,8 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                                 this.trainConfirmProgress.setTvTextProgress(this.getString(R.string.dialog_train_save_seat_ing));
                                 ((TrainCheckOrderService) this.getTbiService()).startCTrainService(this.trainBean,
                                         result, this.c_train_check_order_ticket_btn,
-                                        this.bind12306.getLoginName(),
-                                        this.bind12306.getLogigPwd(), this.trainConfirmProgress);
+                                        this.bind12306 != null ? this.bind12306.getLoginName() : null,
+                                        this.bind12306 != null ? this.bind12306.getLogigPwd() : null, this.trainConfirmProgress);
                             } else {
                                 this.trainConfirmProgress.dismiss();
                                 this.c_train_check_order_ticket_btn.setEnabled(true);
@@ -1357,7 +1370,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
             // Dropping the selected contact rebuilds the contact list from the user and the
             // remaining travellers. Otherwise only the matching contact, by CarContact.equals,
             // leaves the list.
-            if (cTraveller.getPassagerId().equals(selContact.getParId())) {
+            if (selContact != null && cTraveller.getPassagerId().equals(selContact.getParId())) {
                 initPassage();
             } else {
                 CarContact carContact = new CarContact();
@@ -1369,7 +1382,9 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                 if (ListUtil.isNotEmpty(cTraveller.getEmails())) {
                     carContact.setEmail(cTraveller.getEmails().get(0));
                 }
-                contactList.remove(carContact);
+                if (contactList != null) {
+                    contactList.remove(carContact);
+                }
             }
 
 
