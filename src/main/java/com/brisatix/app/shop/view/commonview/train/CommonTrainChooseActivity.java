@@ -141,6 +141,7 @@ public abstract class CommonTrainChooseActivity<S extends TrainQueryListService>
         // "1" marks the originating station and any other non-empty value marks an intermediate
         // one. An empty value hides the icon instead.
         if (Validator.isNotEmpty(tra.getIsStart())) {
+            c_train_choose_sit_img_star.setVisibility(View.VISIBLE);
             if ("1".equals(tra.getIsStart())) {
                 c_train_choose_sit_img_star.setImageDrawable(getResources().getDrawable(R.mipmap.ic_station_originating));
             } else {
@@ -150,6 +151,7 @@ public abstract class CommonTrainChooseActivity<S extends TrainQueryListService>
             c_train_choose_sit_img_star.setVisibility(View.GONE);
         }
         if (Validator.isNotEmpty(tra.getIsEnd())) {
+            c_train_choose_sit_img_end.setVisibility(View.VISIBLE);
             if ("1".equals(tra.getIsEnd())) {
                 c_train_choose_sit_img_end.setImageDrawable(getResources().getDrawable(R.mipmap.ic_station_terminal));
             } else {
