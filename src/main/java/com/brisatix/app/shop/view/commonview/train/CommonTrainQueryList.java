@@ -355,8 +355,14 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
                         stationMapSet.putAll(stationMapSetFrom);
                         stationMapSet.putAll(stationMapSetTo);
 
-                        stations.addAll(stationMapSetFrom.values());
-                        stations.addAll(stationMapSetTo.values());
+                        // A station ticked in the filter stays ticked on the reloaded list.
+                        for (KeyValueCheck<String> old : stations) {
+                            if (old.isCheck() && stationMapSet.containsKey(old.getKey())) {
+                                stationMapSet.get(old.getKey()).setCheck(true);
+                            }
+                        }
+                        stations.clear();
+                        stations.addAll(stationMapSet.values());
 
                         // Only the first successful load seeds the filter. A high-speed request
                         // pre-selects both high-speed train types and filters right away.
@@ -387,6 +393,7 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
                             runSql();
                         }
                     } else {
+                        trainAvailInfosBeanList = new ArrayList<>();
                         getxRefreshViewUtils().setLoadData(null, false);
                     }
                     //加载完成,去掉foot
@@ -642,6 +649,8 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
             c_train_query_list_chk_star.setChecked(false);
             chkStar = null;
         }
+        chkEnd = null;
+        chkDuration = null;
         setStartAndArrive(ivStart, c_train_query_list_tv_star, c_train_query_list_chk_star.isChecked());
         c_train_query_list_chk_end.setChecked(false);
         c_train_query_list_tv_end.setText(R.string.c_train_query_list_tab_end);
@@ -710,6 +719,8 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
             c_train_query_list_chk_end.setChecked(false);
             chkEnd = null;
         }
+        chkStar = null;
+        chkDuration = null;
 
         setStartAndArrive(ivArrive, c_train_query_list_tv_end, c_train_query_list_chk_end.isChecked());
         c_train_query_list_chk_star.setChecked(false);
@@ -747,6 +758,8 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
             c_train_query_list_chk_duration.setChecked(false);
             chkDuration = null;
         }
+        chkStar = null;
+        chkEnd = null;
         setTimeImgAndTextColor(c_train_query_list_chk_duration.isChecked());
         c_train_query_list_chk_star.setChecked(false);
         c_train_query_list_tv_star.setText(R.string.c_train_query_list_tab_star);
@@ -777,7 +790,8 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
     @Event(R.id.iv_travelpolicy)
     private void travelPolicy(View view) {
         if (userBaseInfo != null) {
-            String temp = userBaseInfo.getTrainPolicyShow().replaceAll("。", "。\n").replaceAll("</br>", "。\n");
+            String temp = userBaseInfo.getTrainPolicyShow();
+            temp = Validator.isEmpty(temp) ? getString(R.string.dialog_unlimited) : temp.replaceAll("。", "。\n").replaceAll("</br>", "。\n");
             DialogUtil.showAlert(ctx, getString(R.string.standard_travel), temp, null, null);
         }
     }
