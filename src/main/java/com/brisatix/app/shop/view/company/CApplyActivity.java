@@ -105,12 +105,11 @@ public class CApplyActivity extends TbiComActivity {
         approveType = getIntent().getStringExtra("approveType");
         String tips = getIntent().getStringExtra("tips");
         long remainingTime  = getIntent().getLongExtra("remainingTime", 0L);
-        if(Validator.isNotEmpty(tips)){
-            tvTips.setText(tips);
-        }
         // Type "3" is a refund, "2" or "5" is a rebooking, and anything else is treated as a new
         // booking.
-        if("3".equals(approveType)){
+        if(Validator.isNotEmpty(tips)){
+            tvTips.setText(tips);
+        }else if("3".equals(approveType)){
             tvTips.setText("您的退票申请需要审批");
 
         }else if("2".equals(approveType) || "5".equals(approveType)){
