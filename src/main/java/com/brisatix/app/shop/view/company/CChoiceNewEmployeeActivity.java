@@ -114,6 +114,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
      * True when picking cohabitants for the hotel room, rather than the room's main customers.
      */
     private boolean selCohabitant;
+    private final Handler loadMoreHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,7 +293,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
             public void onLoadMore(boolean isSilence) {
                 // The next page is requested after a 1000 ms delay. curPage is advanced inside the
                 // delayed task.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     public void run() {
                         curPage++;
                         findEmployee();
@@ -355,8 +356,8 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                         if (Permission.Car.getValue().equals(type)) {
                             addSelectEmployee(model, position);
                             return;
-                        } else if (apvRuleId.equals(model.getApproveId())
-                                && travelPolicyId.equals(model.getPolicyId())) {
+                        } else if (TextUtils.equals(apvRuleId, model.getApproveId())
+                                && TextUtils.equals(travelPolicyId, model.getPolicyId())) {
                             addSelectEmployee(model, position);
                             //第一次点击存到一定审批ID，此后只能选择相同审批ID的同事
                         } else {
@@ -472,7 +473,9 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     if (apvRuleId == null && travelPolicyId == null) {
                         apvRuleId = ((CTraveller) bean.getcNewTravellerList().get(0)).getApproveId();
                         travelPolicyId = ((CTraveller) bean.getcNewTravellerList().get(0)).getPolicyId();
-                        employeeListAdpater.setApvRuleId(apvRuleId, travelPolicyId);
+                        if (employeeListAdpater != null) {
+                            employeeListAdpater.setApvRuleId(apvRuleId, travelPolicyId);
+                        }
                     }
                 }
 
@@ -558,7 +561,10 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     }
                 } else {
                     // On a failed call, the load-more spinner is stopped and an alert is shown.
-                    // curPage is not rolled back.
+                    // curPage is stepped back so the failed page is requested again.
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     c_choice_employee_list_xrefreshview.stopLoadMore();
                     DialogUtil.showAlert(CChoiceNewEmployeeActivity.this, getString(R.string.common_choice_employee_warn), null);
                 }
@@ -732,5 +738,6 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
             getTbiService().onDestroy();
         // Requests registered under this activity's hash code are cancelled when it is destroyed.
         RxApiManager.instance().cancel(this.hashCode());
+        loadMoreHandler.removeCallbacksAndMessages(null);
     }
 }
