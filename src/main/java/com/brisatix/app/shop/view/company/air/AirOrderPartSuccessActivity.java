@@ -79,12 +79,14 @@ public class AirOrderPartSuccessActivity extends MyActivity {
         }.getType());
         rvAirInfo.setLayoutManager(new LinearLayoutManager(ctx));
         if (ListUtil.isNotEmpty(datas)) {
-            // The first part that was booked successfully supplies the remaining time and the
-            // order ids. Those ids are used for both approval and ticket confirmation.
+            // The first part that was booked successfully supplies the remaining time, the
+            // order ids and the order numbers. Those ids are used for both approval and ticket
+            // confirmation.
             for (AirPartOrder item : datas) {
                 if (item.isOrdeSuccess()) {
                     remainingTime = item.getRemainingTime();
                     ids = item.getOrderIds();
+                    orderNos = item.getOrderNos();
                     break;
                 }
             }
@@ -96,8 +98,6 @@ public class AirOrderPartSuccessActivity extends MyActivity {
                     break;
                 }
             }
-            // Order numbers always come from the first part, whether or not that part succeeded.
-            orderNos = datas.get(0).getOrderNos();
         }
         // Button priority: send for approval first, then confirm ticket for order numbers starting
         // with "i", and otherwise pay.
@@ -192,6 +192,14 @@ public class AirOrderPartSuccessActivity extends MyActivity {
                 });
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
