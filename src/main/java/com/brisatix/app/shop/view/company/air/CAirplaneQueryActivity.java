@@ -213,7 +213,7 @@ public class CAirplaneQueryActivity extends BaseCommonActivity<AirServiceImpl> i
                         View view = common_airplane_fragment_header_tl.getChildAt(0);
                         view.setBackground(new LeftTabDrawable(view, Color.WHITE));
                     }
-                } else {
+                } else if (temp.size() == 1) {
                     // A single checked trip fills the one-way form. No date is set for the arrival
                     // side.
                     BusinessTripRelTrip b = temp.get(0);
@@ -224,6 +224,10 @@ public class CAirplaneQueryActivity extends BaseCommonActivity<AirServiceImpl> i
                     selectArriveAirport.setAirportName(b.getTripEndName());
                     selectArriveAirport.setAirportCode(b.getTripEndCode());
                     selectArriveAirport.setInter("1".equals(b.getTripExtra()));
+                    common_airplane_fragment_viewpager.setCurrentItem(0);
+                    View view = common_airplane_fragment_header_tl.getChildAt(0);
+                    view.setBackground(new TabDrawable(view, Color.WHITE));
+                } else {
                     common_airplane_fragment_viewpager.setCurrentItem(0);
                     View view = common_airplane_fragment_header_tl.getChildAt(0);
                     view.setBackground(new TabDrawable(view, Color.WHITE));
