@@ -767,6 +767,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             Date date = DateUtil.str2Date(selectRetrurnenDate, "yyyy-MM-dd");
             // The picked date replaces the search date, and the calendar strip is rebuilt around
             // it before reloading.
+            resetData();
             currentTimeStamp = date.getTime();
             setTopCalendarRecycleView();
             getRefreshViewUtils().reLoad();
@@ -1009,8 +1010,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                     getTbiService().matchStartAirCondition(airfare, selectedStartAir) &&
                     getTbiService().matchEndAirCondition(airfare, selectedEndAir)) {
 
-                // Stays -1 when no cabin survives the cabin-level pass, and that value then
-                // becomes the fare's price.
+                // Stays -1 when no cabin survives the cabin-level pass, and such a fare is then
+                // left out of the list.
                 double lowestCcabinPrice = -1d;
                 List<CCabin> cabins = new ArrayList<>();
                 for (CCabin cCabin : airfare.getCabins()) {
@@ -1037,7 +1038,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 CAirfare airfareTemp = (CAirfare) airfare.clone();
                 airfareTemp.setCabins(cabins);
                 airfareTemp.setPrice(lowestCcabinPrice);
-                airfareList.add(airfareTemp);
+                if (!cabins.isEmpty()) airfareList.add(airfareTemp);
 
             }
         }
