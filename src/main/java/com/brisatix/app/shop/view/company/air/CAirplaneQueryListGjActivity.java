@@ -536,6 +536,8 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 							// other keys sort in place and then rebuild through reFresh.
 							if ("1".equals(bean.getKey())){
 								isMoreSort = 1;
+								isPriceSort = false;
+								isTimeSort = false;
 								defaultSort();
 								getRefreshViewUtils().setLoadData(airfareDataList,true);
 							}else if ("2".equals(bean.getKey())){ //飞行时间短->长
@@ -644,7 +646,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 	 */
 	private void selectPriceClk() {
 		if (null == originalAirfareData || originalAirfareData.size() == 0){
-			DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+			DialogUtil.showAlert(this,getResources().getString(R.string.common_no_flight_data),null);
 			return;
 		}
 		isPriceSort = true;
@@ -705,7 +707,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 	 */
 	private void selectTimeClk() {
 		if (null == originalAirfareData || originalAirfareData.size() == 0){
-			DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+			DialogUtil.showAlert(this,getResources().getString(R.string.common_no_flight_data),null);
 			return;
 		}
 
@@ -763,7 +765,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
 	private void selectArriveTimeClk(int i) {
 		if (ListUtil.isEmpty(originalAirfareData)){
-			DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+			DialogUtil.showAlert(this,getResources().getString(R.string.common_no_flight_data),null);
 			return;
 		}
 
@@ -788,7 +790,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
 	private void selectFlyTimeClk(){
 		if (ListUtil.isEmpty(originalAirfareData)){
-			DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+			DialogUtil.showAlert(this,getResources().getString(R.string.common_no_flight_data),null);
 			return;
 		}
 
@@ -812,7 +814,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 	private void defaultSort() {
 		// Replaces whatever is displayed with clones of the full server result.
 		if (null == originalAirfareData || originalAirfareData.size() == 0){
-			DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+			DialogUtil.showAlert(this,getResources().getString(R.string.common_no_flight_data),null);
 			return;
 		}
 		airfareDataList.clear();
@@ -959,6 +961,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 						}
 					}else {
 						it.remove();
+						continue;
 					}
 					//最终排除掉空机票
 					if (ListUtil.isEmpty(cabinList)){
@@ -1365,7 +1368,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 		//判读是多选排序 还是 单选排序
 		if (isMoreSort>0){
 			if (isMoreSort == 1){
-				defaultSort();
+				//筛选结果已保持原始顺序
 			}else if (isMoreSort == 2){
 				//飞行时间
 				selectFlyTimeClk();
