@@ -400,13 +400,14 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                         if (selectedCAirfare != null && selectedCAirfare.getFlightInfos() != null) {
 
                             for (CFlight cFlight1 : selectedCAirfare.getFlightInfos()) {
-                                if (cFlight.isStopOver()) {
+                                if (cFlight1.isStopOver()) {
                                     holder.common_flight_detail_tv_flight_center_accross_stop_word.setVisibility(View.VISIBLE);
-                                    String stopTimeStr = DateUtil.getTimeHM(Validator.isEmpty(cFlight.getStopOverTime())
-                                            ? 0 : Integer.valueOf(cFlight.getStopOverTime()));
+                                    String stopTimeStr = DateUtil.getTimeHM(Validator.isEmpty(cFlight1.getStopOverTime())
+                                            ? 0 : Integer.valueOf(cFlight1.getStopOverTime()));
                                     //经停时间
                                     holder.common_flight_detail_tv_flight_center_accross_stop_word.setText(getString(R.string.common_across_stop) + stopTimeStr);
                                     //经停城市
+                                    holder.common_flight_detail_tv_flight_center_accross_stop_city.setVisibility(View.VISIBLE);
                                     holder.common_flight_detail_tv_flight_center_accross_stop_city.setText(cFlight1.getStopOverCity());
                                     break;
                                 } else {
@@ -425,7 +426,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                         // The terminal is appended to the airport name with no separator.
                         String takeAirPortName = cFlight.getTakeOffAirportName() + cFlight.getTakeOffTerminal();
                         holder.common_flight_detail_tv_left_flight_start_airport.setText(takeAirPortName);
-                        String ArriveAirPortName = selectedCAirfare.getFlightInfos().get(size - 1).getArriveAirportName() + cFlight.getArriveTerminal();
+                        String ArriveAirPortName = selectedCAirfare.getFlightInfos().get(size - 1).getArriveAirportName() + selectedCAirfare.getFlightInfos().get(size - 1).getArriveTerminal();
                         //机场
                         holder.common_flight_detail_tv_right_flight_arrive_airport.setText(ArriveAirPortName);
 
@@ -866,7 +867,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
             @Override
             public void run(ApiResult<List<AirAnalyseData>> airAnalyseDataApiResult) {
                 List<AirAnalyseData> content = airAnalyseDataApiResult.getContent();
-                AirAnalyseData airAnalyseData = content.get(0);
+                AirAnalyseData airAnalyseData = ListUtil.isNotEmpty(content) ? content.get(0) : null;
                 if (airAnalyseData != null) {
                     // The dialog gets clock times rather than minute offsets: avgDep and avgArr on
                     // the response are overwritten with "HH:mm". Example: takeoff 08:00 with
@@ -1121,6 +1122,9 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
             public void run(ApiResult<List<FitPolicyFlightResponse>> result) {
                 if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                     List<FitPolicyFlightResponse> content = result.getContent();
+                    if (!ListUtil.isNotEmpty(content)) {
+                        return;
+                    }
                     // A server verdict of "against policy" branches three ways. With a result, a
                     // dialog lets the user continue through ByStatusToWay. With no result, the
                     // booking proceeds directly when ordering is allowed; otherwise an alert shows
