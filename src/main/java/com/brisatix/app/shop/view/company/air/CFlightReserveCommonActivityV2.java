@@ -76,6 +76,7 @@ import org.xutils.common.util.DensityUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -230,6 +231,15 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
 
     private boolean isFirst = true;
     private double totalServicePrice = 0;
+    private Subscription policyReasonSubscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (policyReasonSubscription != null) {
+            policyReasonSubscription.unsubscribe();
+        }
+    }
 
     @Override
     protected void onStart() {
@@ -457,18 +467,20 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
         c_flight_reserve_common_airplane_tv_total_passage_num.setText(Html.fromHtml(getResources().getString(R.string.common_flight_psg_num).replace("?", "<font color='#FF5307'> " + totalPassageNum + " </font>")));
         LogMe.e("选着的旅客" + cTravellerList);
         //预定人联系方式默认是登录用户
-        c_flight_reserve_common_et_contact_name.setText(userBaseInfo.getName());
-        selContact.setName(userBaseInfo.getName());
-        contactSelf.setName(userBaseInfo.getName());
-        if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
-            c_flight_reserve_common_et_contact_phone_num.setText(userBaseInfo.getMobiles().get(0));
-            selContact.setPhone(userBaseInfo.getMobiles().get(0));
-            contactSelf.setPhone(userBaseInfo.getMobiles().get(0));
-        }
-        if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
-            c_flight_reserve_common_et_contact_email_num.setText(userBaseInfo.getEmails().get(0));
-            selContact.setEmail(userBaseInfo.getEmails().get(0));
-            contactSelf.setEmail(userBaseInfo.getEmails().get(0));
+        if (userBaseInfo != null) {
+            c_flight_reserve_common_et_contact_name.setText(userBaseInfo.getName());
+            selContact.setName(userBaseInfo.getName());
+            contactSelf.setName(userBaseInfo.getName());
+            if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
+                c_flight_reserve_common_et_contact_phone_num.setText(userBaseInfo.getMobiles().get(0));
+                selContact.setPhone(userBaseInfo.getMobiles().get(0));
+                contactSelf.setPhone(userBaseInfo.getMobiles().get(0));
+            }
+            if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
+                c_flight_reserve_common_et_contact_email_num.setText(userBaseInfo.getEmails().get(0));
+                selContact.setEmail(userBaseInfo.getEmails().get(0));
+                contactSelf.setEmail(userBaseInfo.getEmails().get(0));
+            }
         }
         // The logged-in user is always the first contact. A traveller is added only when not equal
         // to it, so booking for yourself leaves one entry and hides the picker below.
@@ -886,7 +898,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             rlDispolicyContent.setVisibility(View.GONE);
         }
 
-        RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+        policyReasonSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 if (Validator.isNotEmpty(s)) {
@@ -1258,6 +1270,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                 bindAirplanePassageView(insuranceTraveler, selectedTravellerCommitPos);
                 insuranceTravelers.remove(selectedTravellerCommitPos);
                 insuranceTravelers.add(selectedTravellerCommitPos, insuranceTraveler);
+                airCheckInsuranceRequest.setPassangers(insuranceTravelers);
                 checkInsurance();
             }
         }
