@@ -241,16 +241,17 @@ public class HomeAirPassageInfoActivityV2 extends MyActivity<UserServiceImpl> im
                 return;
             }
             UpdatePsgCertRequest updatePsgCertRequest = new UpdatePsgCertRequest();
-            insuranceTraveler.setGender("" + gender);
+            insuranceTraveler.setGender(gender != null ? "" + gender : null);
             List<NationInfo> paNationInfos = new ArrayList<>();
             NationInfo info = new NationInfo();
             info.setNation(insuranceTraveler.getNation());
             info.setGender(gender);
             if (Validator.isNotEmpty(insuranceTraveler.getBirthday())) {
-                if (insuranceTraveler.getBirthday().contains("-")) {
+                if (insuranceTraveler.getBirthday().indexOf("-") > 0) {
                     info.setBirthday(insuranceTraveler.getBirthday());
                 } else {
-                    // A birthday without "-" is read as epoch milliseconds and sent as yyyy-MM-dd.
+                    // A birthday with no "-" after its first character is read as epoch
+                    // milliseconds and sent as yyyy-MM-dd.
                     // Text that already has dashes, such as "1990-05-01", is sent as it is.
                     info.setBirthday(DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getBirthday())), "yyyy-MM-dd"));
                 }
