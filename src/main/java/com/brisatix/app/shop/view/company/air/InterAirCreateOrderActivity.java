@@ -505,13 +505,16 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
             return;
         }
 
-        // A reason is required only when the cabin breaks policy. Otherwise any reason text is
-        // copied onto the first and only flight bean.
+        // A reason is required only when the cabin breaks policy. In either case any reason text
+        // is copied onto the first and only flight bean.
         if (airAndCabin.getCabin().isContraryPolicy()) {//首先要是违背政策才要填写原因
             String trim = tvNofitReason.getText() + "";
             if (Validator.isEmpty(trim)) {
                 DialogUtil.showAlert(InterAirCreateOrderActivity.this, getString(R.string.c_hotel_reserve_warn_guarantee_tv_reason), null);
                 return;
+            }
+            if (ListUtil.isNotEmpty(flights)) {
+                flights.get(0).setDisPolicyReason(trim);
             }
         } else {//不违背政策看看传了没
             if (ListUtil.isNotEmpty(flights)) {
