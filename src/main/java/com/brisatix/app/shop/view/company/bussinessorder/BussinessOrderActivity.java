@@ -139,7 +139,7 @@ public class BussinessOrderActivity extends CommonRefreshActivity<OrderServiceIm
      */
     protected void updateEmptyView() {
         if (ZqlBussOrdderApvEnum.NoApproval.getCode().equals(orderStatus)) {
-            EmptyViewUtil.getNoView(ctx, c_order_xrefreshview, R.mipmap.img_null, R.string.hint_no_send_approve);
+            EmptyViewUtil.updateView(ctx, c_order_xrefreshview.getEmptyView(), R.mipmap.img_null, R.string.hint_no_send_approve);
         } else if (ZqlBussOrdderApvEnum.ApprovalIng.getCode().equals(orderStatus)) {
             EmptyViewUtil.updateView(ctx, c_order_xrefreshview.getEmptyView(), R.mipmap.img_null, R.string.hint_no_approveing);
         } else if (ZqlBussOrdderApvEnum.Passed.getCode().equals(orderStatus)) {
