@@ -355,8 +355,8 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                 @Override
                 public void onCallBack(ApiResult<BusinessOrder> orderNumber) {
                     // When approval is requested, only a successful result with content moves on
-                    // to the approval screen. Otherwise nothing is shown and this screen stays
-                    // open.
+                    // to the approval screen. A failed result shows the server message, and this
+                    // screen stays open.
                     if (isSendApprove) {
                         if (orderNumber.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                             ArrayList<String> orderNumbers = new ArrayList<>();
@@ -364,6 +364,8 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                                 orderNumbers.add(orderNumber.getContent().getId());
                                 sendApprove(orderNumbers);
                             }
+                        } else {
+                            DialogUtil.showAlert(ctx, orderNumber.getMessage(), null);
                         }
                     } else {
                         DialogUtil.showAlert(ctx, orderNumber.getMessage(), new CommonCallback<Boolean>() {
@@ -389,6 +391,8 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                                 orderNumbers.add(orderNumber.getContent().getId());
                                 sendApprove(orderNumbers);
                             }
+                        } else {
+                            DialogUtil.showAlert(ctx, orderNumber.getMessage(), null);
                         }
                     } else {
                         DialogUtil.showAlert(ctx, orderNumber.getMessage(), new CommonCallback<Boolean>() {
