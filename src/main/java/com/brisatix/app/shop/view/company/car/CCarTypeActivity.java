@@ -101,9 +101,11 @@ public class CCarTypeActivity extends MyMapActivity implements RouteSearch.OnRou
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LatLng startPosition = MapUtils.convertToLatLng(mStartPoint);
-		MapUtils.convertToLatLng(mEndPoint);
-		new LatLng(startPosition.latitude, startPosition.longitude);
+		if (mStartPoint != null && mEndPoint != null) {
+			LatLng startPosition = MapUtils.convertToLatLng(mStartPoint);
+			MapUtils.convertToLatLng(mEndPoint);
+			new LatLng(startPosition.latitude, startPosition.longitude);
+		}
 		onDriveClick();
 	}
 
