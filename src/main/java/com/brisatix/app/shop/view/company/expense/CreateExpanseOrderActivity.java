@@ -322,34 +322,32 @@ public class CreateExpanseOrderActivity extends MyActivity<OrderServiceImpl> imp
             case R.id.tv_confirm:
                 if (checkSubmit()) {
 
-                    // A claim that already has a number is confirmed directly. A new one is
-                    // created first, and it is confirmed only if the server returns a non-empty
-                    // claim number.
-                    if (expenseRequest != null && Validator.isNotEmpty(expenseRequest.getExpenseNo())) {
-                        confirm();
-                    } else {
-                        getTbiService().createExpenseOrder(expenseRequest, new CommonCallback<ApiResult<String>>() {
-                            @Override
-                            public void onCallBack(ApiResult<String> result) {
+                    // The request is always sent first so that form edits are stored. The claim
+                    // is then confirmed if it has a number, either already known or returned by
+                    // the server.
+                    getTbiService().createExpenseOrder(expenseRequest, new CommonCallback<ApiResult<String>>() {
+                        @Override
+                        public void onCallBack(ApiResult<String> result) {
 
-                                if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
+                            if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
 
-                                    if (Validator.isNotEmpty(result.getContent())) {
+                                if (Validator.isNotEmpty(result.getContent())) {
 
-                                        expenseRequest.setExpenseNo(result.getContent());
-                                        confirm();
-                                    }
-                                } else {
-                                    DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
-                                        @Override
-                                        public void onCallBack(Boolean param) {
-
-                                        }
-                                    });
+                                    expenseRequest.setExpenseNo(result.getContent());
                                 }
+                                if (Validator.isNotEmpty(expenseRequest.getExpenseNo())) {
+                                    confirm();
+                                }
+                            } else {
+                                DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
+                                    @Override
+                                    public void onCallBack(Boolean param) {
+
+                                    }
+                                });
                             }
-                        });
-                    }
+                        }
+                    });
                 }
                 break;
             case R.id.tv_save:
