@@ -228,6 +228,14 @@ public class SelExpenseOrderActivity extends MyCommonRefreshActivity<OrderServic
 
                 if (request != null ) {
                     List<Order> orders = new ArrayList<>();
+                    if (orderMap == null) {
+                        orderMap = new LinkedHashMap<Integer,Order>();
+                        if (ListUtil.isNotEmpty(request.getOrderList())) {
+                            for (Order item : request.getOrderList()) {
+                                orderMap.put(item.getOrderId(), item);
+                            }
+                        }
+                    }
                     for(Order order :orderIDList){
                         orderMap.put(order.getOrderId(),order);
                     }
