@@ -226,12 +226,23 @@ public class UpdateChalvActivity extends MyActivity {
             for (TravelFeeInfo travelFeeInfo : projectInfos) {
                 String dateCnt = travelFeeInfo.getDateCnt();//差旅天数
                 String money   = travelFeeInfo.getMoney();//差旅补助
-                Double day     = Validator.isNotEmpty(dateCnt) ? Double.valueOf(dateCnt) : 0d;
-                Double mon     = Validator.isNotEmpty(money) ? Double.valueOf(money) : 0d;
+                Double day     = Validator.isNotEmpty(dateCnt) ? parseOrZero(dateCnt) : 0d;
+                Double mon     = Validator.isNotEmpty(money) ? parseOrZero(money) : 0d;
                 price = price + day * mon;
             }
         }
         tvPrice.setText(NumUtil.formatStr(price));
+    }
+
+    /**
+     * Parses partly typed input such as "." or "-" as 0.
+     */
+    private static Double parseOrZero(String value) {
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     /**
