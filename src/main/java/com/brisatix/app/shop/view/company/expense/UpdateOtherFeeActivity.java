@@ -116,6 +116,7 @@ public class UpdateOtherFeeActivity extends MyActivity {
             // The amount is set before its watcher is attached, so initial filling does not write
             // back or recompute.
             day.setText(otherFeeInfo.getMoney());
+            money.setText(otherFeeInfo.getRemark());
             day.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
@@ -233,7 +234,12 @@ public class UpdateOtherFeeActivity extends MyActivity {
         if (ListUtil.isNotEmpty(fees)) {
             for (OtherFeeInfo otherFeeInfo : fees) {
                 String dateCnt = otherFeeInfo.getMoney();
-                Double day     = Validator.isNotEmpty(dateCnt) ? Double.valueOf(dateCnt) : 0d;
+                Double day;
+                try {
+                    day = Validator.isNotEmpty(dateCnt) ? Double.valueOf(dateCnt) : 0d;
+                } catch (NumberFormatException e) {
+                    day = 0d;
+                }
                 price = price + day;
             }
         }
