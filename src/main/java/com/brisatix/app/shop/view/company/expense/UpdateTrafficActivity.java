@@ -115,6 +115,7 @@ public class UpdateTrafficActivity extends MyActivity {
             // The amount is set before its watcher is attached, so initial filling does not write
             // back or recompute.
             day.setText(trafficFeeInfo.getMoney());
+            money.setText(trafficFeeInfo.getRemark());
             day.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
@@ -231,7 +232,12 @@ public class UpdateTrafficActivity extends MyActivity {
         if (ListUtil.isNotEmpty(fees)) {
             for (TrafficFeeInfo trafficFeeInfo : fees) {
                 String money = trafficFeeInfo.getMoney();
-                Double mon   = Validator.isNotEmpty(money) ? Double.valueOf(money) : 0d;
+                Double mon;
+                try {
+                    mon = Validator.isNotEmpty(money) ? Double.valueOf(money) : 0d;
+                } catch (NumberFormatException e) {
+                    mon = 0d;
+                }
                 price = price + mon;
             }
         }
