@@ -39,6 +39,7 @@ import com.brisatix.app.shop.view.dialog.DialogCenterView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelService> {
@@ -73,6 +74,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
     private String hotelStartDateStr;
     private String hotelEndDateStr;
     private String businessStartDateStr;
+    private Subscription breachReasonSubscription;
 
 
     @Override
@@ -87,7 +89,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
             c_hotel_reserve_breach_guarantee_tv_type.setText(getString(R.string.c_hotel_reserve_breach_guarantee_tv_type));
             c_hotel_reserve_icon_conform.setVisibility(View.VISIBLE);
             c_hotel_reserve_icon_conform.setText(getString(R.string.not_fit_string));
-            RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+            breachReasonSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     if (Validator.isNotEmpty(s)) {
@@ -199,12 +201,12 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
             orderHotelInfo.getOrderHotelTravelInfo().setPurpose(travelInfo.getTravelPurpose());
             orderHotelInfo.getOrderHotelTravelInfo().setProjectNo(travelInfo.getProjectNo());
             orderHotelInfo.getOrderHotelTravelInfo().setReason(travelInfo.getTravelReason());
+        }
 
-            if (!TextUtils.isEmpty(c_hotel_reserve_breach_guarantee_tv_reason.getText())) {
+        if (!TextUtils.isEmpty(c_hotel_reserve_breach_guarantee_tv_reason.getText())) {
 
-                orderHotelInfo.setViolationDescription(c_hotel_reserve_breach_guarantee_tv_reason.getText()
-                        .toString());
-            }
+            orderHotelInfo.setViolationDescription(c_hotel_reserve_breach_guarantee_tv_reason.getText()
+                    .toString());
         }
 
         // Every room needs at least one guest, and the guests across all rooms must equal the
@@ -385,7 +387,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
             return;
         }
 
-        int count = Integer.valueOf(rooms[roomChoice].replace(getString(R.string.common_hotel_reserve_room_name), ""));
+        int count = Integer.valueOf(Html.fromHtml(rooms[roomChoice]).toString().replace(getString(R.string.common_hotel_reserve_room_name), "").trim());
 
         List<OrderHotelRoom> orderHotelRooms = new ArrayList<>();
         if (null != hotel.getOrderHotelRoomCustomers()) {
@@ -459,6 +461,14 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
         getTbiService().getDispolicyReason(c_hotel_reserve_breach_guarantee_tv_reason, OrderTypeEnum.HOTEL);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (breachReasonSubscription != null && !breachReasonSubscription.isUnsubscribed()) {
+            breachReasonSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public int getLayout() {
