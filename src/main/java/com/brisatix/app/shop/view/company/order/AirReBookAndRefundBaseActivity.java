@@ -180,7 +180,7 @@ public abstract class AirReBookAndRefundBaseActivity<S extends AirServiceImpl> e
                     }
                 } else {
                     // All other passenger types are matched on the passenger's own PNR.
-                    if (!itemPnr.equals(passenger.getPnr())) {
+                    if (Validator.isNotEmpty(itemPnr) && !itemPnr.equals(passenger.getPnr())) {
                         DialogUtil.showAlert(ctx, getString(R.string.pnr_butong), null);
                         return false;
                     }
