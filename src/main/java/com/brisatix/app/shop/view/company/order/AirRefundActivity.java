@@ -346,7 +346,7 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
                 // A reply whose message contains this marker text is shown as a plain alert. Any
                 // other non-null reply opens the contact dialog. Both dialogs close the activity
                 // when dismissed.
-                if(result!=null&&!result.getMessage().contains("未处理")){
+                if(result!=null&&(result.getMessage()==null||!result.getMessage().contains("未处理"))){
                     DialogCenterView.showDialogOrderContact(ctx, 315, new CommonCallback() {
                         @Override
                         public void onCallBack(Object obj) {
@@ -354,7 +354,7 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
                         }
                     });
                 }else{
-                    DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
+                    DialogUtil.showAlert(ctx, result==null?"":result.getMessage(), new CommonCallback<Boolean>() {
                         @Override
                         public void onCallBack(Boolean obj) {
                             finish();
@@ -376,6 +376,8 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
                 // Choosing non-voluntary first clears the reason, then preselects the first
                 // reason's text as the default detail.
                 fzyReason=cbBiandong.getText().toString();
+                resetNoZiyuan();
+                cbBiandong.setChecked(true);
                 cbNoZiyuan.setTextColor(getResources().getColor(R.color.zql_light_green));
                 cbNoZiyuan.setChecked(true);
                 linNoZiyuanContent.setVisibility(View.VISIBLE);
