@@ -96,10 +96,9 @@ public class AllCitySelectActivity extends MyActivity<AirServiceImpl> implements
 
     List<AirCitySearchBean> allCityList;
     /**
-     * This is static, so all instances share it. Each initData call replaces it with a handler
-     * bound to the newest instance.
+     * Each instance has its own handler, created in initData and bound to that instance.
      */
-    private static MyHandler myHandler;
+    private MyHandler myHandler;
     /**
      * This holds the current search text. The handler reads this field when the delayed message
      * fires, not msg.obj, so the filter always uses the latest text.
@@ -191,7 +190,7 @@ public class AllCitySelectActivity extends MyActivity<AirServiceImpl> implements
                     }
                     rlSearchList.setVisibility(View.GONE);
                     key = "";
-                    RxApiManager.instance().cancel(hashCode());
+                    RxApiManager.instance().cancel(AllCitySelectActivity.this.hashCode());
                 }
             }
 
@@ -221,7 +220,7 @@ public class AllCitySelectActivity extends MyActivity<AirServiceImpl> implements
                         }
                         rlSearchList.setVisibility(View.GONE);
                         key = "";
-                        RxApiManager.instance().cancel(hashCode());
+                        RxApiManager.instance().cancel(AllCitySelectActivity.this.hashCode());
                     }
                     return true;
                 }
