@@ -83,7 +83,7 @@ public class ApproveDetailsActivity extends
                     holder.setTextColor(R.id.item_tv, Color.WHITE);
                     holder.setBackgroundResource(R.id.item_tv, R.drawable.shape_common_radio_10blue);
                 } else {
-                    holder.setTextColor(R.id.item_tv, R.color.base_sub_txt);
+                    holder.setTextColor(R.id.item_tv, ctx.getResources().getColor(R.color.base_sub_txt));
                     holder.setBackgroundResource(R.id.item_tv, R.drawable.shape_common_radio_10gray);
                 }
                 holder.setText(R.id.item_tv, mdatas.get(position));
@@ -448,8 +448,6 @@ public class ApproveDetailsActivity extends
             List<String> approveNOList = new ArrayList<>();
             approveNOList.add(approveNO);
             agreeApproveVo.setApproveNos(approveNOList);
-        } else {
-            DialogUtil.showAlert(ctx, this.getString(R.string.no_sel_approve_order), null);
         }
         //单审批
         if (Validator.isNotEmpty(approveNO)) {
