@@ -184,7 +184,6 @@ public class CAirOrderDetailsActivity extends CommonOrderDetailsActivity<OrderSe
                 }
                 if (log.getContent().contains("改签成功")) {
                     CustomLog extraCustomLog = log.getExtraCustomLog();
-                    log.setContent(log.getContent() + getString(R.string.please_yiwen_contact_kf));
                     if (extraCustomLog != null) {
                         customDatas.add(new CustomData(extraCustomLog.getContent(), DateUtil.date2Str(new Date(Long.valueOf(extraCustomLog.getCompleteTime())), getString(R.string.format_date_1)), "", R.color.zql_text_tint));
                         customDatas.add(new CustomData(getString(R.string.shenqinggaiqian), DateUtil.date2Str(new Date(Long.valueOf(extraCustomLog.getCompleteTime())), getString(R.string.format_date_1)), "", R.color.zql_text_tint));
