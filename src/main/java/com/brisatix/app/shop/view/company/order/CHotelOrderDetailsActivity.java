@@ -118,7 +118,7 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
                     double roommateMoney = 0.0;
                     // The roommate share is the amount for the first co-passenger's parid. It
                     // stays 0 when that amount is empty.
-                    if (Validator.isNotEmpty(map.get(bookUsername).getMoney())) {
+                    if (map.get(bookUsername) != null && Validator.isNotEmpty(map.get(bookUsername).getMoney())) {
                         roommateMoney = Double.parseDouble(map.get(bookUsername).getMoney());
                     }
                     // Drops the trailing separator, so "A、B、" becomes "A、B". The list is non-empty
@@ -129,7 +129,8 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
 
                     // The person share is the amount for the first passenger's id. It stays 0 when
                     // empty.
-                    if (Validator.isNotEmpty(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney())) {
+                    if (ListUtil.isNotEmpty(mData.getPassengers()) && map.get(mData.getPassengers().get(0).getPassengerId()) != null
+                            && Validator.isNotEmpty(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney())) {
                         personMoney = Double.valueOf(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney());
                     }
                     // Produces one line with both shares, each after its label and the currency
@@ -183,14 +184,15 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
                         map.put(reimbursement.getCustormId(), reimbursement);
                     }
                     double roommateMoney = 0.0;
-                    if (Validator.isNotEmpty(map.get(bookUsername).getMoney())) {
+                    if (map.get(bookUsername) != null && Validator.isNotEmpty(map.get(bookUsername).getMoney())) {
                         roommateMoney = Double.parseDouble(map.get(bookUsername).getMoney());
                     }
                     hotelInfo.add(new CustomData(getString(R.string.cohabitant), roommate.substring(0, roommate.length() - 1)));
 
                     double personMoney = 0.0;
 
-                    if (Validator.isNotEmpty(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney())) {
+                    if (ListUtil.isNotEmpty(mData.getPassengers()) && map.get(mData.getPassengers().get(0).getPassengerId()) != null
+                            && Validator.isNotEmpty(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney())) {
                         personMoney = Double.valueOf(map.get(mData.getPassengers().get(0).getPassengerId()).getMoney());
                     }
                     String money = getString(R.string.common_hotel_reserve_sel_person) + getString(R.string.money_unit) + NumUtil.formatStr(personMoney) + " " + getString(R.string.cohabitant) + getString(R.string.money_unit) + NumUtil.formatStr(roommateMoney);
@@ -216,6 +218,7 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
             List<HotelPriceDetail> hotelPriceDetils = gson.fromJson(mData.getPriceDetail(), new TypeToken<List<HotelPriceDetail>>() {
             }.getType());
             if (ListUtil.isNotEmpty(hotelPriceDetils)) {
+                String roomCount = mData.getPassengers() != null ? String.valueOf(mData.getPassengers().size()) : "";
                 for (HotelPriceDetail price : hotelPriceDetils) {
                     // The date is read as epoch milliseconds and shown as month-day.
                     String dateStr = DateUtil.date2Str(new Date(price.getDate()), "MM-dd");
@@ -227,16 +230,16 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
                         // 300 with 2 passengers gives 300 x2 plus the unit. The currency unit is
                         // wrapped in a small tag.
                         data = new CustomData(dateStr, getString(R.string.double_zao), "<small>" + getString(R.string.money_unit) + "</small>" +
-                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + mData.getPassengers().size() +getString(R.string.jian));
+                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + roomCount +getString(R.string.jian));
                     }else if(mData.getMealCount() != null && mData.getMealCount() ==1){
                         data = new CustomData(dateStr, getString(R.string.single_zao), "<small>" + getString(R.string.money_unit) + "</small>" +
-                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + mData.getPassengers().size() +getString(R.string.jian));
+                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + roomCount +getString(R.string.jian));
                     }else if(mData.getMealCount() != null && mData.getMealCount() <= 0){
                         data = new CustomData(dateStr, getString(R.string.no_zao), "<small>" + getString(R.string.money_unit) + "</small>" +
-                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + mData.getPassengers().size() +getString(R.string.jian));
+                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + roomCount +getString(R.string.jian));
                     }else{
                         data = new CustomData(dateStr, getString(R.string.many_zao), "<small>" + getString(R.string.money_unit) + "</small>" +
-                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + mData.getPassengers().size() +getString(R.string.jian));
+                                NumUtil.formatStr(Double.valueOf(price.getMemberRate())) + "x" + roomCount +getString(R.string.jian));
                     }
 
                     priceDetails.add(data);
