@@ -222,12 +222,12 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
             if (tmpOldOrder.getOrderHistoryInfos() != null) {
                 for (COrderHistoryInfo cOrderHistoryInfo : tmpOldOrder.getOrderHistoryInfos()) {
                     if (OrderStateEnum.Pending.getCode().equals(cOrderHistoryInfo.getStateAfter())) {
-                        if (tmpOldOrder.getHightestApvLevel() > 0) {
+                        if (tmpOldOrder.getHightestApvLevel() <= 0) {
                             orderNames = new String[]{getString(OrderStateEnum.PlanIng.getValue()), getString(OrderStateEnum.Passed.getValue()), getString(OrderStateEnum.Pending.getValue()), getString(OrderStateEnum.Canceled.getValue())};
                         } else {
                             orderNames = new String[]{getString(OrderStateEnum.PlanIng.getValue()), getString(OrderStateEnum.Approval.getValue()), getString(OrderStateEnum.Passed.getValue()), getString(OrderStateEnum.Pending.getValue()), getString(OrderStateEnum.Canceled.getValue())};
                         }
-                        curIndex = 4;
+                        curIndex = orderNames.length;
                         return orderNames;
                     }
                 }
