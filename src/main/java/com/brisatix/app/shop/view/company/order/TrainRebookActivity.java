@@ -152,6 +152,8 @@ public class TrainRebookActivity extends MyActivity {
                 // gives "+1".
                 if (orderTrain.getTrainDay() > 0) {
                     holder.setText(R.id.tv_time_add_oneday, "+" + orderTrain.getTrainDay() + context.getString(R.string.day));
+                } else {
+                    holder.setText(R.id.tv_time_add_oneday, "");
                 }
 
                 holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, orderTrain.getTrainCode());
