@@ -183,9 +183,11 @@ public class TrainRefundActivity extends MyActivity<TrainCheckOrderService> {
                 holder.setVisable(R.id.lin_bottom,View.GONE);
                 holder.setVisable(R.id.common_flight_detail_line_bottom,View.GONE);
                 // A "+N day" label is set only when the arrival falls on a later day. Otherwise
-                // the view keeps whatever text it already has.
+                // the label is cleared.
                 if (trainTmc.getTrainDay() > 0) {
                     holder.setText(R.id.tv_time_add_oneday, "+" + trainTmc.getTrainDay() + context.getString(R.string.day));
+                } else {
+                    holder.setText(R.id.tv_time_add_oneday, "");
                 }
 
                 holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, trainTmc.getTrainCode());
@@ -276,11 +278,11 @@ public class TrainRefundActivity extends MyActivity<TrainCheckOrderService> {
             observables.add(TbiApplication.getInstance().getApiExtService(ApiTrainService.Com.class)
                     .trainRefundPrice(orderNo ,passengerId));
         }
-        Observable observable = Observable.merge(observables);
+        Observable observable = Observable.concat(Observable.from(observables));
         // One-element arrays act as mutable counters that the anonymous callback can change,
         // because captured locals must be effectively final. index[0] is the slot in
-        // refundBeanSelList that the next price response fills. Each response is matched to a
-        // passenger only by arrival order.
+        // refundBeanSelList that the next price response fills. Responses arrive in request
+        // order, so arrival order matches the passenger order.
         final int[] index = {0};
         final boolean[] isShowTips = {false};
         getTbiService().trainRefundPrice(observable, new CommonCallback<String>() {
@@ -290,10 +292,10 @@ public class TrainRefundActivity extends MyActivity<TrainCheckOrderService> {
                     refundBeanSelList.get(index[0]).setRefundPrice(price);
                 }
 
-                // Only the first selected passenger's price is compared with "999". Once the
+                // Each selected passenger's price is compared with "999" as it arrives. Once the
                 // not_tui_train alert has been shown, isShowTips stays true, so every later price
                 // callback returns here and the confirm dialog is never opened.
-                if (("999").equals(refundBeanSelList.get(0).getRefundPrice()) && !isShowTips[0]) {
+                if (("999").equals(refundBeanSelList.get(index[0]).getRefundPrice()) && !isShowTips[0]) {
                     DialogUtil.showAlert(ctx ,getString(R.string.not_tui_train),null);
                     isShowTips[0] = true;
                 }
