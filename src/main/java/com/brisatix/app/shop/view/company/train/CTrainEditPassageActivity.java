@@ -138,10 +138,10 @@ public class CTrainEditPassageActivity extends TbiComActivity {
         KeyValueCheck<String> zjCard = new KeyValueCheck<>(getString(R.string.c_train_edit_passage_sfz), getString(R.string.c_train_edit_passage_sfz));
         KeyValueCheck<String> hzCard = new KeyValueCheck<>(getString(R.string.c_train_edit_passage_hz), getString(R.string.c_train_edit_passage_hz));
         if (null != cTrainPassage && null != cTrainPassage.getcCertificate()) {
-            if (zjCard.getKey().equals(cTrainPassage.getName())) {
+            if (("" + BCertTypeEnum.SFZ.getCode()).equals("" + cTrainPassage.getcCertificate().getCertType())) {
                 zjCard.setCheck(true);
             }
-            if (hzCard.getKey().equals(cTrainPassage.getName())) {
+            if (("" + BCertTypeEnum.HZ.getCode()).equals("" + cTrainPassage.getcCertificate().getCertType())) {
                 hzCard.setCheck(true);
             }
         }else {
@@ -155,7 +155,7 @@ public class CTrainEditPassageActivity extends TbiComActivity {
 
     @Event(R.id.tv_heyan)
     private void tvHeyan(View view){
-        startActivity(new Intent(TbiApplication.mContext, Account12306PassagerVerifActivity.class).putExtra("trainPassage",cTrainPassage));
+        startActivity(new Intent(CTrainEditPassageActivity.this, Account12306PassagerVerifActivity.class).putExtra("trainPassage",cTrainPassage));
     }
     @Event(R.id.c_train_edit_passage_ll_card)
     private void selectClk(View view) {
