@@ -66,7 +66,7 @@ public class AirTripDetailsActivity extends CommonTripDetailsActivity<OrderServi
             final TripFlightInfo flightInfo = flightJourneyItem.getFlightInfo();
             // The journey item's flight number overrides the one in flightInfo, so the header, the
             // follow request and the analysis request all use the same number.
-            if (!TextUtils.isEmpty(flightJourneyItem.getFlightNo())) {
+            if (flightInfo != null && !TextUtils.isEmpty(flightJourneyItem.getFlightNo())) {
                 flightInfo.setFlightNo(flightJourneyItem.getFlightNo());
             }
             setCreateUser(flightJourneyItem.isOrderCreater());
@@ -340,7 +340,7 @@ public class AirTripDetailsActivity extends CommonTripDetailsActivity<OrderServi
         Subscribe(getBaseApplication().getApiExtService(ApiVariFlightService.class).getAirAnalyseData(info), new IApiReturn<List<AirAnalyseData>>() {
             @Override
             public void run(ApiResult<List<AirAnalyseData>> result) {
-                AirAnalyseData data = result.getContent().get(0);
+                AirAnalyseData data = !result.getContent().isEmpty() ? result.getContent().get(0) : null;
                 if (data != null) {
                     if (airAnalyseFragment != null) {
                         airAnalyseFragment.setAirAnalyseData(data);
