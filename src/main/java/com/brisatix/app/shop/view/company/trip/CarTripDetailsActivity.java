@@ -92,7 +92,7 @@ public class CarTripDetailsActivity extends CommonTripDetailsActivity<OrderServi
 
         // The order-details link is shown only to the user who created the order.
         setCreateUser(carInfo.isOrderCreater());
-        Date date = new Date(Long.valueOf(item.getTravelData()));
+        Date date = new Date(item.getTravelData() == null ? 0 : item.getTravelData());
         String dStr = DateUtil.date2Str(date, getString(R.string.format_date_2));
         String weekStr = DateUtil.calculateWeek(dStr, getResources().getStringArray(R.array.week));
 
