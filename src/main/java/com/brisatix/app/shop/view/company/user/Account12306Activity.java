@@ -114,6 +114,7 @@ public class Account12306Activity extends MyActivity<UserServiceImpl> {
         et12306Pwd.setVisibility(View.VISIBLE);
         tvUnbindAccount.setVisibility(View.GONE);
         tvBindAccount.setVisibility(View.VISIBLE);
+        tvBindAccount.setEnabled(true);
 
     }
 
@@ -146,12 +147,11 @@ public class Account12306Activity extends MyActivity<UserServiceImpl> {
                             DialogUtil.showProgress(ctx, true);
                             countDownTimer.start();
                         } else {
+                            tvBindAccount.setEnabled(true);
                             DialogUtil.showAlert(ctx, result.getMessage(), null);
                         }
                     }
                 });
-
-                tvBindAccount.setEnabled(true);
 
                 break;
             case R.id.tv_unbind_account:
@@ -189,6 +189,7 @@ public class Account12306Activity extends MyActivity<UserServiceImpl> {
         @Override
         public void onFinish() {
             // The timer ran out without a final result, so bind is enabled again.
+            DialogUtil.dismissProgress();
             tvBindAccount.setEnabled(true);
         }
     };
@@ -244,6 +245,7 @@ public class Account12306Activity extends MyActivity<UserServiceImpl> {
                         tvBindAccount.setEnabled(true);
                         DialogUtil.showAlert(ctx, response.getMsg(), null);
                     } else {
+                        DialogUtil.dismissProgress();
                         tvBindAccount.setEnabled(true);
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
@@ -254,9 +256,12 @@ public class Account12306Activity extends MyActivity<UserServiceImpl> {
                     // A missing result or content also ends polling, so a failed call is not
                     // retried every tick.
                     DialogUtil.dismissProgress();
-                    DialogUtil.showAlert(ctx, result.getMessage(), null);
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                    }
+                    tvBindAccount.setEnabled(true);
+                    if (result != null) {
+                        DialogUtil.showAlert(ctx, result.getMessage(), null);
                     }
                 }
             }
