@@ -121,7 +121,7 @@ public class Account12306PassagerVerifActivity extends MyActivity<UserServiceImp
         public void onTick(long millisUntilFinished) {
             // Whole seconds, truncated: 59,400 ms left shows "59s".
             String str = "<font color=#5FAEFF>" + String.valueOf((int) (millisUntilFinished / 1000)) + "s" + "</font>";
-            tv_auto_refresh.setText(Html.fromHtml(str) + getString(R.string.auto_refresh_tips));
+            tv_auto_refresh.setText(Html.fromHtml(str + getString(R.string.auto_refresh_tips)));
         }
 
         @Override
@@ -224,6 +224,9 @@ public class Account12306PassagerVerifActivity extends MyActivity<UserServiceImp
     }
 
     private void setCountDownTimer() {
+        if (countDownTimerBig != null) {
+            countDownTimerBig.cancel();
+        }
         countDownTimerBig = new CountDownTimer(totalexpireDateLong, 1000) {
 
             @Override
