@@ -159,7 +159,7 @@ public class Account12306VerifActivity extends MyActivity<UserServiceImpl>{
 					public void run(ApiResult<Login12306Response> result)
 					{
 						if (result == null||result.getContent()==null){
-							DialogUtil.showAlert(activity.ctx,result.getMessage(), null);
+							DialogUtil.showAlert(activity.ctx,result!=null?result.getMessage():activity.getString(R.string.zhanghaoheyanshibai), null);
 							if(activity.countDownTimer!=null) {
 								activity.countDownTimer.cancel();
 							}
