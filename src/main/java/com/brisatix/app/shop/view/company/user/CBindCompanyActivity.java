@@ -71,19 +71,26 @@ public class CBindCompanyActivity extends TbiAppActivity {
                         // A status of "0" inside a successful response is the only case that saves
                         // the login and leaves this screen.
                         if (content != null&&content.getStatus().equals("0")){
+                            DialogUtil.dismissProgress();
                             saveUserInfo(content.getLoginResponse());
                         }else{
-                            DialogUtil.showAlert(ctx, result.getMessage(),null);
+                            DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
+                                @Override
+                                public void onCallBack(Boolean result) {
+                                    DialogUtil.dismissProgress();
+                                }
+                            });
                         }
+                    } else {
+                        // This alert is shown for every unsuccessful response, and closing it dismisses the
+                        // progress dialog.
+                        DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
+                            @Override
+                            public void onCallBack(Boolean result) {
+                                DialogUtil.dismissProgress();
+                            }
+                        });
                     }
-                    // This alert is shown for every response, and closing it dismisses the
-                    // progress dialog.
-                    DialogUtil.showAlert(ctx, result.getMessage(), new CommonCallback<Boolean>() {
-                        @Override
-                        public void onCallBack(Boolean result) {
-                            DialogUtil.dismissProgress();
-                        }
-                    });
                 }
             });
         }
