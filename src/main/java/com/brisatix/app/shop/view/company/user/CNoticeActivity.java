@@ -112,10 +112,12 @@ public class CNoticeActivity extends CommonBaseRecyclerView {
             final CNotice cNotice = list.get(position);
             ValidatorUtil.setTextVal(holder.c_notice_list_title, cNotice.getTitle());
             ValidatorUtil.setTextHtmlVal(holder.c_notice_list_con, cNotice.getContent());
-            // If there is no publish date, the date text is left as it is.
+            // If there is no publish date, the date text is cleared.
             if(cNotice.getPubDate() != null) {
                 Date data=new Date(cNotice.getPubDate());
                 holder.c_notice_list_date.setText(DateUtil.date2Str(data,getString(R.string.format_date_2)));
+            } else {
+                holder.c_notice_list_date.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
