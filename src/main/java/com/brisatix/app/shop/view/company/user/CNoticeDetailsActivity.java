@@ -51,9 +51,11 @@ public class CNoticeDetailsActivity extends TbiAppActivity {
             findViewByIdText(R.id.c_notice_details_tv_date,DateUtil.date2Str(date,"yyyy-MM-dd"));
         }
         findViewByIdText(R.id.c_notice_details_tv_content,cNotice.getContent());
-        // Both links start visible and are hidden only at the ends of the list.
-        c_notice_details_pre.setVisibility(View.VISIBLE);
-        c_notice_details_next.setVisibility(View.VISIBLE);
+        // Both links start hidden and are shown only when a neighbour is found in the list.
+        preNotice = null;
+        nextNotice = null;
+        c_notice_details_pre.setVisibility(View.GONE);
+        c_notice_details_next.setVisibility(View.GONE);
         if (getIntent().hasExtra("cNoticeList")){
             paraBundle =  (ParaBundle<CNotice>)getIntent().getSerializableExtra("cNoticeList");
             if (paraBundle != null && ListUtil.isNotEmpty(paraBundle.getDatas())){
@@ -61,7 +63,7 @@ public class CNoticeDetailsActivity extends TbiAppActivity {
                for (CNotice cNotice1:paraBundle.getDatas()){
                    // The notice arrives as a deserialized copy, so it is matched by publish date
                    // plus a non-empty title rather than by reference. A notice with no date or
-                   // title never matches, and the links then keep their earlier state.
+                   // title never matches, and the links then stay hidden.
                    if (cNotice1.getPubDate() != null && cNotice.getPubDate() != null
                            && cNotice1.getPubDate().longValue() == cNotice.getPubDate().longValue()
                            && Validator.isNotEmpty(cNotice.getTitle()) && cNotice.getTitle().equals(cNotice1.getTitle())){
@@ -97,10 +99,12 @@ public class CNoticeDetailsActivity extends TbiAppActivity {
                        }
                        if (preNotice != null){
                            c_notice_details_pre_tv_title.setText(preNotice.getTitle());
+                           c_notice_details_pre.setVisibility(View.VISIBLE);
                        }
 
                        if (nextNotice != null){
                            c_notice_details_next_tv_title.setText(nextNotice.getTitle());
+                           c_notice_details_next.setVisibility(View.VISIBLE);
                        }
                        curIndex = index;
                        // Stops at the first match, so for notices with the same date and title the
