@@ -127,6 +127,14 @@ public class InputCodeActivity extends MyActivity<UserServiceImpl> {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     /**
      * Runs once a second, showing 60, 59 … 1 followed by the resend text. At 0 it restores the
      * label, re-enables it and resets the counter, so the label comes back 61 seconds after the
