@@ -102,8 +102,8 @@ public class MyPolicyActivity extends MyActivity {
     }
 
     private void showOtherPolicy(String str) {
-        // Empty input is passed to Html.fromHtml without the font wrapper.
-        String otherStr = Validator.isNotEmpty(str) ? "<font color='#5A5A5A' size='12px'>" + str.replace("\n", "<br/>").replace("。", "。<br/>") + "</font>" : str;
+        // Empty or null input is passed to Html.fromHtml as "" without the font wrapper.
+        String otherStr = Validator.isNotEmpty(str) ? "<font color='#5A5A5A' size='12px'>" + str.replace("\n", "<br/>").replace("。", "。<br/>") + "</font>" : "";
         tvPolicy.setText(Html.fromHtml(otherStr));
     }
 }
