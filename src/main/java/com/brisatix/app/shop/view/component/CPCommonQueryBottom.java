@@ -72,6 +72,7 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         boolean c_is_train = ta.getBoolean(4, true);
         boolean c_is_car = ta.getBoolean(0, true);
          isCom =ta.getBoolean(1, true);
+        ta.recycle();
         if(!c_is_air)
         {
             common_query_bottom_ll_air.setVisibility(GONE);
