@@ -70,6 +70,7 @@ public class CPCommonTabLayout extends BaseLinearLayout {
         // non-RadioButton child in the group shifts the positions, and an out-of-range index makes
         // getChildAt return null.
         int checkId = ta.getInt(0,1); // 获取属性中选中的位置
+        ta.recycle();
 
         RadioButton curBtn = (RadioButton)cp_common_tab_layout_rdoGrp.getChildAt(checkId);
         // The initial selection is made before the listener below is attached, so it does not call
