@@ -117,7 +117,7 @@ public abstract class  CPCommonTextViewList<T extends BaseTextBean> extends TbiA
      * 根据条件查询
      */
     private void search() {
-        // When the box is empty nothing is queried, and the list keeps its last results.
+        // When the box is empty nothing is queried, and the full list is shown again.
         if(!TextUtils.isEmpty(cp_common_list_tv_title.getText())) {
             Query q = new Query();
             try {
@@ -136,6 +136,8 @@ public abstract class  CPCommonTextViewList<T extends BaseTextBean> extends TbiA
             } catch (QueryExecutionException e1) {
                 LogMe.d(e1.getMessage(), e1);
             }
+        } else {
+            reLoad();
         }
     }
 
