@@ -52,6 +52,12 @@ public class CommonLoopViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onPageChangeListener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(loopTask);
         super.onDetachedFromWindow();
