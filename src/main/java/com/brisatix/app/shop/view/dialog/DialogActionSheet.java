@@ -131,6 +131,8 @@ public class DialogActionSheet {
                 if(position==mData.size()-1){
 
                     viewHolder.dividerLine.setVisibility(View.INVISIBLE);
+                }else{
+                    viewHolder.dividerLine.setVisibility(View.VISIBLE);
                 }
             }
         };
