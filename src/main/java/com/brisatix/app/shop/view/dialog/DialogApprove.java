@@ -2,6 +2,7 @@ package com.brisatix.app.shop.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -151,8 +152,11 @@ public class DialogApprove {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         approvalReasonRecyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
-        // The color resource is loaded as a drawable for the divider between rows.
-        dividerItemDecoration.setDrawable(activity.getResources().getDrawable(R.color.zql_line));// 设置分割线颜色
+        // The color resource fills a one-pixel-high drawable for the divider between rows.
+        GradientDrawable dividerDrawable = new GradientDrawable();
+        dividerDrawable.setColor(activity.getResources().getColor(R.color.zql_line));
+        dividerDrawable.setSize(0, 1);
+        dividerItemDecoration.setDrawable(dividerDrawable);// 设置分割线颜色
         approvalReasonRecyclerView.addItemDecoration(dividerItemDecoration);
 
 
