@@ -56,11 +56,12 @@ public class DialogBottomListFilter {
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(int position) {
-                    // Only the tapped item is set to checked, and the others keep their state.
-                    // Selections therefore add up across openings of the same list. The callback
-                    // receives the whole list, changed in place.
+                    // Only the tapped item is set to checked, and all others are cleared.
+                    // The callback receives the whole list, changed in place.
                     KeyValueCheck bean = keyValues.get(position);
-                    bean.setCheck(true);
+                    for (KeyValueCheck k : keyValues) {
+                        k.setCheck(k == bean);
+                    }
                     callback.onCallBack(keyValues);
                     mAlertDialog.dismiss();
                 }
