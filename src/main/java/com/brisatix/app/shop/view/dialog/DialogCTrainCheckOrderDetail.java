@@ -124,7 +124,7 @@ public class DialogCTrainCheckOrderDetail {
                     if (ListUtil.isNotEmpty(travellers)) {
                         CTraveller cTraveller = travellers.get(0);
                         String price = cTraveller.getPrice();
-                        if (Validator.isNotEmpty(price)) {
+                        if (Validator.isNotEmpty(price) && null != trainBean.getSingleTrainSit() && null != trainBean.getSingleTrainSit().getPriceDouble()) {
                             // Difference between the new seat price and the first traveller's
                             // original price, times passengers. (200 − 150) × 2 = 100 shows a
                             // surcharge, and (150 − 200) × 2 = −100 shows a refund. Zero leaves
