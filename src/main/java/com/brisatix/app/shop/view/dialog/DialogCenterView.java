@@ -47,8 +47,7 @@ public class DialogCenterView {
             if (com.brisatix.app.lib.util.Validator.isNotEmpty(msg))
                 msg = msg.replace("\n", "<br/>");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT);
-                textView.setText(Html.fromHtml(msg));
+                textView.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT));
             } else {
 
                 textView.setText(Html.fromHtml(msg));
@@ -103,8 +102,7 @@ public class DialogCenterView {
             if (Validator.isNotEmpty(msg))
                 msg = msg.replace("\n", "<br/>");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT);
-                textView.setText(Html.fromHtml(msg));
+                textView.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT));
             } else {
 
                 textView.setText(Html.fromHtml(msg));
