@@ -160,7 +160,7 @@ public class DialogConfirmTravelerInfo extends BaseDialog {
                     // Uses the same fallback as the display rule, so an unchanged name on an
                     // unchanged fallback does not turn orange.
                     String name = Validator.isNotEmpty(c.getNameOnCert()) ? c.getNameOnCert() : oldTraveler.getEnHostName();
-                    if (!name.equals(tvEnname.getText() + "")) {
+                    if (!(name == null ? "" : name).equals(tvEnname.getText() + "")) {
                         tvEnname.setTextColor(getActivity().getResources().getColor(R.color.zql_center_orange));
                     }
                     // The old certificate's number must be non-null for this comparison.
