@@ -204,7 +204,7 @@ public class DialogCostDetails {
 
             TextView tv_ticket_number1 = (TextView) view.findViewById(R.id.dialog_cost_details_inbound_tv_ticket_number);
             TextView tv_construction_number1 = (TextView) view.findViewById(R.id.dialog_cost_details_inbound_tv_construction_number);
-            if (departureCount != 0) {
+            if (arrivalCount != 0) {
                 int number = arrivalCount;
                 tv_ticket_number1.setText("x" + number);
                 tv_construction_number1.setText("x" + number);
