@@ -61,6 +61,9 @@ public class DialogDateWheelView {
 			}
 			final Calendar startCal = Calendar.getInstance();
 			startCal.setTime(startDate);
+			if (simpleCal != null && simpleCal.before(startCal)) {
+				simpleCal = (Calendar) startCal.clone();
+			}
 			Calendar endCal = Calendar.getInstance();
 			endCal.setTime(endDate);
 			// 获取年
