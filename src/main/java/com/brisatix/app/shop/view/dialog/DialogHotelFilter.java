@@ -125,8 +125,13 @@ public class DialogHotelFilter {
             dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position, Object data) {
-                    // Only the tapped item is marked. This handler does not uncheck other items,
-                    // so the callback can receive several checked items.
+                    // For Radio, every other item is unchecked first. Other types keep their
+                    // checked items, so the callback can receive several checked items.
+                    if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()) {
+                        for (KeyValueCheck item : dialogHotelFilterAdapter.getmDatas()) {
+                            item.setCheck(false);
+                        }
+                    }
                     dialogHotelFilterAdapter.getmDatas().get(position).setCheck(true);
                     // The callback gets the whole adapter list, not just the tapped item. This
                     // runs after the try block has finished, so a null callback throws here
@@ -137,26 +142,25 @@ public class DialogHotelFilter {
             });
 
             TextView tvTitle = view.findViewById(R.id.dialog_hotel_filter_header_title);
-            // The title acts as a reset. It visits only the rows that are currently attached and
-            // uses the child index as the data position. The two match only while row 0 is the
-            // first row shown, and rows that are not attached are left unchanged.
+            // The title acts as a reset. It visits every data item by position and updates the
+            // row of that position when it is currently attached.
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
                         // For Check, only row 0 ends up checked. For Radio, every row whose value
                         // is null is checked. Everything else is cleared. Types are compared by
                         // code, so type must be non-null.
                         if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
                                 && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else {
-                            holder.dialog_hotel_filter_chk_item.setChecked(false);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
                         }
                     }
@@ -320,6 +324,11 @@ public class DialogHotelFilter {
             dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position, Object data) {
+                    if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()) {
+                        for (KeyValueCheck item : dialogHotelFilterAdapter.getmDatas()) {
+                            item.setCheck(false);
+                        }
+                    }
                     dialogHotelFilterAdapter.getmDatas().get(position).setCheck(true);
                     callback.onCallBack(dialogHotelFilterAdapter.getmDatas());
                     mAlertDialog.dismiss();
@@ -354,9 +363,8 @@ public class DialogHotelFilter {
             mAlertDialog.show();
             mAlertDialog.getWindow().setContentView(view);
             height = height == null ? mAlertDialog.getWindow().getAttributes().height : height;
-            // Division happens before multiplication. For example, 1080 px gives 10 × 75 = 750 px,
-            // not 810, so the width is always a multiple of 75.
-            mAlertDialog.getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels/100*75, height);
+            // Multiplication happens before division. For example, 1080 px gives 1080 × 75 / 100 = 810 px.
+            mAlertDialog.getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels*75/100, height);
         } catch (Exception e) {
             LogMe.e(e.getMessage(), e);
         }
