@@ -72,9 +72,8 @@ public class DialogPHotelPriceFilter {
             }
             final RadioButton dialog_filter_chk_800up = (RadioButton) view.findViewById(R.id.dialog_filter_chk_800up);
             if (lowPrice != null && highPrice != null) {
-                // Any high bound of at least 800 matches, so the 800/10000 pair sent on OK
-                // preselects this band on reopening.
-                if (lowPrice == 800 && highPrice >= 800) {
+                // Only the 800/10000 pair sent on OK preselects this band on reopening.
+                if (lowPrice == 800 && highPrice == 10000) {
                     dialog_filter_chk_800up.setChecked(true);
                 }
             }
@@ -165,15 +164,20 @@ public class DialogPHotelPriceFilter {
                         callback.onCallBack(htlPrice);
                     } else if (dialog_filter_chk_section.isChecked()) {
                         Hotel htlPrice = new Hotel();
-                        // A filled field is parsed with Integer.valueOf, so its text must be a
-                        // whole number within int range.
-                        if (!TextUtils.isEmpty(dialog_p_hotel_price_filter_et_start.getText())) {
-                            htlPrice.setLowRate(Integer.valueOf(dialog_p_hotel_price_filter_et_start.getText()
-                                    .toString()));
-                        }
-                        if (!TextUtils.isEmpty(dialog_p_hotel_price_filter_et_end.getText())) {
-                            htlPrice.setHighRate(Integer.valueOf(dialog_p_hotel_price_filter_et_end.getText()
-                                    .toString()));
+                        // A filled field is parsed with Integer.valueOf; text that is not a whole
+                        // number within int range brings up the warning and keeps the dialog open.
+                        try {
+                            if (!TextUtils.isEmpty(dialog_p_hotel_price_filter_et_start.getText())) {
+                                htlPrice.setLowRate(Integer.valueOf(dialog_p_hotel_price_filter_et_start.getText()
+                                        .toString()));
+                            }
+                            if (!TextUtils.isEmpty(dialog_p_hotel_price_filter_et_end.getText())) {
+                                htlPrice.setHighRate(Integer.valueOf(dialog_p_hotel_price_filter_et_end.getText()
+                                        .toString()));
+                            }
+                        } catch (NumberFormatException e) {
+                            DialogUtil.showAlert(ctx, ctx.getString(R.string.dialog_p_hotel_warn_err), null);
+                            return;
                         }
 
                         // If either bound is empty, the dialog warns and returns before dismiss,
