@@ -84,9 +84,13 @@ public class DialogPriceDetailsRed {
                 holder.setTextHtml(R.id.tv_left_sub_title, data.getKey());
                 if (data.getExtra1() != null) {
                     holder.setText(R.id.tv_exera, data.getExtra1());
+                } else {
+                    holder.setText(R.id.tv_exera, "");
                 }
                 if (data.getExtra() != null && Validator.isNotEmpty(data.getExtra().toString())) {
                     holder.setText(R.id.tv_unit, data.getExtra().toString());
+                } else {
+                    holder.setText(R.id.tv_unit, "");
                 }
                 holder.setTextHtml(R.id.tv_right_content, String.valueOf(data.getO()));
                 boolean discount = data.getMark() != null && !"+".equals(data.getMark());
