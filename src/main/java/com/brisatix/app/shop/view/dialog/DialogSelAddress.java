@@ -105,11 +105,16 @@ public class DialogSelAddress {
         if (provinces.isEmpty()) {
             return;
         }
-        String code = provinces.get(wvProvince.getCurrentItem()).getKey();
+        fill(wvCity, cities, null);
+        fill(wvDistrict, districts, null);
+        final String code = provinces.get(wvProvince.getCurrentItem()).getKey();
         activity.Subscribe(activity.getBaseApplication().getApiExtService(ApiUserService.Manager.class).managerCity(code),
                 new IApiReturn<List<CusKeyValue>>() {
                     @Override
                     public void run(ApiResult<List<CusKeyValue>> result) {
+                        if (!code.equals(provinces.get(wvProvince.getCurrentItem()).getKey())) {
+                            return;
+                        }
                         fill(wvCity, cities, result.getContent());
                         loadDistricts();
                     }
@@ -117,15 +122,18 @@ public class DialogSelAddress {
     }
 
     private void loadDistricts() {
+        fill(wvDistrict, districts, null);
         if (cities.isEmpty()) {
-            fill(wvDistrict, districts, null);
             return;
         }
-        String code = cities.get(wvCity.getCurrentItem()).getKey();
+        final String code = cities.get(wvCity.getCurrentItem()).getKey();
         activity.Subscribe(activity.getBaseApplication().getApiExtService(ApiUserService.Manager.class).managerDistrict(code),
                 new IApiReturn<List<CusKeyValue>>() {
                     @Override
                     public void run(ApiResult<List<CusKeyValue>> result) {
+                        if (cities.isEmpty() || !code.equals(cities.get(wvCity.getCurrentItem()).getKey())) {
+                            return;
+                        }
                         fill(wvDistrict, districts, result.getContent());
                     }
                 });
