@@ -165,6 +165,12 @@ public class DialogSelectPay extends BaseDialog {
     @Event(R.id.tv_more)
     private void morePay(View view) {
         PayMode payMode1 = new PayMode(R.mipmap.ic_order_alipay, activity.getString(R.string.common_paytype_alipay));
+        for (PayMode mode : payModeList) {
+            if (mode.getContent().equals(payMode1.getContent())) {
+                view.setVisibility(View.GONE);
+                return;
+            }
+        }
         payModeList.add(payMode1);
         adapter.notifyDataSetChanged();
         view.setVisibility(View.GONE);
@@ -261,9 +267,11 @@ public class DialogSelectPay extends BaseDialog {
                         }
                     } else {
                         DialogUtil.showAlert(activity, activity.getString(R.string.weixin_pay_no_return_xml), null);
+                        return;
                     }
                 } else {
                     DialogUtil.showAlert(activity, activity.getString(R.string.weixin_pay_no_return_xml), null);
+                    return;
                 }
                 PayReq payReq = new PayReq();
                 payReq.appId = appid;
@@ -285,8 +293,10 @@ public class DialogSelectPay extends BaseDialog {
                 LogMe.d("调用微信支付时出错" + e.toString());
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
+                DialogUtil.showAlert(activity, activity.getString(R.string.weixin_pay_no_return_xml), null);
             } catch (SAXException e) {
                 e.printStackTrace();
+                DialogUtil.showAlert(activity, activity.getString(R.string.weixin_pay_no_return_xml), null);
             }
         } finally {
 
