@@ -171,14 +171,14 @@ public class DialogSpecialAir extends BaseDialog {
 			// Only the first airfare and its first cabin are used as the recommendation. When
 			// there are no airfares, the recommend panel stays hidden and selectedCAirfare2 and
 			// cCabin2 stay null.
-			if (airfares == null || airfares.get(0) == null) {
+			if (airfares == null || airfares.isEmpty() || airfares.get(0) == null) {
+				return;
+			}
+			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
+			if (cabins == null || cabins.isEmpty() || cabins.get(0) == null) {
 				return;
 			}
 			rlRecommend.setVisibility(View.VISIBLE);
-			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
-			if (cabins == null || cabins.get(0) == null) {
-				return;
-			}
 			selectedCAirfare2 = airfares.get(0);
 			// The recommended fare takes its cache id from the picked fare and its search cache id
 			// from this search result.
@@ -240,14 +240,14 @@ public class DialogSpecialAir extends BaseDialog {
 				return;
 			}
 			List<CAirfare> airfares = result.getAirfares();
-			if (airfares == null || airfares.get(0) == null) {
+			if (airfares == null || airfares.isEmpty() || airfares.get(0) == null) {
+				return;
+			}
+			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
+			if (cabins == null || cabins.isEmpty() || cabins.get(0) == null) {
 				return;
 			}
 			rlRecommend.setVisibility(View.VISIBLE);
-			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
-			if (cabins == null || cabins.get(0) == null) {
-				return;
-			}
 			selectedCAirfare2 = airfares.get(0);
 			selectedCAirfare2.setCacheId(selectedCAirfare.getCacheId());
 			// In this constructor the search cache id comes from the picked fare's cache id, not
@@ -363,6 +363,7 @@ public class DialogSpecialAir extends BaseDialog {
 		} else {
 			tvTopPolicyFlag.setText(getActivity().getString(R.string.fhcbtjhb));
 			btnSubmit.setText(getActivity().getString(R.string.c_train_choose_sit_book));
+			btnSubmit.setBackgroundResource(R.drawable.shape_c_deepgreen_bg_circle_radious);
 			tvNofitAdvance.setBackgroundResource(R.drawable.shape_c_deepgreen_bg_circle_radious);
 		}
 		setData(selectedCAirfare, cCabin, tvAirCompanyName, tvFlightDate, ivAirCompanyLogo, linRealAir, ivRealAirCompanyLogo, tvRealAirCompanyName, tvLeftStartAirport, tvRightArriveAirport, tvLeftStartTime, tvRightArriveTime, tvTimeAddOneDay, tvAirStopWord, tvCenterStopCity, tvAirCabinPrice, tvCabinTiketNum, tvAirCabinName, tvCabinDiscount);
