@@ -46,7 +46,7 @@ public class DialogTravelCostDetails extends BaseDialog {
             }
 
             if (childBedNum != null && childBedNum > 0 && orderTravel.getChildBedPrice() != null) {
-                if(productType!=null){
+                if(productType==null){
                     CustomViewUtils.addTravelCost(dialog_travel_cost_details_ll_con, activity.getString(R.string.p_travel_reserve_child), childBedNum.toString(), Integer.toString(childBedNum * orderTravel.getChildBedPrice()));
                 }else {
                     if (productType == PTravelEnum.ProductTypeEnum.Hotel ||
