@@ -79,6 +79,10 @@ public class RangeDateDidlog implements OnWheelChangedListener {
                         alert_date_dialog_wv_hour.setCurrentItem(msg.what);
                         alert_date_dialog_wv_hour.invalidateWheel(false);
                         alert_date_dialog_wv_hour.getViewAdapter().setCurItem(msg.what);
+                        if(monthList.size()-1 >= msg.what) {
+                            selMonth = monthList.get(msg.what);
+                            changeDay(msg.what);
+                        }
                     }else{
                         alert_date_dialog_wv_mm.setCurrentItem(msg.what);
                         alert_date_dialog_wv_mm.setSelected(true);
@@ -91,6 +95,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
     }
 
     public RangeDateDidlog(Context ctx, int addYear,long formDate,boolean showDay){
+        this(ctx, addYear, formDate);
         this.ctx = ctx;
         this.addYear = addYear;
         this.formDate = formDate;
@@ -208,19 +213,19 @@ public class RangeDateDidlog implements OnWheelChangedListener {
                     Message msg =new Message();
                     msg.what =i;
                     msg.arg1 = 1;
-                    handler.sendMessageAtTime(msg,500);
+                    handler.sendMessageDelayed(msg,500);
                     for(int j=0;j<monthArr.length; j++){
                         if(monthArr[j].equals(selMonth + ctx.getString(R.string.dialog_date_wheel_view_mm))){
                             Message msg2 =new Message();
                             msg2.what =j;
                             msg2.arg1 =2;
-                            handler.sendMessageAtTime(msg2,1000);
+                            handler.sendMessageDelayed(msg2,1000);
                             for(int k=0;k<dayArr.length;k++){
                                 if(dayArr[k].equals(selDay + ctx.getString(R.string.dialog_date_wheel_view_day))){
                                     Message msg3 =new Message();
                                     msg3.what =k;
                                     msg3.arg1 =3;
-                                    handler.sendMessageAtTime(msg3,1500);
+                                    handler.sendMessageDelayed(msg3,1500);
                                     break;
                                 }
                             }
@@ -254,7 +259,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
         }
     }
 
-    private static Handler handler;
+    private Handler handler;
 
     /*** 获取年*/
     private String [] getYear(){
@@ -326,6 +331,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
             }
         }else {
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month - 1);
             int minDay = 1;
@@ -367,7 +373,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
 
     /*** 改变 年 */
     private void changeYear(int value) {
-        alert_date_dialog_wv_hour.setCurrentItem(5);
+        alert_date_dialog_wv_hour.setCurrentItem(0);
         String[] monthArr = getMonth();
         ArrayWheelAdapter ajadapter = new ArrayWheelAdapter<String>(ctx, monthArr);
         alert_date_dialog_wv_hour.setViewAdapter(ajadapter);
