@@ -29,6 +29,7 @@ import org.xutils.view.annotation.ContentView;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Trip list that flattens each PersonalJourneyWithHappenies into one header row followed by one
@@ -39,6 +40,7 @@ public class NewTripFragment extends CommonTabContentFragment {
     private boolean isFirst;
     private String type = "0";
     private CTripAdapter cTravelAdapter;
+    private Subscription attentionSubscription;
 
     @Override
     protected void initFragment(View view, Bundle savedInstanceState) {
@@ -78,7 +80,7 @@ public class NewTripFragment extends CommonTabContentFragment {
         // The whole list arrives in one request with no page argument, so loading more on pull-up
         // is turned off.
         c_order_xrefreshview.setPullLoadEnable(false);
-        RxBus.getDefault().toObservable(AttentionEvent.class).subscribe(new Observer<AttentionEvent>() {
+        attentionSubscription = RxBus.getDefault().toObservable(AttentionEvent.class).subscribe(new Observer<AttentionEvent>() {
             @Override
             public void onCompleted() {
 
@@ -199,6 +201,15 @@ public class NewTripFragment extends CommonTabContentFragment {
             getRefreshViewUtils().reLoad();
         }
         isFirst = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (attentionSubscription != null && !attentionSubscription.isUnsubscribed()) {
+            attentionSubscription.unsubscribe();
+        }
+        attentionSubscription = null;
+        super.onDestroyView();
     }
 
 }
