@@ -342,9 +342,13 @@ public class AirAnalyseFragment extends MyBaseFragment {
             setBarData(airDepDelayChart, depList.size(), xformatter, findMaxAndMin.get(0), findMaxAndMin.get(1));
             ArrayList<BarEntry> values1 = new ArrayList<>();
             for (int i = 0; i < depList.size(); i++) {
-                // Each departure time must parse as an int. Empty departure times get no
-                // replacement here, unlike arrival times.
-                values1.add(new BarEntry(i, Integer.valueOf(depList.get(i).getTime()), null, depList.get(i).getTime()));
+                // Each departure time must parse as a number. Empty departure times are marked
+                // as cancelled, as arrival times are.
+                String time = depList.get(i).getTime();
+                if (Validator.isEmpty(time)) {
+                    time = "-0.001";
+                }
+                values1.add(new BarEntry(i, Float.valueOf(time), null, depList.get(i).getTime()));
             }
             setChartData(airDepDelayChart, values1, null, R.color.zql_end_orange, R.color.zql_orange2);
         } else {
@@ -479,20 +483,20 @@ public class AirAnalyseFragment extends MyBaseFragment {
         float min = 0;
         float max = 0;
         // Empty times count as 0 in the sort, while max and min stay 0 if the end entries are
-        // empty. Raw times are divided by 60 here.
+        // empty. Raw times are used as they are, on the same scale as the bars.
         if (Validator.isNotEmpty(data.get(data.size() - 1).getTime())) {
-            min = Float.valueOf(data.get(data.size() - 1).getTime()) / 60;
+            min = Float.valueOf(data.get(data.size() - 1).getTime());
         }
         if (Validator.isNotEmpty(data.get(0).getTime())) {
-            max = Float.valueOf(data.get(0).getTime()) / 60;
+            max = Float.valueOf(data.get(0).getTime());
         }
         LogMe.e("1原始： min*****" + min + "   max*****" + max);
 
         float min2 = 0;
         float max2 = 0;
         // The step is a quarter of the span from the lowest value (or zero, if that is not
-        // negative) up to the highest, rounded up. For example, max 300 and min -120 give 5 and
-        // -2, so the step is ceil(7 / 4) = 2.
+        // negative) up to the highest, rounded up. For example, max 5 and min -2 give a step of
+        // ceil(7 / 4) = 2.
         int newAve = (int) Math.ceil((max - (min >= 0 ? 0 : min)) / 4);
         if (newAve < 0) {
             newAve = 0 - newAve;
@@ -535,7 +539,7 @@ public class AirAnalyseFragment extends MyBaseFragment {
             result.add(max2);
         } else {
             // A zero step happens when all values are equal. All zeros give 0 to 0, and all -120
-            // give -12 to 0, because 10 is subtracted from a negative min.
+            // give -130 to 0, because 10 is subtracted from a negative min.
             float mmMax = 0;
             if (max > 0) {
                 mmMax = max;
