@@ -60,8 +60,8 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
         orderType=ctx.getIntent().getStringExtra("orderType");
         ((AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService()).getAirCity("1", this);
         adapterflightCitys = new ArrayList<>();
-        // The adapter wraps this same list instance, so the task fills it in place and only needs
-        // notifyDataSetChanged afterwards.
+        // The adapter wraps this same list instance, so the task's onPostExecute fills it in place
+        // and only needs notifyDataSetChanged afterwards.
         airCityListAdapter = new HomeCityListAdapter(adapterflightCitys ,0);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, 3, GridLayoutManager.VERTICAL,false);
         rvCity.setLayoutManager(gridLayoutManager);
@@ -103,9 +103,6 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
             return;
         }
 
-        // Cleared before the task refills it, so a second reply does not append a duplicate copy
-        // of every section.
-        adapterflightCitys.clear();
         task = new MyTask(TbiResponse.getFlightCitys());
         // Runs on the thread pool instead of the default serial executor, so it is not queued
         // behind other AsyncTasks; the 0 argument is never read.
@@ -120,15 +117,23 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
      */
     private class MyTask extends AsyncTask {
         List<AirCityAndAirport> flightCitys;
+        List<AirCityAndAirport> rows = new ArrayList<>();
+        List<AirCityAndAirport> historyRows;
+        AirServiceImpl airService;
+        String historyTitle;
+        String hotTitle;
 
         public MyTask(List<AirCityAndAirport> flightCitys) {
             this.flightCitys = flightCitys;
+            airService = (AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService();
+            historyTitle = getString(R.string.cp_common_history);
+            hotTitle = getString(R.string.cp_common_hot);
         }
 
         @Override
         protected Object doInBackground(Object[] objects) {
             List<AirCityAndAirport> adapterflightCitysHistory=null;
-            List<AirCitySearchBean> airHistory = ((AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService()).getAirHistory("0");
+            List<AirCitySearchBean> airHistory = airService.getAirHistory("0");
             if (ListUtil.isNotEmpty(airHistory)) {
                 //添加历史数据
                 adapterflightCitysHistory = new ArrayList<>();
@@ -167,7 +172,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
                     // Reversed so the last entry returned by getAirHistory shows first; only that
                     // first row carries the section title.
                     Collections.reverse(adapterflightCitysHistory);
-                    adapterflightCitysHistory.get(0).setTitle(getString(R.string.cp_common_history));
+                    adapterflightCitysHistory.get(0).setTitle(historyTitle);
                     // Pads with blank type-1 rows to a multiple of 3 so the hot section starts on
                     // a new grid row, e.g. 7 entries leave 1, so 2 blanks make 9.
                     int num = adapterflightCitysHistory.size() % 3;
@@ -179,10 +184,8 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
                         }
                     }
                 }
-                adapterflightCitys.addAll(adapterflightCitysHistory);
-                if (airCityListAdapter != null ) {
-                    airCityListAdapter.setAirCityAndAirportsHistoryList(adapterflightCitysHistory);
-                }
+                rows.addAll(adapterflightCitysHistory);
+                historyRows = adapterflightCitysHistory;
 
             }
 
@@ -200,7 +203,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
                     clone.setType(2);
                     if (!isFirst) {
                         isFirst = true;
-                        clone.setTitle(getString(R.string.cp_common_hot));
+                        clone.setTitle(hotTitle);
                     }
                     adapterflightCitysHot.add(clone);
                     // Hot cities are capped at 20, taken in server order before the sort below.
@@ -217,13 +220,13 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
             offset += ListUtil.isNotEmpty(adapterflightCitysHot) ? adapterflightCitysHot.size() :0;
 
             //热门
-            adapterflightCitys.addAll(adapterflightCitysHot);
+            rows.addAll(adapterflightCitysHot);
 
             LogMe.e("返回数据1" + System.currentTimeMillis());
             // Sorts the response list in place, after hot cities were picked from it in server
             // order.
             Collections.sort(flightCitys, new PinyinComparator2());
-            adapterflightCitys.addAll(flightCitys);
+            rows.addAll(flightCitys);
             return null;
         }
 
@@ -231,7 +234,14 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             LogMe.e("返回数据2" + System.currentTimeMillis());
+            // Cleared before the rows are added, so a second reply does not append a duplicate
+            // copy of every section.
+            adapterflightCitys.clear();
+            adapterflightCitys.addAll(rows);
             if (airCityListAdapter != null) {
+                if (historyRows != null) {
+                    airCityListAdapter.setAirCityAndAirportsHistoryList(historyRows);
+                }
                 airCityListAdapter.setOffset(offset);
                 airCityListAdapter.notifyDataSetChanged();
             }
