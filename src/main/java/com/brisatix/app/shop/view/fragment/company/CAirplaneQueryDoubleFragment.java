@@ -722,8 +722,8 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment{
             common_airplane_query_double_fragment_tv_arriveplane.setText(selectBackAirport.getAirportName());
 
             List<AirSearchHistory> airSearchHistoryList=((CAirplaneQueryActivity)getActivity()).getSearchHistory();
-
-            if (ListUtil.isNotEmpty(airSearchHistoryList))
+            CUserBaseInfo userBaseInfo=getTbiAppActivity().getUserBaseInfo();
+            if (ListUtil.isNotEmpty(airSearchHistoryList)&&userBaseInfo!=null&&!"1".equals(userBaseInfo.getBusinessTripForceControl()))
             {
                 hsvHistory.setVisibility(View.VISIBLE);
                 // Clears the old entries first so repeated shows don't add duplicate history
