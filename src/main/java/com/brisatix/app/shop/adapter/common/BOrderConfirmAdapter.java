@@ -326,7 +326,8 @@ public class BOrderConfirmAdapter extends BaseRecycleViewAdapter<BOrderConfirm> 
                     // Under an English locale the title is only the coloured index with a suffix.
                     // Other locales prefix the localized passenger label.
                     if(LanguageSeting.getCurLanguage(context).contains("en")){
-                        holder.setTextHtml(R.id.tv_title,"<font color='#f1543f'>"+bOrderConfirm.getCurIndex() + "st"+"</font>");
+                        int n = bOrderConfirm.getCurIndex();
+                        holder.setTextHtml(R.id.tv_title,"<font color='#f1543f'>"+n + (n % 100 / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th")+"</font>");
                     }else {
                         holder.setTextHtml(R.id.tv_title,
                                 context.getString(R.string.p_flight_reserve_tv_persion_name)+ "<font color='#f1543f'>"+bOrderConfirm.getCurIndex()+"</font>");
