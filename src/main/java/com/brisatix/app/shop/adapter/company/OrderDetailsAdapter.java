@@ -253,16 +253,16 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
             int orderSetStatus = Integer.valueOf(OrderStateEnum.SetCode.getCode()) % 10;
             if (orderPlaningStatus == orderCurrentStatus || orderPlaningStatusApproval == orderCurrentStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_a);
-                holder.setTextColor(R.id.tv_planing, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_planing, context.getResources().getColor(R.color.zql_center_orange));
             } else if (orderApprovalStatus == orderCurrentStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_b);
-                holder.setTextColor(R.id.tv_approveing, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_approveing, context.getResources().getColor(R.color.zql_center_orange));
             } else if (orderPendingStatus == orderCurrentStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_c);
-                holder.setTextColor(R.id.tv_Pending, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_Pending, context.getResources().getColor(R.color.zql_center_orange));
             } else if (orderSetStatus == orderCurrentStatus) {
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_d);
-                holder.setTextColor(R.id.tv_last_status, R.color.zql_center_orange);
+                holder.setTextColor(R.id.tv_last_status, context.getResources().getColor(R.color.zql_center_orange));
             } else {
                 holder.setText(R.id.tv_last_status, context.getString(R.string.order_details_cancel));
                 holder.setImageResource(R.id.iv_order_status, R.mipmap.ic_progress_bar_bg);
@@ -330,8 +330,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
                     DateUtil.date2Str(DateUtil.str2Date(orderTrain.getArriveTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
             holder.setText(R.id.common_flight_detail_tv_left_flight_start_airport,
                     orderTrain.getStartStationName());
-            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, R.color.base_main_txt);
-            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, R.color.base_main_txt);
+            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, context.getResources().getColor(R.color.base_main_txt));
+            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, context.getResources().getColor(R.color.base_main_txt));
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_airport,
                     orderTrain.getEndStationName());
             holder.setVisable(R.id.lin_bottom, View.GONE);
