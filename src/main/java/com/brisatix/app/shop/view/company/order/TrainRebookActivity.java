@@ -142,8 +142,8 @@ public class TrainRebookActivity extends MyActivity {
 
 
                 holder.setText(R.id.common_flight_detail_tv_left_flight_start_airport, orderTrain.getStartStationName());
-                holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, R.color.base_main_txt);
-                holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, R.color.base_main_txt);
+                holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, context.getResources().getColor(R.color.base_main_txt));
+                holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, context.getResources().getColor(R.color.base_main_txt));
 
                 holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_airport, orderTrain.getEndStationName());
                 holder.setVisable(R.id.lin_bottom, View.GONE);
