@@ -177,8 +177,8 @@ public class TrainRefundActivity extends MyActivity<TrainCheckOrderService> {
                 holder.setText(R.id.common_flight_detail_tv_left_flight_start_time, DateUtil.date2Str(DateUtil.str2Date(trainTmc.getStartTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
                 holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_time, DateUtil.date2Str(DateUtil.str2Date(trainTmc.getArriveTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
                 holder.setText(R.id.common_flight_detail_tv_left_flight_start_airport, trainTmc.getStartStationName());
-                holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport,R.color.base_main_txt);
-                holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport,R.color.base_main_txt);
+                holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport,context.getResources().getColor(R.color.base_main_txt));
+                holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport,context.getResources().getColor(R.color.base_main_txt));
                 holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_airport, trainTmc.getEndStationName());
                 holder.setVisable(R.id.lin_bottom,View.GONE);
                 holder.setVisable(R.id.common_flight_detail_line_bottom,View.GONE);
