@@ -56,6 +56,7 @@ public class TrainOrderPartSuccessAdapter extends BaseRecycleViewAdapter<PartTra
             }
             else {
                 holder.setVisable(R.id.tv_operate,View.VISIBLE);
+                holder.setText(R.id.tv_operate,context.getString(R.string.at_once_send_approve));
                 holder.setBackgroundResource(R.id.tv_operate,R.drawable.shape_circle_green_1dp);
                 holder.setTextColor(R.id.tv_operate,context.getResources().getColor(R.color.zql_light_green));
             }
