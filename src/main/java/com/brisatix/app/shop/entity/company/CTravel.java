@@ -803,7 +803,7 @@ public class CTravel extends BaseBean {
             // The result is built per type. It stays "" when the type's item or its time is
             // missing, or when type is outside 1 to 4.
             if (type == 1) {
-                if (getPersonalFlightInfos() != null && getPersonalFlightInfos().getDepDate() != null) {
+                if (getPersonalFlightInfos() != null && getPersonalFlightInfos().departureDate != null) {
                     startDate = DateUtil.date2Str(new Date(Long.valueOf(getPersonalFlightInfos().getDepDate())), activity.getString(R.string.common_trip_info_flight_time_format));
                     startDate += activity.getString(R.string.take_off);
                 }
@@ -819,7 +819,7 @@ public class CTravel extends BaseBean {
                     startDate += activity.getString(R.string.common_trip_info_car_go);
                 }
             } else if (type == 4){
-                if (getCar() != null && getCar().getStartTime() != null) {
+                if (getCar() != null && getCar().startTime != null) {
                     startDate = DateUtil.date2Str(new Date(Long.valueOf(getCar().getStartTime())), activity.getString(R.string.common_trip_info_flight_time_format));
                     startDate += activity.getString(R.string.common_trip_info_car_go);
                 }
