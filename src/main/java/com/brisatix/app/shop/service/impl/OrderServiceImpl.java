@@ -453,7 +453,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
             }
             //处理退废票之后的乘机人
             if (ListUtil.isNotEmpty(passengers)) {
-                Map<String, List<OrderAirPassenger>> pnrMap = new TreeMap<>();
+                Map<String, List<OrderAirPassenger>> pnrMap = new HashMap<>();
                 List<String> pnrList = new ArrayList<String>();
                 for (OrderAirPassenger p : passengers) {
                     List<OrderAirAlter> okLists = p.getAlters();
@@ -617,7 +617,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
             if (ListUtil.isNotEmpty(passengersNoTh)) {
                 // Same grouping by the PNR of each passenger's latest alter. pnrList, not the map,
                 // fixes the group order.
-                Map<String, List<OrderAirPassenger>> pnrMap = new TreeMap<>();
+                Map<String, List<OrderAirPassenger>> pnrMap = new HashMap<>();
                 List<String> pnrList = new ArrayList<String>();
                 for (OrderAirPassenger p : passengersNoTh) {
                     List<OrderAirAlter> okLists = p.getAlters();
