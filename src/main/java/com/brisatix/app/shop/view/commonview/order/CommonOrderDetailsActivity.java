@@ -441,7 +441,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
 
         } else if (Integer.parseInt(OrderStateEnum.SetCode.getCode()) % 10 == statusCode) {
             //FTRD用户隐藏退改按钮
-            if (userBaseInfo.isFTRD()) {
+            if (userBaseInfo != null && userBaseInfo.isFTRD()) {
                 tvRetreat.setVisibility(View.GONE);
                 tvCancelTicket.setVisibility(View.GONE);
                 tvTeainCancelStatus.setVisibility(View.GONE);
