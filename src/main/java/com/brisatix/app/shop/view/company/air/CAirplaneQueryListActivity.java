@@ -1157,7 +1157,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             getRefreshViewUtils().getAdapter().clear();
             getRefreshViewUtils().setLoadData(airfareDataList, true);
         } else {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string
+            DialogUtil.showAlert(this, getResources().getString(R.string
                     .common_no_flight_data), null);
         }
 
@@ -1221,7 +1221,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             getRefreshViewUtils().getAdapter().clear();
             getRefreshViewUtils().setLoadData(airfareDataList, true);
         } else {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string
+            DialogUtil.showAlert(this, getResources().getString(R.string
                     .common_no_flight_data), null);
         }
 
