@@ -340,7 +340,7 @@ public class AirTripDetailsActivity extends CommonTripDetailsActivity<OrderServi
         Subscribe(getBaseApplication().getApiExtService(ApiVariFlightService.class).getAirAnalyseData(info), new IApiReturn<List<AirAnalyseData>>() {
             @Override
             public void run(ApiResult<List<AirAnalyseData>> result) {
-                AirAnalyseData data = !result.getContent().isEmpty() ? result.getContent().get(0) : null;
+                AirAnalyseData data = result.getContent() != null && !result.getContent().isEmpty() ? result.getContent().get(0) : null;
                 if (data != null) {
                     if (airAnalyseFragment != null) {
                         airAnalyseFragment.setAirAnalyseData(data);
