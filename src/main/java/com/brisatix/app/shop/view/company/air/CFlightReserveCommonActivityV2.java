@@ -509,7 +509,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             if (!TextUtils.isEmpty(traveller.getBirthday())) {
                 // A birthday containing "-" is taken as already formatted. Anything else is read
                 // as epoch milliseconds, and Long.valueOf throws on non-numeric text.
-                if (traveller.getBirthday().contains("-")) {
+                if (traveller.getBirthday().indexOf("-") > 0) {
                     insuranceTraveler.setBirthday(traveller.getBirthday());
                 } else {
                     insuranceTraveler.setBirthday(DateUtil.date2Str(new Date(Long.valueOf(traveller.getBirthday())), "yyyy-MM-dd"));
@@ -751,7 +751,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                             try {
                                 InsuranceTraveler traler = (InsuranceTraveler) trmp.clone();
                                 if (Validator.isNotEmpty(traler.getBirthday())) {
-                                    if (traler.getBirthday().contains("-")) {
+                                    if (traler.getBirthday().indexOf("-") > 0) {
                                         traler.setBirthday(traler.getBirthday());
                                     } else {
                                         traler.setBirthday(DateUtil.date2Str(new Date(Long.valueOf(traler.getBirthday())), "yyyy-MM-dd"));
