@@ -752,7 +752,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                 // Birthdays already in "yyyy-MM-dd" form pass through unchanged. Any other
                 // non-empty value is read as epoch millis and formatted. A value that is neither
                 // throws NumberFormatException.
-                if (traveller.getBirthday().contains("-")) {
+                if (traveller.getBirthday().indexOf("-") > 0) {
                     insuranceTraveler.setBirthday(traveller.getBirthday());
                 } else {
                     insuranceTraveler.setBirthday(DateUtil.date2Str(new Date(Long.valueOf(traveller.getBirthday())), "yyyy-MM-dd"));
