@@ -77,7 +77,7 @@ public class DialogConfirmTravelerInfo extends BaseDialog {
         if (Validator.isNotEmpty(data.getBirthday())) {
             // A birthday containing "-" is shown as it is. Otherwise it is read as epoch
             // milliseconds and formatted as yyyy-MM-dd, so it must be numeric.
-            if (data.getBirthday().contains("-")) {
+            if (data.getBirthday().indexOf("-") > 0) {
                 tvBirthday.setText(data.getBirthday());
             } else {
                 tvBirthday.setText(DateUtil.date2Str(new Date(Long.valueOf(data.getBirthday())), "yyyy-MM-dd"));
