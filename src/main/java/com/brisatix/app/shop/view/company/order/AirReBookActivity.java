@@ -410,7 +410,7 @@ public class AirReBookActivity extends AirReBookAndRefundBaseActivity<AirService
                 DialogUtil.dismissProgress();
                 // A reply whose message contains "未处理" shows that message. Any other reply shows
                 // the contact dialog. Both paths close this screen once their dialog is dismissed.
-                if (rstvo != null && rstvo.getMessage().contains("未处理")) {
+                if (rstvo != null && rstvo.getMessage() != null && rstvo.getMessage().contains("未处理")) {
                     DialogUtil.showAlert(ctx, rstvo.getMessage(), new CommonCallback<Boolean>() {
                         @Override
                         public void onCallBack(Boolean aBoolean) {
