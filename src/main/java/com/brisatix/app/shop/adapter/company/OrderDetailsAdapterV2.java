@@ -317,9 +317,11 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
             holder.setVisable(R.id.lin_bottom, View.GONE);
             holder.setVisable(R.id.common_flight_detail_line_bottom, View.GONE);
             // A positive train day count shows a "+N day" suffix, e.g. 1 gives "+1" followed by
-            // the day string. Zero or negative leaves the view as it was.
+            // the day string. Zero or negative clears it.
             if (orderTrain.getTrainDay() > 0) {
                 holder.setText(R.id.tv_time_add_oneday,"+"+orderTrain.getTrainDay()+context.getString(R.string.day));
+            } else {
+                holder.setText(R.id.tv_time_add_oneday, "");
             }
             holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, orderTrain.getTrainCode());
             // runTime is unboxed, so a null run time throws here.
