@@ -249,7 +249,7 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
             // the passenger count like the nightly rates.
             if(mData.getShowServicePrice() == 1){
                 CustomData data =
-                        new CustomData(getString(R.string.service_price), "<small>" + getString(R.string.money_unit) + "</small>" + mData.getServicePrice() + "x" + mData.getPassengers().size());
+                        new CustomData(getString(R.string.service_price), "<small>" + getString(R.string.money_unit) + "</small>" + mData.getServicePrice() + "x" + (mData.getPassengers() != null ? String.valueOf(mData.getPassengers().size()) : ""));
                 priceDetails.add(data);
             }
 
