@@ -351,6 +351,7 @@ public class ApproveDetailsActivity extends
                 }.getType());
                 if (ListUtil.isNotEmpty(hotelRates)) {
                     String t = "MM-dd";
+                    String roomCount = mData.getPassengers() != null ? String.valueOf(mData.getPassengers().size()) : "";
                     for (HotelPriceDetail hotelPriceDetail : hotelRates) {
                         // getDate is used as epoch milliseconds and shown as month-day.
                         String key = DateUtil.date2Str(new Date(hotelPriceDetail.getDate()), t);
@@ -364,28 +365,28 @@ public class ApproveDetailsActivity extends
                                     getString(R.string.money_unit)
                                             + NumUtil.formatStr(hotelPriceDetail
                                             .getMemberRate())
-                                            + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                            + "x" + roomCount + getString(R.string.jian));
                         } else if (mData.getMealCount() != null && mData.getMealCount() == 1) {
                             customData = new CustomData(key,
                                     getString(R.string.single_zao),
                                     getString(R.string.money_unit)
                                             + NumUtil.formatStr(hotelPriceDetail
                                             .getMemberRate())
-                                            + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                            + "x" + roomCount + getString(R.string.jian));
                         } else if (mData.getMealCount() != null && mData.getMealCount() <= 0) {
                             customData = new CustomData(key,
                                     getString(R.string.no_zao),
                                     getString(R.string.money_unit)
                                             + NumUtil.formatStr(hotelPriceDetail
                                             .getMemberRate())
-                                            + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                            + "x" + roomCount + getString(R.string.jian));
                         } else {
                             customData = new CustomData(key,
                                     getString(R.string.many_zao),
                                     getString(R.string.money_unit)
                                             + NumUtil.formatStr(hotelPriceDetail
                                             .getMemberRate())
-                                            + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                            + "x" + roomCount + getString(R.string.jian));
                         }
                         priceDetails.add(customData);
                     }
