@@ -106,7 +106,7 @@ public class HotelTripDetailsActivity extends CommonTripDetailsActivity<OrderSer
             return;
         }
         setCreateUser(hotel.isOrderCreater());
-        Date date = new Date(Long.valueOf(item.getTravelData()));
+        Date date = new Date(item.getTravelData() == null ? 0 : item.getTravelData());
         String dStr = DateUtil.date2Str(date, getString(R.string.format_date_2));
         String weekStr = DateUtil.calculateWeek(dStr, getResources().getStringArray(R.array.week));
 
