@@ -249,18 +249,18 @@ public class DialogHotelFilter {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
                         // The reset rules are the same as in showDialog.
                         if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
                                 && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else {
-                            holder.dialog_hotel_filter_chk_item.setChecked(false);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
                         }
                     }
@@ -339,17 +339,17 @@ public class DialogHotelFilter {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
+                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
                         if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
                                 && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            holder.dialog_hotel_filter_chk_item.setChecked(true);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else {
-                            holder.dialog_hotel_filter_chk_item.setChecked(false);
+                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
                         }
                     }
