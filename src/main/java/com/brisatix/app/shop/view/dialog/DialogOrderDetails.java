@@ -87,9 +87,13 @@ public class DialogOrderDetails {
                 holder.setTextHtml(R.id.tv_left_sub_title, data.getKey());
                 if (data.getExtra1() != null) {
                     holder.setText(R.id.tv_exera, data.getExtra1());
+                } else {
+                    holder.setText(R.id.tv_exera, "");
                 }
                 if (data.getExtra() != null && Validator.isNotEmpty(data.getExtra().toString())) {
                     holder.setText(R.id.tv_unit, data.getExtra().toString());
+                } else {
+                    holder.setText(R.id.tv_unit, "");
                 }
                 // getO() must not be null, as toString is called without a check.
                 holder.setTextHtml(R.id.tv_right_content, data.getO().toString());
