@@ -530,7 +530,7 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
      * This can be called before the views are injected or while the fragment is detached, so the
      * activity and both airport views are checked first. When the tab becomes visible, the
      * airports are reloaded from the host activity because another tab may have changed them.
-     * Unlike onResume, this path builds the history row without checking the force-control flag.
+     * As in onResume, the history row is hidden under forced business-trip control.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -544,7 +544,8 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
             common_airplane_query_single_fragment_tv_arrive_airport.setText(selectArriveAirport.getAirportName());
 
             List<AirSearchHistory> searchHistory = ((CAirplaneQueryActivity) getActivity()).getSearchHistory();
-            if (ListUtil.isNotEmpty(searchHistory)) {
+            CUserBaseInfo cUserBaseInfo = getTbiAppActivity().getUserBaseInfo();
+            if (ListUtil.isNotEmpty(searchHistory) && cUserBaseInfo != null && !"1".equals(cUserBaseInfo.getBusinessTripForceControl())) {
                 hsvHistory.setVisibility(View.VISIBLE);
                 linHistoryContent.removeAllViews();
                 for (final AirSearchHistory airSearchHistory : searchHistory) {
