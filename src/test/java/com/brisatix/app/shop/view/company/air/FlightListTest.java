@@ -60,6 +60,23 @@ public class FlightListTest extends FlightTestCase {
         assertEquals(ymd(day(4)).substring(5), ((TextView) list.findViewById(R.id.common_airplane_list_tv_top_show_month_day)).getText());
     }
 
+    /** Under the price sort, a filter that leaves a fare no cabin drops that fare instead of crashing. */
+    @Test
+    public void filterLeavingNoCabinDropsTheFareUnderPriceSort() {
+        CAirplaneQueryListActivity list = search(searchScreen(homeAsCompanyUser()), R.id.common_airplane_query_single_fragment_bt_queue);
+        click(list, R.id.common_airplane_query_list_relativelayout_mid_price);
+        click(list, R.id.common_airplane_query_list_relativelayout_left_conditions);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(tapText(filter.getWindow().getDecorView(), "符合差标"));
+        click(filter.findViewById(R.id.lin_flight_condition_cabin));
+        assertTrue(tapText(filter.getWindow().getDecorView(), "公务舱"));
+        click(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        // zhangsan's policy P1 allows economy only, so no business cabin is within policy
+        assertTrue(flights(list).isEmpty());
+        click(list, R.id.common_airplane_query_list_relativelayout_mid_price);
+        assertTrue(flights(list).isEmpty());
+    }
+
     @Test
     public void overPolicyCabinIsBookedOnlyWithAReason() {
         CAirplaneQueryListActivity list = search(searchScreen(homeAsCompanyUser()), R.id.common_airplane_query_single_fragment_bt_queue);

@@ -84,6 +84,19 @@ public class InterAirTest extends AppTestCase {
         assertTrue(shownText(row(rows, 1)).contains("CX390"));
     }
 
+    /** Another choice of "more sort" replaces the default one that starts checked, and the list is sorted by it. */
+    @Test
+    public void moreSortAppliesThePickedSort() {
+        homeAsCompanyUser();
+        CAirplaneQueryListGjActivity list = open(CAirplaneQueryListGjActivity.class, listIntent(AirBussinessTypeEnum.ONE));
+        RecyclerView rows = waitForRows(list, R.id.rv, 1);
+        click(list, R.id.rl_more);
+        // arrival late to early: CX391 (19:10) before CA111 (12:20), which takes off first
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hotel_filter_rv), 3);
+        assertEquals(list.getString(R.string.arrive_time_late_to_early), text(list.getWindow().getDecorView(), R.id.tv_bottom_select_more));
+        assertTrue(shownText(row(rows, 0)).contains("CX391"));
+    }
+
     /** The list screen as the search form starts it: Beijing to Hong Kong three days on (back three days later). */
     private static Intent listIntent(AirBussinessTypeEnum type) {
         AirListSaveBean bean = new AirListSaveBean();

@@ -66,6 +66,16 @@ public class ExpenseOrderTest extends AppTestCase {
         assertTrue(shownText(details.findViewById(android.R.id.content)).endsWith("\n2605\n"));
     }
 
+    /** A lone point typed as the traffic fee's amount leaves the total at 0 instead of crashing. */
+    @Test
+    public void lonePointAsTrafficAmountKeepsTotalAtZero() {
+        CreateExpanseOrderActivity create = newClaim(homeAsCompanyUser());
+        click(create, R.id.tv_update_jiaotong);
+        UpdateTrafficActivity traffic = open(UpdateTrafficActivity.class, nextStarted(create, UpdateTrafficActivity.class));
+        type(traffic, R.id.tv_fee, ".");
+        assertEquals("0", text(traffic, R.id.tv_price));
+    }
+
     @Test
     public void subsidyIsDaysTimesDailyAmount() {
         CreateExpanseOrderActivity create = newClaim(homeAsCompanyUser());

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.entity.common.CitySortModel;
+import com.brisatix.app.shop.entity.common.OrderSubmitResult;
+import com.brisatix.app.shop.view.commonview.CmmonOrderSubmitResultActivity;
 import com.brisatix.app.shop.view.commonview.hotel.CHotelAreaSearchActivity;
 import com.brisatix.app.shop.view.company.CApplyActivity;
 import com.brisatix.app.shop.view.company.CChoiceNewEmployeeActivity;
@@ -143,6 +145,19 @@ public class HotelTest extends AppTestCase {
         click(apply, R.id.p_register_btn_submit);
         nextStarted(apply, CommonApprovalSuccessActivity.class);
         assertEquals("110", lastOrder().get("state").getAsString());
+    }
+
+    /** lisi's booking needs no approval: the success page shows the order's own id as its number. */
+    @Test
+    public void bookingWithoutApprovalShowsTheOrderId() {
+        homeAsCompanyUser("lisi");
+        CHotelQueryActivity query = open(CHotelQueryActivity.class);
+        click(query, R.id.p_hotel_query_btn_ok);
+        CHotelReserveActivity reserve = book(details(open(CHotelListActivity.class, nextStarted(query, CHotelListActivity.class)), "汉庭北京天安门酒店"), 0, 0);
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        OrderSubmitResult result = (OrderSubmitResult) nextStarted(reserve, CmmonOrderSubmitResultActivity.class)
+                .getSerializableExtra("open_activity_serializable");
+        assertEquals(lastOrder().get("id").getAsString(), result.getOrderNo());
     }
 
     @Test

@@ -4,11 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brisatix.app.shop.R;
+import com.brisatix.app.shop.adapter.common.TrainListViewAdapter;
 import com.brisatix.app.shop.entity.common.TrainBean;
 import com.brisatix.app.shop.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +51,20 @@ public class TrainSearchTest extends TrainTestCase {
         assertEquals("G1 G13 G3 D311", codes(list));
         click(list, R.id.c_train_query_list_chk_end);
         assertEquals("D311 G3 G13 G1", codes(list));
+    }
+
+    /** After moving to the next day the filter still offers each station once. */
+    @Test
+    public void nextDayOffersEachStationOnceInTheFilter() {
+        homeAsCompanyUser();
+        CTrainQueryListActivity list = search(open(CTrainQueryActivity.class), "北京南", "上海虹桥", 1, 0);
+        click(list, R.id.c_train_query_list_tv_after_day);
+        waitUntil(() -> !codes(list).isEmpty() && day(2).replace("-", "")
+                .equals(((TrainListViewAdapter) rows(list, R.id.c_train_query_list_rv).getAdapter()).getList().get(0).getTrainStartDate()));
+        click(list, R.id.c_train_query_list_chk_filter);
+        String[] stations = shownText(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_train_filter_ll_station)).split("\n");
+        Arrays.sort(stations);
+        assertEquals("[上海, 上海虹桥, 北京南]", Arrays.toString(stations));
     }
 
     @Test

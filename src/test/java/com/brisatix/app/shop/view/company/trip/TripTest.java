@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +105,15 @@ public class TripTest extends AppTestCase {
         click(follow);
         waitUntil(() -> "关注航班".equals(follow.getText().toString()));
         assertTrue(server.store.table("attentions").isEmpty());
+    }
+
+    /** The home screen's card of a flight that lands after midnight shows it arrives a day later. */
+    @Test
+    public void overnightFlightCardShowsTheNextDay() {
+        // takes off at 23:xx a day or two from now; its 2h15 flight lands past midnight
+        flightIn((23 - Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 24) % 24 + 24);
+        MainActivity main = homeAsCompanyUser();
+        assertEquals("+1天", text(laidOutRow(main.findViewById(R.id.rv_trip), 0), R.id.tv_add_day));
     }
 
     @Test
