@@ -25,4 +25,24 @@ public class NumUtil {
     public static String formatStr(double value) {
         return Validator.format(value, "");
     }
+
+    /**
+     * English ordinal suffix of n: 1 "st", 2 "nd", 3 "rd", 11 to 13 and others "th"
+     */
+    public static String ordinalSuffix(int n) {
+        int mod100 = n % 100;
+        if (mod100 >= 11 && mod100 <= 13) {
+            return "th";
+        }
+        switch (n % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brisatix.app.lib.util.HashMapUtil;
+import com.brisatix.app.lib.util.NumUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DisplayUtil;
 import com.brisatix.app.shop.R;
@@ -326,8 +327,7 @@ public class BOrderConfirmAdapter extends BaseRecycleViewAdapter<BOrderConfirm> 
                     // Under an English locale the title is only the coloured index with a suffix.
                     // Other locales prefix the localized passenger label.
                     if(LanguageSeting.getCurLanguage(context).contains("en")){
-                        int n = bOrderConfirm.getCurIndex();
-                        holder.setTextHtml(R.id.tv_title,"<font color='#f1543f'>"+n + (n % 100 / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th")+"</font>");
+                        holder.setTextHtml(R.id.tv_title,"<font color='#f1543f'>"+bOrderConfirm.getCurIndex() + NumUtil.ordinalSuffix(bOrderConfirm.getCurIndex())+"</font>");
                     }else {
                         holder.setTextHtml(R.id.tv_title,
                                 context.getString(R.string.p_flight_reserve_tv_persion_name)+ "<font color='#f1543f'>"+bOrderConfirm.getCurIndex()+"</font>");

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brisatix.app.lib.util.NumUtil;
 import com.brisatix.app.lib.util.validator.ValidatorUtil;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.EasyRecyclerViewAdapter;
@@ -48,7 +49,7 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
         CViewHolder cViewHolder = (CViewHolder) holder;
         // The number shown is position plus one, highlighted in orange via Html.fromHtml.
         if (LanguageSeting.getCurLanguage(context).contains("en")) {
-            String start = "<font color='#FF5307'> " + (RealPosition + 1) + ordinalSuffix(RealPosition + 1) + "</font>";
+            String start = "<font color='#FF5307'> " + (RealPosition + 1) + NumUtil.ordinalSuffix(RealPosition + 1) + "</font>";
             cViewHolder.tvName.setText(Html.fromHtml(start));
         } else {
             String start = context.getString(R.string.c_train_edit_passage) + "<font color='#FF5307'> " + (RealPosition + 1) + "</font>";
@@ -84,23 +85,6 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
             cViewHolder.linRoot.setBackgroundResource(R.drawable.shape_bottom_white_radio);
         } else {
             cViewHolder.linRoot.setBackgroundResource(R.color.white);
-        }
-    }
-
-    private static String ordinalSuffix(int n) {
-        int mod100 = n % 100;
-        if (mod100 >= 11 && mod100 <= 13) {
-            return "th";
-        }
-        switch (n % 10) {
-            case 1:
-                return "st";
-            case 2:
-                return "nd";
-            case 3:
-                return "rd";
-            default:
-                return "th";
         }
     }
 

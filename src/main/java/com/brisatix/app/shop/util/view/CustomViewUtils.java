@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.DateUtil;
+import com.brisatix.app.lib.util.NumUtil;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.sys.LogMe;
@@ -775,7 +776,7 @@ public class CustomViewUtils {
         // This writes to the same view as the name set just above and replaces it; the name is
         // shown in tv_name. Under an English locale only the coloured index with "st" is shown.
         // Otherwise the localised passenger label comes before the index.
-        findViewByIdTextHtml(viewOneCommon,R.id.c_train_check_order_passenger_tv_name,LanguageSeting.getCurLanguage(activity).contains("en") ? "<font color='#FF5307'>"+" "+index+(index % 100 / 10 == 1 ? "th" : index % 10 == 1 ? "st" : index % 10 == 2 ? "nd" : index % 10 == 3 ? "rd" : "th")+"</font>":ss);
+        findViewByIdTextHtml(viewOneCommon,R.id.c_train_check_order_passenger_tv_name,LanguageSeting.getCurLanguage(activity).contains("en") ? "<font color='#FF5307'>"+" "+index+NumUtil.ordinalSuffix(index)+"</font>":ss);
 
         //旅客乘客证件号
         String certCred = ""; //证件号

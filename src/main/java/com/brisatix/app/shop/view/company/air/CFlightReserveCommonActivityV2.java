@@ -1185,8 +1185,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
 
         if (trmp == null) return;
         if (LanguageSeting.getCurLanguage(this).contains("en")) {
-            int n = tag + 1;
-            indexTextView.setText(Html.fromHtml("<font color='#f1543f'>" + n + (n % 100 / 10 == 1 ? "th" : n % 10 == 1 ? "st" : n % 10 == 2 ? "nd" : n % 10 == 3 ? "rd" : "th") + "</font>"));
+            indexTextView.setText(Html.fromHtml("<font color='#f1543f'>" + (tag + 1) + NumUtil.ordinalSuffix(tag + 1) + "</font>"));
 
         } else {
             indexTextView.setText(Html.fromHtml(getString(R.string.c_old_common_order_details_order_info_passenger_name) + "<font color='#f1543f'>" + (tag + 1) + "</font>"));
