@@ -142,28 +142,11 @@ public class DialogHotelFilter {
             });
 
             TextView tvTitle = view.findViewById(R.id.dialog_hotel_filter_header_title);
-            // The title acts as a reset. It visits every data item by position and updates the
-            // row of that position when it is currently attached.
+            // The title acts as a reset.
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
-                        // For Check, only row 0 ends up checked. For Radio, every row whose value
-                        // is null is checked. Everything else is cleared. Types are compared by
-                        // code, so type must be non-null.
-                        if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
-                                && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
-                        }
-                    }
+                    resetChecks(dialog_hotel_filter_rv, dialogHotelFilterAdapter, type);
                 }
             });
 
@@ -249,21 +232,7 @@ public class DialogHotelFilter {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
-                        // The reset rules are the same as in showDialog.
-                        if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
-                                && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
-                        }
-                    }
+                    resetChecks(dialog_hotel_filter_rv, dialogHotelFilterAdapter, type);
                 }
             });
 
@@ -339,20 +308,7 @@ public class DialogHotelFilter {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
-                        DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) dialog_hotel_filter_rv.findViewHolderForAdapterPosition(i);
-                        if (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode()) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else if (type.getCode() == CustomFieldTypeEnum.Radio.getCode()
-                                && dialogHotelFilterAdapter.getmDatas().get(i).getValue() == null) {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(true);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
-                        } else {
-                            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(false);
-                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
-                        }
-                    }
+                    resetChecks(dialog_hotel_filter_rv, dialogHotelFilterAdapter, type);
                 }
             });
 
@@ -367,6 +323,22 @@ public class DialogHotelFilter {
             mAlertDialog.getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels*75/100, height);
         } catch (Exception e) {
             LogMe.e(e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Resets every data item by position and updates the row of that position when it is
+     * currently attached. For Check, only row 0 ends up checked. For Radio, every row whose value
+     * is null is checked. Everything else is cleared. Types are compared by code, so type must be
+     * non-null.
+     */
+    private static void resetChecks(RecyclerView rv, DialogCheckFilterAdapter adapter, CustomFieldTypeEnum type) {
+        for (int i = 0; i < adapter.getmDatas().size(); i++) {
+            DialogCheckFilterAdapter.DialogHotelViewHolder holder = (DialogCheckFilterAdapter.DialogHotelViewHolder) rv.findViewHolderForAdapterPosition(i);
+            boolean check = (i == 0 && type.getCode() == CustomFieldTypeEnum.Check.getCode())
+                    || (type.getCode() == CustomFieldTypeEnum.Radio.getCode() && adapter.getmDatas().get(i).getValue() == null);
+            if (holder != null) holder.dialog_hotel_filter_chk_item.setChecked(check);
+            adapter.getmDatas().get(i).setCheck(check);
         }
     }
 }
