@@ -37,12 +37,7 @@ public class FlightListTest extends FlightTestCase {
             assertTrue(lowest(shown.get(i - 1)) <= lowest(shown.get(i)));
         }
 
-        click(list, R.id.common_airplane_query_list_relativelayout_left_conditions);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        assertTrue(tapText(filter.getWindow().getDecorView(), "符合差标"));
-        click(filter.findViewById(R.id.lin_flight_condition_airplanes));
-        assertTrue(tapText(filter.getWindow().getDecorView(), "中国东方航空"));
-        click(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        filterWithinPolicy(list, R.id.lin_flight_condition_airplanes, "中国东方航空");
         shown = flights(list);
         assertEquals(seeded("MU"), shown.size());
         for (CAirfare fare : shown) {
@@ -65,12 +60,7 @@ public class FlightListTest extends FlightTestCase {
     public void filterLeavingNoCabinDropsTheFareUnderPriceSort() {
         CAirplaneQueryListActivity list = search(searchScreen(homeAsCompanyUser()), R.id.common_airplane_query_single_fragment_bt_queue);
         click(list, R.id.common_airplane_query_list_relativelayout_mid_price);
-        click(list, R.id.common_airplane_query_list_relativelayout_left_conditions);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        assertTrue(tapText(filter.getWindow().getDecorView(), "符合差标"));
-        click(filter.findViewById(R.id.lin_flight_condition_cabin));
-        assertTrue(tapText(filter.getWindow().getDecorView(), "公务舱"));
-        click(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        filterWithinPolicy(list, R.id.lin_flight_condition_cabin, "公务舱");
         // zhangsan's policy P1 allows economy only, so no business cabin is within policy
         assertTrue(flights(list).isEmpty());
         click(list, R.id.common_airplane_query_list_relativelayout_mid_price);
@@ -99,6 +89,16 @@ public class FlightListTest extends FlightTestCase {
         JsonObject detail = server.store.select("orders", o -> o.get("status").getAsString().equals("1")).get(0).getAsJsonObject("detail");
         assertTrue(detail.get("overPolicy").getAsBoolean());
         assertEquals(reason, detail.get("overPolicyReason").getAsString());
+    }
+
+    /** Filters the list to within-policy cabins and the option of the filter's section. */
+    private static void filterWithinPolicy(CAirplaneQueryListActivity list, int section, String option) {
+        click(list, R.id.common_airplane_query_list_relativelayout_left_conditions);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(tapText(filter.getWindow().getDecorView(), "符合差标"));
+        click(filter.findViewById(section));
+        assertTrue(tapText(filter.getWindow().getDecorView(), option));
+        click(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
     }
 
     /** How many seeded flights of the airline (a pattern) fly from Beijing to Shanghai. */
