@@ -168,7 +168,7 @@ public class CBussSelectedCityFragment extends TbiBaseFragment {
                 // looked up. -1 means no city starts with it, and the list does not move.
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
             }
         });
