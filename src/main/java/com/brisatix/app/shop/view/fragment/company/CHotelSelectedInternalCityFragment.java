@@ -129,6 +129,9 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
     private void initLoc() {
         String locationCity = PrefManager.getString(ctx, "locationCity");
         if (Validator.isEmpty(locationCity)) {
+            if (locationTask != null) {
+                locationTask.onDestroy();
+            }
             locationTask = new LocationTask(ctx, new CommonCallback<PositionEntity>() {
                 @Override
                 public void onCallBack(PositionEntity data) {
