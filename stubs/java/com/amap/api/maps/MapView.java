@@ -2,6 +2,7 @@
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,5 +23,18 @@ public class MapView extends View {
 
     public AMap getMap() {
         return map;
+    }
+
+    // The lifecycle calls a map view takes; with no map drawn, there is nothing to start or release.
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -35,8 +35,27 @@ public class CHotelShowMapFragment extends TbiBaseFragment implements CallBackMa
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         activity = (CommonHotelListActivity) getTbiAppActivity();
+        mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         activity.setCallBackMapResponseListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
