@@ -123,6 +123,8 @@ public class CLoginFragment extends MyBaseFragment {
 
 	private int curTimer = 60;
 
+	private Handler handler;
+
 	@OnClick(value = { R.id.btn_send_code})
 	public void sendCode(View v) {
 		final String phoneNumber = etPhone.getText().toString();
@@ -130,15 +132,12 @@ public class CLoginFragment extends MyBaseFragment {
 			DialogUtil.showAlert(ctx, getString(R.string.phone_number_err), null);
 			return;
 		}
+		btnSendCode.setEnabled(false);
 		sendVerifyCodeApiService(phoneNumber);
-		final Handler handler = new Handler();
+		handler = new Handler();
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				// Once the view is destroyed the bindings are cleared, so the countdown stops.
-				if (btnSendCode == null) {
-					return;
-				}
 				// The countdown is a field, so it is put back to 60 here for the next request; the
 				// button is re-enabled about 61 seconds after the click.
 				if (curTimer <= 0) {
@@ -148,8 +147,8 @@ public class CLoginFragment extends MyBaseFragment {
 					handler.removeCallbacks(this);
 					return;
 				}
-				// Each tick shows the remaining seconds and keeps the button disabled. The first
-				// tick runs one second after the request, so the button stays enabled until then.
+				// Each tick shows the remaining seconds and keeps the button disabled. The button is
+				// disabled on the click itself, and the first tick runs one second later.
 				btnSendCode.setText(curTimer + "s");
 				btnSendCode.setEnabled(false);
 				curTimer--;
@@ -283,6 +282,9 @@ public class CLoginFragment extends MyBaseFragment {
 						} else if (result != null && result.getBusLoginInfo() != null) {
 							DialogUtil.dismissProgress();
 							DialogUtil.showAlert(ctx, result.getBusLoginInfo().getErrorMsg(), null);
+						} else {
+							DialogUtil.dismissProgress();
+							DialogUtil.showAlert(ctx, apiResult.getMessage(), null);
 						}
 					}
 				}
@@ -307,11 +309,14 @@ public class CLoginFragment extends MyBaseFragment {
 						IntentUtil.get().goActivity(ctx, CBindPActivity.class);
 					} else {
 						// Any other status saves the session only when user base info is present.
-						// Otherwise nothing happens.
+						// Otherwise the progress dialog is closed and the message is shown.
 						if (result != null && result.getLoginResponse() != null && result.getLoginResponse().getUserBaseInfo() != null) {
 							((LoginActivity) getTbiAppActivity()).getTbiService()
 									.saveBussUserInfo1(result.getLoginResponse());
 							IntentUtil.get().goActivity(ctx, MainActivity.class);
+						} else {
+							DialogUtil.dismissProgress();
+							DialogUtil.showAlert(ctx, apiResult.getMessage(), null);
 						}
 					}
 
@@ -327,6 +332,15 @@ public class CLoginFragment extends MyBaseFragment {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		curTimer = 60;
+		super.onDestroyView();
 	}
 
 	@Override
