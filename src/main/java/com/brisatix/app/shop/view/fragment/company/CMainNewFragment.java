@@ -303,7 +303,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
                     // Compares string forms so an unchanged journey list on a later onResume
                     // returns early. This keeps the indicator dots and the carousel position as
                     // they are instead of rebuilding them.
-                    if (ListUtil.isNotEmpty(journeyInfos) && journeyInfos.toString().equals(result.getContent().getJourneyInfos().toString()))
+                    if (ListUtil.isNotEmpty(journeyInfos) && journeyInfos.toString().equals(String.valueOf(result.getContent().getJourneyInfos())))
                         return;
                     journeyInfos=result.getContent().getJourneyInfos();
                     if (ListUtil.isNotEmpty(journeyInfos)){
@@ -748,7 +748,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
                             c_main_new_marqueeView.setClickable(false);
                         }
                         c_main_new_marqueeView.startWithList(noticeTitleList);
-                        for (int i = 0; i < c_main_new_marqueeView.getChildCount() - 1; i++) {
+                        for (int i = 0; i < c_main_new_marqueeView.getChildCount(); i++) {
                             TextView childAt = (TextView) c_main_new_marqueeView.getChildAt(i);
                             // Long notice titles are cut with an ellipsis at the end. Each child
                             // is cast to TextView.
