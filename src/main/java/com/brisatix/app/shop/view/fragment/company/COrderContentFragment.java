@@ -8,12 +8,9 @@ import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.XRefreshviewRecyclerAdapter;
 import com.brisatix.app.shop.adapter.company.COrderContentViewAdapter;
 import com.brisatix.app.shop.constant.OrderStateEnum;
-import com.brisatix.app.shop.entity.order.Order;
 import com.brisatix.app.shop.service.impl.OrderServiceImpl;
 import com.brisatix.app.shop.util.view.EmptyViewUtil;
 import com.brisatix.app.shop.view.fragment.common.CommonTabContentFragment;
-
-import java.util.List;
 
 import rx.Subscription;
 
@@ -84,12 +81,6 @@ public class COrderContentFragment extends CommonTabContentFragment {
         COrderContentFragment mainOrderContentFragment=this;
         OrderServiceImpl.orderLiteList(getTbiAppActivity(), getRefreshViewUtils().getCurPage(), getRefreshViewUtils().getPageCount(), orderState, (d, isLoardMore) -> {
             if (d!=null) {
-                List<Order> adapterData=mainOrderContentFragment.getRefreshViewUtils().getAdapter().getList();
-                List<Order> responseData=d.getOrderInfos();
-                // 仅一条订单且未变化时不刷新
-                if (adapterData.size()==1&&responseData.size()==1&&adapterData.get(0).getOrderNo().equals(responseData.get(0).getOrderNo())){
-                    return;
-                }
                 mainOrderContentFragment.getRefreshViewUtils().setLoadData(d.getOrderInfos(),isLoardMore);
             } else {
                 // A null response is still passed on with the same isLoardMore flag.
