@@ -11,6 +11,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.ListUtil;
@@ -257,6 +258,10 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
                             // airportHas key. The remainder skips that comma so the next chunk
                             // starts at "{".
                             int index = data.indexOf(",{\"airportHas", start);
+                            if (index < 0) {
+                                index = data.length();
+                                isEnd = true;
+                            }
                             tempData = "[" + data.substring(0, index) + "]";
                             if (index + 1 < data.length()) {
                                 data = data.substring(index + 1);
@@ -266,10 +271,17 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
                 }
                 if (!isCancelled() && gson != null ) {
                     long start1 = System.currentTimeMillis();
-                    List<AirCityAndAirport> airCityAndAirports = gson.fromJson(tempData, new TypeToken<List<AirCityAndAirport>>() {
-                    }.getType());
+                    List<AirCityAndAirport> airCityAndAirports;
+                    try {
+                        airCityAndAirports = gson.fromJson(tempData, new TypeToken<List<AirCityAndAirport>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        // A response that cannot be parsed is not kept, so the next open requests it again.
+                        PrefManager.saveString(ctx,"INTER_AIT_CITY","");
+                        break;
+                    }
                     long end = System.currentTimeMillis();
-                    LogMe.e("开始解析数据耗时--"+(start1-end));
+                    LogMe.e("开始解析数据耗时--"+(end-start1));
                     // The first parsed chunk becomes flightInterCitys itself, and later chunks are
                     // appended to it in order.
                     if (ListUtil.isEmpty(flightInterCitys)){
