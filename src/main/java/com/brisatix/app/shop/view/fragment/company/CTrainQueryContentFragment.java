@@ -191,6 +191,7 @@ public class CTrainQueryContentFragment extends TbiBaseFragment {
                     // Under forced business-trip control the cities and departure date are locked.
                     // The return date stays editable.
                     if (baseInfo != null && "1".equals(baseInfo.getBusinessTripForceControl())) {
+                        c_train_query_iv_change_city.setClickable(false);
                         c_train_query_tv_start_city.setClickable(false);
                         c_train_query_tv_end_city.setClickable(false);
                         c_train_query_tv_send_time.setClickable(false);
