@@ -224,6 +224,15 @@ public class PLoginFragment extends TbiBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        curTimer = 60;
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before ctx is set, and the null check skips that case. When visible,
