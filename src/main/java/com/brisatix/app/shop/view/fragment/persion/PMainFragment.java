@@ -215,7 +215,7 @@ public class PMainFragment extends TbiBaseFragment {
                         topicBean.setCountryName(d.getCountryName());
                         // Each destination link gets the country code and the current ptoken
                         // appended as query parameters.
-                        topicBean.setDestinationUrl(d.getDestinationUrl()+"?country="+d.getCountry()+"&authorization="+getLoginConfig().getPtoken());
+                        topicBean.setDestinationUrl(d.getDestinationUrl()+"?country="+d.getCountry()+"&authorization="+(getLoginConfig() != null ? getLoginConfig().getPtoken() : ""));
                         list.add(topicBean);
                     }
                 }
