@@ -129,7 +129,7 @@ public class PTravelSelectEndCityActivity extends TbiAppActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // A position of -1 means no city for that letter, and the list does not move.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
             }
         });
