@@ -180,7 +180,9 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
         // and one without is treated as a person title (2) with an editable name.
         if (invoiceTitleInfo.getBuyerTaxNo() != null) {
             invoiceTitleInfo.setTitleType(1);
-            btnInvoiceTitleCorp.performClick();
+            if (isPersonType != 1) {
+                btnInvoiceTitleCorp.performClick();
+            }
             etInvoiceTitle.setInputType(InputType.TYPE_NULL);
         } else {
             invoiceTitleInfo.setTitleType(2);
@@ -489,7 +491,7 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
                 // The tax number is only required for a company title (isPersonType 1). The person
                 // layout hides that field.
                 if (isPersonType == 1 && Validator.isBlank(invoiceNsrCode)) {
-                    showToast(getResources().getString(R.string.money_unit));
+                    showToast(getResources().getString(R.string.invoice_hint_tax_id));
                     return;
                 }
                 if (hasPticket()) {
@@ -511,7 +513,7 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
                     return;
                 }
                 if (isPersonType == 1 && Validator.isBlank(invoiceNsrCode)) {
-                    showToast(getResources().getString(R.string.money_unit));
+                    showToast(getResources().getString(R.string.invoice_hint_tax_id));
                     return;
                 }
                 if (hasEticket()) {
@@ -708,7 +710,7 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
         } else {
             llTitleMore.setVisibility(View.GONE);
         }
-        if (invoiceTitleInfo != null) {
+        if (invoiceTitleInfo != null && invoiceTitleInfo.getBuyerTaxNo() != null) {
             setTitleDateToView(invoiceTitleInfo);
         }
     }
