@@ -34,7 +34,7 @@ public class PreviewPicActivity extends BaseCommonActivity<OrderServiceImpl> {
      * initAllData replaces this before delImg starts its worker thread, so every message sent from
      * this screen reaches the handler that holds this activity's views.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private Bitmap showBitmap;
     private File file;
     private String orderNo;
