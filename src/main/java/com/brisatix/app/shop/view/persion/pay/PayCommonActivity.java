@@ -206,6 +206,7 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
                 // before it in the list.
                 if (Integer.parseInt(s) == PayEnum.SettlementModeEnum.ALI.getType()) {
                     clAli.setVisibility(View.VISIBLE);
+                    cbPayTypeWechat.setChecked(false);
                     cbPayTypeAli.setChecked(true);
                     payType = PayEnum.SettlementModeEnum.ALI.getType();
                 } else if (Integer.parseInt(s) == PayEnum.SettlementModeEnum.WECHAT.getType()) {
@@ -227,6 +228,10 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
         }
 
         //倒计时
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (checkoutCounterResponse.getRemainTime() > 0) {
             timer = new PeterTimeCountTextView(checkoutCounterResponse.getRemainTime() * 1000, 1000L, btnToPay, getResources().getString(R.string.confirm_pay)
                     , PayCommonActivity.this::showAlert);
@@ -246,7 +251,12 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
 
     @Event(value = {R.id.btn_to_pay})
     private void toPay(View v) {
-        checkTimeOut();
+        if (checkoutCounterResponse == null) {
+            return;
+        }
+        if (checkTimeOut()) {
+            return;
+        }
         PayInfoRequest payInfoRequest = new PayInfoRequest();
         payInfoRequest.setCorp(getUserBaseInfo().getCorpCode());
         payInfoRequest.setOrder(checkoutCounterResponse.getOrderType());
@@ -322,16 +332,20 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
 
     /**
      * The live timer is checked first. A null timer means remainTime was not positive when the
-     * view was built, so the fallback check covers the already-expired case.
+     * view was built, so the fallback check covers the already-expired case. Returns true when the
+     * order has expired and the alert is shown.
      */
-    private void checkTimeOut() {
+    private boolean checkTimeOut() {
         if (timer != null && timer.getMillisUntilFinished() <= 0) {
             showAlert();
+            return true;
         } else {
             if (checkoutCounterResponse.getRemainTime() <= 0) {
                 showAlert();
+                return true;
             }
         }
+        return false;
     }
 
     @Override
