@@ -48,6 +48,7 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
     private String travelType;
     private String travelDate;
     private double price;
+    private boolean priceLoaded;
     private int personNum = 1;
 
     @Override
@@ -65,6 +66,7 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
         // 单价从产品详情取
         getTbiService().getAroundTourDetails(productId, detail -> {
             price = detail.getSaleRate();
+            priceLoaded = true;
             showPersonNum();
         });
     }
@@ -109,6 +111,9 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
         }
         if (!Validator.isMobile(etContactPhone.getText().toString().trim())) {
             DialogUtil.showAlert(ctx, getString(R.string.phone_number_err), null);
+            return;
+        }
+        if (!priceLoaded) {
             return;
         }
         TourCreateOrder order = new TourCreateOrder();
