@@ -195,6 +195,8 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
                         //刷新缓存
                         selectStartAirport = airSearchHistory.getStart();
                         selectArriveAirport = airSearchHistory.getEnd();
+                        ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                        ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectArriveAirport);
                         //更新视图
                         common_airplane_query_single_fragment_tv_start_airport.setText(selectStartAirport.getAirportName());
                         common_airplane_query_single_fragment_tv_arrive_airport.setText(selectArriveAirport.getAirportName());
@@ -278,6 +280,8 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
                 AirportVO temp = selectStartAirport;
                 selectStartAirport = selectArriveAirport;
                 selectArriveAirport = temp;
+                ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectArriveAirport);
 
                 common_airplane_query_single_fragment_tv_start_airport.clearAnimation();
                 common_airplane_query_single_fragment_tv_arrive_airport.clearAnimation();
@@ -560,6 +564,8 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
                             //刷新缓存
                             selectStartAirport = airSearchHistory.getStart();
                             selectArriveAirport = airSearchHistory.getEnd();
+                            ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                            ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectArriveAirport);
                             //更新视图
                             common_airplane_query_single_fragment_tv_start_airport.setText(selectStartAirport.getAirportName());
                             common_airplane_query_single_fragment_tv_arrive_airport.setText(selectArriveAirport.getAirportName());
