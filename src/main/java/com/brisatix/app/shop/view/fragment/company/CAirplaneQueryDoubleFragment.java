@@ -227,6 +227,8 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment{
                         // A history tap only replaces the airports; the dates and times stay as
                         // they are.
                         selectBackAirport  =searchHistory.getEnd();
+                        ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                        ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectBackAirport);
                         common_airplane_query_double_fragment_tv_startplane.setText(selectStartAirport.getAirportName());
                         common_airplane_query_double_fragment_tv_arriveplane.setText(selectBackAirport.getAirportName());
                     }
@@ -306,6 +308,8 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment{
                 AirportVO tempAir = selectStartAirport;
                 selectStartAirport = selectBackAirport;
                 selectBackAirport = tempAir;
+                ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectBackAirport);
                 //清除动画(因为不重新加载,位置会恢复原位):
                 common_airplane_query_double_fragment_tv_startplane.clearAnimation();
                 common_airplane_query_double_fragment_tv_arriveplane.clearAnimation();
@@ -741,6 +745,8 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment{
                             //初始化机场数据:
                             selectStartAirport = searchHistory.getStart();
                             selectBackAirport  =searchHistory.getEnd();
+                            ((CAirplaneQueryActivity)getActivity()).setSelectStartAirport(selectStartAirport);
+                            ((CAirplaneQueryActivity)getActivity()).setSelectArriveAirport(selectBackAirport);
                             common_airplane_query_double_fragment_tv_startplane.setText(selectStartAirport.getAirportName());
                             common_airplane_query_double_fragment_tv_arriveplane.setText(selectBackAirport.getAirportName());
                         }
