@@ -345,6 +345,9 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends
 	 * from the service.
 	 */
 	private void initLoc() {
+		if (locationTask != null) {
+			locationTask.onDestroy();
+		}
 		locationTask = new LocationTask(this, new CommonCallback<PositionEntity>() {
 			@Override
 			public void onCallBack(final PositionEntity data) {
