@@ -1,6 +1,7 @@
 package com.brisatix.app.shop.view.company.air;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.brisatix.app.shop.entity.air.CFlight;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -83,6 +85,18 @@ public class FlightSearchTest extends FlightTestCase {
         click(query, R.id.btn_query_air_list);
         assertEquals("后一程的出发日期不能早于前一程，请重新选择", alertMessage());
         assertNoList(query);
+    }
+
+    @Test
+    public void swappedAirportsCarryToTheReturnTab() {
+        CAirplaneQueryActivity query = searchScreen(homeAsCompanyUser());
+        click(query, R.id.common_airplane_query_single_fragment_fl_center_icon_container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ((TabLayout) query.findViewById(R.id.common_airplane_fragment_header_tl)).getTabAt(1).select();
+        pickDays(query, query.findViewById(R.id.common_airplane_query_double_fragment_rl_start_date), 4, 8);
+        click(query, R.id.common_airplane_query_double_fragment_butlayout_content);
+        AirQueryBean round = legs(nextStarted(query, CAirplaneQueryListActivity.class)).get(0);
+        assertEquals("SHA-BJS", round.getStartAirportCode() + "-" + round.getArriveAirportCode());
     }
 
     private static List<AirQueryBean> legs(Intent list) {
