@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.andview.refreshview.XRefreshView;
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.Bookings;
 import com.brisatix.app.shop.R;
@@ -49,6 +50,21 @@ public class OrderListTest extends AppTestCase {
         assertFalse(planned.contains("订单号：2900003"));
         String issued = tab(list, 4, "2900003");
         assertTrue(issued.contains("订单号：1900001") && !issued.contains(car));
+    }
+
+    @Test
+    public void pullingALoneOrderShowsItsNewState() {
+        MainActivity home = homeAsCompanyUser("lisi");
+        String id = Bookings.car("李四", "E1002", "13800000002");
+        String car = Store.text(server.store.find("orders", "id", id), "orderNo");
+        click(home, R.id.c_main_ll_orders);
+        COrderNewActivity list = open(COrderNewActivity.class, nextStarted(home, COrderNewActivity.class));
+        assertTrue(tab(list, 0, car).contains("待提交"));
+
+        server.store.find("orders", "id", id).addProperty("state", "104");
+        View page = ((FragmentPagerAdapter) ((ViewPager) list.findViewById(R.id.c_order_viewpager)).getAdapter()).getItem(0).getView();
+        ((XRefreshView) page.findViewById(R.id.c_order_xrefreshview)).startRefresh();
+        waitUntil(() -> shownText(page.findViewById(R.id.c_order_rv)).contains("已取消"));
     }
 
     @Test
