@@ -285,11 +285,7 @@ public class CSelectedHomeCityFragment extends MyBaseFragment {
         mGvHotCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int tempPos = position;
-                if (tempPos <= 0) {
-                    tempPos = 0;
-                }
-                resultSuccess((CitySortModel) hotAdapter.getItem(tempPos));
+                resultSuccess((CitySortModel) hotAdapter.getItem(position));
             }
 
             @Override
@@ -300,11 +296,7 @@ public class CSelectedHomeCityFragment extends MyBaseFragment {
         mGvHotCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int tempPos = position;
-                if (tempPos <= 0) {
-                    tempPos = 0;
-                }
-                resultSuccess((CitySortModel) hotAdapter.getItem(tempPos));
+                resultSuccess((CitySortModel) hotAdapter.getItem(position));
             }
         });
         return headView;
