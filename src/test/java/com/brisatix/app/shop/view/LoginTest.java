@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: company login and logout, and the login with a phone and its SMS code. */
+/** Company login and logout, and the login with a phone and its SMS code. */
 public class LoginTest extends AppTestCase {
 
     @Test

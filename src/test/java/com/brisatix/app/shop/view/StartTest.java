@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's first and later runs, and the configuration it downloads. */
+/** The launcher's first and later runs, and the configuration it downloads. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: personal hotels, special hotels, tours and visas. */
+/** Personal hotels, special hotels, tours and visas. */
 public class PersonalProductsTest extends AppTestCase {
 
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 (registration, ID card) and job 23 (binding a company to the personal account, the profile). */
+/** Registration, ID card, and binding a company to the personal account, the profile. */
 public class RegisterTest extends AppTestCase {
 
     private static final String PHONE = "13900000099";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a car booked from its route, time and car type, checked against the car policy. */
+/** A car booked from its route, time and car type, checked against the car policy. */
 @Config(shadows = CarTest.Places.class)
 public class CarTest extends AppTestCase {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: hotel search, list, details with rooms; booking with guests, guarantee and submit. */
+/** Hotel search, list, details with rooms; booking with guests, guarantee and submit. */
 public class HotelTest extends AppTestCase {
 
     /** The query screen as the user who booked alone opens it; the city and a cohabitant are picked when not null. */

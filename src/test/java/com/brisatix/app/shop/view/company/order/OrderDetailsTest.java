@@ -26,7 +26,7 @@ import bookingserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the details of flight, hotel, train and car orders; cancelling; insurance. */
+/** The details of flight, hotel, train and car orders; cancelling; insurance. */
 @Config(qualifiers = "+h2000dp")
 public class OrderDetailsTest extends AppTestCase {
 

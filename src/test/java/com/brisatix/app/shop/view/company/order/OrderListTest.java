@@ -20,7 +20,7 @@ import bookingserver.Store;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the company order list, all orders and one state at a time. */
+/** The company order list, all orders and one state at a time. */
 @Config(qualifiers = "+h2000dp")
 public class OrderListTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import bookingserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: binding a 12306 account, its SMS verification, and checking its passengers. */
+/** Binding a 12306 account, its SMS verification, and checking its passengers. */
 public class Account12306Test extends AppTestCase {
 
     @Test

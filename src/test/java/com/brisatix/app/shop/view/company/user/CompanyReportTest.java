@@ -9,7 +9,6 @@ import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.view.MainActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +44,7 @@ public class CompanyReportTest extends AppTestCase {
         View screen = report.getWindow().getDecorView();
         assertEquals("国内机票 1290元", text(screen, R.id.tv_chailv_home_air));
         assertEquals("酒店 2560元", text(screen, R.id.tv_chailv_hotel));
-        assertEquals("酒店 ", ((PieEntry) travel.getData().getDataSetByIndex(0).getEntryForXValue(0)).getLabel());
+        assertEquals("酒店 ", travel.getData().getDataSetByIndex(0).getEntryForXValue(0).getLabel());
         assertEquals("CA", airlines.getData().getDataSetByIndex(0).getEntryForXValue(0).getData());
 
         // The catalogue lists the sections that have data; there were no approvals.

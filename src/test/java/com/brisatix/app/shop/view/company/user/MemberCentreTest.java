@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the member centre, the company's notices, the user's travel policy and the language. */
+/** The member centre, the company's notices, the user's travel policy and the language. */
 public class MemberCentreTest extends AppTestCase {
 
     @Test

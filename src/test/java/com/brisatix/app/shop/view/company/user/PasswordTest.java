@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a forgotten password reset with the phone's SMS code, and a password changed in settings. */
+/** A forgotten password reset with the phone's SMS code, and a password changed in settings. */
 public class PasswordTest extends AppTestCase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the pay screen, the ways to pay and the result; Alipay and WeChat Pay take no money here. */
+/** The pay screen, the ways to pay and the result; Alipay and WeChat Pay take no money here. */
 @Config(qualifiers = "+h2000dp")
 public class PayTest extends AppTestCase {
 
