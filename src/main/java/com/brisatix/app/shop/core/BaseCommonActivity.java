@@ -123,9 +123,8 @@ public abstract class BaseCommonActivity<S extends ExtandsBaseService> extends T
             sb.append(permission + "\r\n");
         }
 
-        // 1024 equals mRequestCode (0x400), so only requests made by requestPermissions() below
-        // are handled.
-        if(requestCode != 1024 ){
+        // Only requests made by requestPermissions() below are handled.
+        if(requestCode != mRequestCode ){
             return ;
         }
         boolean flag_granted = true;

@@ -171,40 +171,40 @@ public class BOrderConfirmAdapter extends BaseRecycleViewAdapter<BOrderConfirm> 
                     // gives the child default params instead.
                     View item = LayoutInflater.from(context).inflate(R.layout.item_air_confirm_price, null);
                     TextView icon_price = item.findViewById(R.id.icon_money);
-                    TextView tv_price = item.findViewById(R.id.tv_left_sub_title);
-                    TextView tv_trip_type = item.findViewById(R.id.tv_right_content);
+                    TextView tv_price_name = item.findViewById(R.id.tv_left_sub_title);
+                    TextView tv_price_value = item.findViewById(R.id.tv_right_content);
                     View lin_price_tips = item.findViewById(R.id.lin_price_tips);
                     // The first price detail is the headline total: bold, 16sp, with icon_price
                     // shown. Later details are 14sp, normal weight, with no icon.
                     if (index == 0) {
-                        tv_price.setTextColor(context.getResources().getColor(R.color.zql_tit_text));
-                        tv_trip_type.setTextSize(16);
-                        tv_price.setTextSize(16);
-                        tv_price.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                        tv_trip_type.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        tv_price_name.setTextColor(context.getResources().getColor(R.color.zql_tit_text));
+                        tv_price_value.setTextSize(16);
+                        tv_price_name.setTextSize(16);
+                        tv_price_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        tv_price_value.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
                         icon_price.setVisibility(View.VISIBLE);
 
-                        tv_price.setText(customData.getKey());
+                        tv_price_name.setText(customData.getKey());
                         // The first character of the value is dropped, and icon_price is shown in
                         // its place. For example, "¥1200" displays as "1200". An empty value
                         // throws StringIndexOutOfBoundsException.
-                        tv_trip_type.setText(customData.getO().toString().substring(1));
+                        tv_price_value.setText(customData.getO().toString().substring(1));
                         lin.addView(item);
                     } else {
-                        tv_price.setTextColor(context.getResources().getColor(R.color.zql_sub_tit_text));
-                        tv_trip_type.setTextSize(14);
-                        tv_price.setTextSize(14);
-                        tv_price.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                        tv_trip_type.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tv_price_name.setTextColor(context.getResources().getColor(R.color.zql_sub_tit_text));
+                        tv_price_value.setTextSize(14);
+                        tv_price_name.setTextSize(14);
+                        tv_price_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        tv_price_value.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
                         icon_price.setVisibility(View.GONE);
 
-                        tv_price.setText(customData.getKey());
+                        tv_price_name.setText(customData.getKey());
                         String price = customData.getO().toString();
                         // Later rows keep the first character but pass it through a font tag. For
                         // example, "¥300" is split into "¥" and "300".
-                        tv_trip_type.setText(Html.fromHtml("<font size='12px'>" + price.substring(0, 1) + "</font>") + price.substring(1));
+                        tv_price_value.setText(Html.fromHtml("<font size='12px'>" + price.substring(0, 1) + "</font>") + price.substring(1));
                         lin.addView(item);
                     }
                     // The price tips block appears only under the last detail line, and only for

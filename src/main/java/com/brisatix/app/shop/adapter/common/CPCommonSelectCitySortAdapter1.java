@@ -61,7 +61,7 @@ public class CPCommonSelectCitySortAdapter1 extends BaseAdapter implements Secti
         return position;
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         // Recycled views keep their holder in the tag, so findViewById runs only when a view is
         // first inflated.
         ViewHolder viewHolder = null;

@@ -54,8 +54,7 @@ public class TrainListViewAdapter extends XRefreshviewRecyclerAdapter<TrainAvail
     @Override
     public TrainListViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_c_train_query_item, parent, false);
-        TrainListViewHolder holder = new TrainListViewHolder(view, true);
-        return holder;
+        return new TrainListViewHolder(view, true);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class AirQueryMoreAdapter extends RecyclerView.Adapter<AirQueryMoreAdapte
         if (parent.getContext() != null) {
             View airQueryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airplane_query_more,
                     parent, false);
-            AirQueryViewHolder airQueryViewHolder = new AirQueryViewHolder(airQueryView);
-            return airQueryViewHolder;
+            return new AirQueryViewHolder(airQueryView);
         }
         return null;
     }

@@ -93,14 +93,14 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve,View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType,boolean bl) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType,boolean isItem) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_approve_list, parent, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i, boolean isPlay) {
+    public void onBindViewHolder(ViewHolder holder, int i, boolean isItem) {
         final Approve approve=list.get(i);
         final String approveNo=approve.getApproveNo();
 

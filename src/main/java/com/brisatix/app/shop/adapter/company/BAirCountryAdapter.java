@@ -35,14 +35,14 @@ public class BAirCountryAdapter extends XRefreshviewRecyclerAdapter<Country,View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType,boolean bl) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType,boolean isItem) {
         // Captured when the first holder is created; null before that.
         context = parent.getContext();
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_air_country, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i,boolean isPlay) {
+    public void onBindViewHolder(ViewHolder holder, int i,boolean isItem) {
         final Country country = list.get(i);
         holder.setText(R.id.tv_country_name, country.getCountryName());
 
@@ -66,6 +66,6 @@ public class BAirCountryAdapter extends XRefreshviewRecyclerAdapter<Country,View
 
 
     public interface OnItemListener {
-        void onItem(Country airport);
+        void onItem(Country country);
     }
 }

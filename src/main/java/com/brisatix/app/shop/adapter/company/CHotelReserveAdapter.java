@@ -183,7 +183,7 @@ public class CHotelReserveAdapter extends EasyRecyclerViewAdapter<OrderHotelRoom
          *
          * @param view
          */
-        @Event(2131296464)
+        @Event(R.id.c_hotel_reserve_person_rl_add)
         private void addClk(View view) {
             // A room holds at most two guests, so the picker may return only the free places.
             // Example: one guest listed gives maxCount 1, none gives 2.

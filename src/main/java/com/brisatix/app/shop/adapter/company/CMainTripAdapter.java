@@ -318,8 +318,7 @@ public class CMainTripAdapter extends BaseRecycleViewAdapter<CTravel.PersonalJou
                                         Intent intent = new Intent(Intent.ACTION_DIAL);
                                         // The number is read when the dialog is answered, from the
                                         // same item bound to this row.
-                                        Uri data1 = Uri.parse("tel:" + data.getDriverPhone());
-                                        intent.setData(data1);
+                                        intent.setData(Uri.parse("tel:" + data.getDriverPhone()));
                                         context.startActivity(intent);
                                     }
 

@@ -42,7 +42,7 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
     }
 
     @Override
-    public CommonTraveViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean capital) {
+    public CommonTraveViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         // Passing the parent with attach false gives the row the parent's layout params, and the
         // RecyclerView attaches it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_common_trip_flight_hotel, parent, false);
@@ -173,17 +173,17 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                         }
                     });
                 } else if (cTravel.getType().intValue() == 3 && cTravel.getTrain() != null) {
-                    CTravel.TrainJourneyItem responseNew = cTravel.getTrain();
+                    CTravel.TrainJourneyItem train = cTravel.getTrain();
                     dialogCommonTripDetails.setTitle(commonTripFragment.getString(R.string.dialog_common_trip_details_title_train_dailog));
-                    dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_details_time), responseNew.getTrainDate());
+                    dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_details_time), train.getTrainDate());
                     // Rows 1 and 2 share the same label. Row 1 holds the date and row 2 the range,
                     // e.g. start 08:00 and end 10:30 give "08:00-10:30".
-                    dialogCommonTripDetails.setRow2(commonTripFragment.getString(R.string.dialog_common_trip_details_time), responseNew.getStartTime() + "-" + responseNew.getEndTime());
-                    dialogCommonTripDetails.setRow3(commonTripFragment.getString(R.string.dialog_common_trip_start_train_station), responseNew.getFromStationNameCn());
-                    dialogCommonTripDetails.setRow4(commonTripFragment.getString(R.string.dialog_common_trip_arrive_train_station), responseNew.getToStationNameCn());
-                    dialogCommonTripDetails.setRow5(commonTripFragment.getString(R.string.dialog_common_trip_arrive_train_chenci), responseNew.getCheci());
+                    dialogCommonTripDetails.setRow2(commonTripFragment.getString(R.string.dialog_common_trip_details_time), train.getStartTime() + "-" + train.getEndTime());
+                    dialogCommonTripDetails.setRow3(commonTripFragment.getString(R.string.dialog_common_trip_start_train_station), train.getFromStationNameCn());
+                    dialogCommonTripDetails.setRow4(commonTripFragment.getString(R.string.dialog_common_trip_arrive_train_station), train.getToStationNameCn());
+                    dialogCommonTripDetails.setRow5(commonTripFragment.getString(R.string.dialog_common_trip_arrive_train_chenci), train.getCheci());
                     // Missing seat info shows as an empty value.
-                    dialogCommonTripDetails.setRow6(commonTripFragment.getString(R.string.c_train_order_detail_sit), responseNew.getSiteInfo() != null ? responseNew.getSiteInfo() : "");
+                    dialogCommonTripDetails.setRow6(commonTripFragment.getString(R.string.c_train_order_detail_sit), train.getSiteInfo() != null ? train.getSiteInfo() : "");
                     dialogCommonTripDetails.setBottomTips(commonTripFragment.getString(R.string.tips_train));
                     dialogCommonTripDetails.setButton(commonTripFragment.getString(R.string.common_member_service), new View.OnClickListener() {
                         @Override
@@ -193,20 +193,20 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                         }
                     });
                 } else if (cTravel.getType().intValue() == 4 && cTravel.getCar() != null) {
-                    CTravel.CarJourenyItem response = cTravel.getCar();
+                    CTravel.CarJourenyItem car = cTravel.getCar();
                     dialogCommonTripDetails.setTitle(commonTripFragment.getString(R.string.dialog_common_trip_details_title_car_dialog));// 标题
-                    if (response.getStartTime() != null) {
+                    if (car.getStartTime() != null) {
                         // Row 1 is skipped when startTime is null. The date pattern comes from a
                         // string resource, so it follows the app language.
-                        dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_use_time), DateUtil.date2Str(new Date(Long.valueOf(response.getStartTime())), commonTripFragment.getString(R.string.common_trip_info_trip_data_time)));// 用车时间
+                        dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_use_time), DateUtil.date2Str(new Date(Long.valueOf(car.getStartTime())), commonTripFragment.getString(R.string.common_trip_info_trip_data_time)));// 用车时间
                     }
                     // As with the car type, the enum name is a string resource id.
-                    dialogCommonTripDetails.setRow2(commonTripFragment.getString(R.string.dialog_common_trip_use_car_type), commonTripFragment.getString(CarOrderTypeEnum.getEnum(response.getOrderType()).getName()));// 用车类型
-                    dialogCommonTripDetails.setRow3(commonTripFragment.getString(R.string.dialog_common_trip_details_car_start_address), response.getStartAddress());// 出发地址
-                    dialogCommonTripDetails.setRow4(commonTripFragment.getString(R.string.dialog_common_trip_details_car_end_address), response.getEndAddress());// 结束地址
-                    dialogCommonTripDetails.setRow5(commonTripFragment.getString(R.string.c_old_order_details_car_driver_name), response.getDriverName());// 司机姓名
-                    dialogCommonTripDetails.setRow6(commonTripFragment.getString(R.string.c_old_order_details_car_driver_tel), response.getDriverPhone());// 联系电话
-                    dialogCommonTripDetails.setRow7(commonTripFragment.getString(R.string.c_old_order_details_car_driver_number), response.getDriverNO());// 车牌号码
+                    dialogCommonTripDetails.setRow2(commonTripFragment.getString(R.string.dialog_common_trip_use_car_type), commonTripFragment.getString(CarOrderTypeEnum.getEnum(car.getOrderType()).getName()));// 用车类型
+                    dialogCommonTripDetails.setRow3(commonTripFragment.getString(R.string.dialog_common_trip_details_car_start_address), car.getStartAddress());// 出发地址
+                    dialogCommonTripDetails.setRow4(commonTripFragment.getString(R.string.dialog_common_trip_details_car_end_address), car.getEndAddress());// 结束地址
+                    dialogCommonTripDetails.setRow5(commonTripFragment.getString(R.string.c_old_order_details_car_driver_name), car.getDriverName());// 司机姓名
+                    dialogCommonTripDetails.setRow6(commonTripFragment.getString(R.string.c_old_order_details_car_driver_tel), car.getDriverPhone());// 联系电话
+                    dialogCommonTripDetails.setRow7(commonTripFragment.getString(R.string.c_old_order_details_car_driver_number), car.getDriverNO());// 车牌号码
                     dialogCommonTripDetails.setBottomTips(commonTripFragment.getString(R.string.tips_car));
                     dialogCommonTripDetails.setButton(commonTripFragment.getString(R.string.common_member_service), new View.OnClickListener() {
                         @Override

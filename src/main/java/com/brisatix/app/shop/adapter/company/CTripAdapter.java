@@ -15,6 +15,7 @@ import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.ViewHolder;
 import com.brisatix.app.shop.adapter.XRefreshviewRecyclerAdapter;
+import com.brisatix.app.shop.constant.ApiCodeEnum;
 import com.brisatix.app.shop.constant.CarOrderTypeEnum;
 import com.brisatix.app.shop.core.TbiAppActivity;
 import com.brisatix.app.shop.entity.company.CTravel;
@@ -271,16 +272,16 @@ public class CTripAdapter extends XRefreshviewRecyclerAdapter<JourneyWithHappeni
                             request.setOrderId(airInfo.getOrderId());
                             ((UserServiceImpl) (((MainActivity) context)).getTbiService()).focusOnAir(airInfo.isAttention(), request, new CommonCallback<ApiResult<String>>() {
                                 @Override
-                                public void onCallBack(ApiResult<String> obj) {
+                                public void onCallBack(ApiResult<String> result) {
                                     // Code 100 counts as success. Only then is the local flag
                                     // flipped and the whole list redrawn, so the follow icon
                                     // changes only after the server accepts. Any other code shows
                                     // the server message and leaves the flag as it was.
-                                    if (obj.getCode() == 100) {
+                                    if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                                         airInfo.setAttention(!airInfo.isAttention());
                                         CTripAdapter.this.notifyDataSetChanged();
                                     } else {
-                                        DialogUtil.showAlert((Activity) context, obj.getMessage(), null);
+                                        DialogUtil.showAlert((Activity) context, result.getMessage(), null);
                                     }
                                 }
                             });

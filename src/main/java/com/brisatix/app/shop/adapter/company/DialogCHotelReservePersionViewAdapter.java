@@ -23,8 +23,7 @@ public class DialogCHotelReservePersionViewAdapter extends EasyRecyclerViewAdapt
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_dialog_c_hotel_reserve_person, parent, false);
-        DialogCHotelReservePersionViewHolder holder = new DialogCHotelReservePersionViewHolder(view);
-        return holder;
+        return new DialogCHotelReservePersionViewHolder(view);
     }
 
     @Override

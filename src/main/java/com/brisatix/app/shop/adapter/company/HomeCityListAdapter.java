@@ -155,7 +155,7 @@ public class HomeCityListAdapter extends BaseRecycleViewAdapter<AirCityAndAirpor
                 holder.setVisable(R.id.tv_city_name, View.INVISIBLE);
             }
 
-            ((HistoryHolder) holder).itemView.setOnClickListener(new View.OnClickListener()
+            holder.itemView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)

@@ -143,8 +143,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(viewId
                 , parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -597,7 +596,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
             };
             rvInfo.setAdapter(adapter);
 
-            ((BaseRecycleViewAdapter) adapter).setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(int data) {
                     if(ListUtil.isNotEmpty(passengers.get(data).getSurances())&&passengers.get(data).getSurances().get(0).isFirst()){//第一个为主保险
@@ -1525,11 +1524,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
                     holder.setVisable(R.id.lin_two_air_info_happiness, View.GONE);
                 }
 
-                OrderAirSegment finalAirSegment2 = airSegment2;
                 holder.setOnClickListener(R.id.lin_two_air_info_happiness, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestHappiness(finalAirSegment2);
+                        requestHappiness(airSegment2);
                     }
                 });
             } else {

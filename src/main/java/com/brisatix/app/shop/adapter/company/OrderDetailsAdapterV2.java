@@ -121,8 +121,7 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
         // viewType is a layout resource id, as returned by getAdapterItemViewType from getResId(),
         // so it can be inflated directly.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        ViewHolder holder = new ViewHolder(inflate);
-        return holder;
+        return new ViewHolder(inflate);
     }
 
     @Override
@@ -610,8 +609,7 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
                 public void onClick(View v) {
                     // The adapter is rebuilt only when openStatus reports an expand. On collapse
                     // the list is simply hidden.
-                    boolean b = openStatus(tvTitle, rvInfo, holder);
-                    if (b) {
+                    if (openStatus(tvTitle, rvInfo, holder)) {
                         initApprove(rvInfo, approveRecords);
                     }
                 }
@@ -630,8 +628,7 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
             holder.setOnClickListener(R.id.item_tv_title, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean b = openStatus(tvTitle, rvInfo, holder);
-                    if (b) {
+                    if (openStatus(tvTitle, rvInfo, holder)) {
                         initRequire(rvInfo, applyRecords);
                     }
                 }
@@ -1554,12 +1551,12 @@ public class OrderDetailsAdapterV2 extends XRefreshviewRecyclerAdapter<OrderDeti
         DialogUtil.showProgress(context, false);
         // A code-share flight is queried by its operating carrier and number, e.g. "CA" + "1234".
         // Otherwise the marketing carrier is used.
-        String s = segment.isShare() ? segment.getCarrierAirline() + segment.getCarrierFlightNo() : segment.getMarketAirline() + segment.getMarketFlightNo();
+        String airLineNum = segment.isShare() ? segment.getCarrierAirline() + segment.getCarrierFlightNo() : segment.getMarketAirline() + segment.getMarketFlightNo();
         // The takeoff time is reduced to a "yyyy-MM-dd" day string for the query.
         String date = CommonTimeConvertUtils.StampToStr(DateUtil.str2Date(segment.getTakeoffTime(), "yyyy-MM-dd HH:mm").getTime(), "yyyy-MM-dd");
         String depAirCode = segment.getTakeOffAirportCode();
         String arrAirCode = segment.getArriveAirportCode();
-        ((TbiAppActivity) context).Subscribe(((TbiAppActivity) context).getBaseApplication().getApiExtService(ApiVariFlightService.class).getAirAnalyseData(depAirCode, arrAirCode, s, date, orderId), new IApiReturn<AirAnalyseData>() {
+        ((TbiAppActivity) context).Subscribe(((TbiAppActivity) context).getBaseApplication().getApiExtService(ApiVariFlightService.class).getAirAnalyseData(depAirCode, arrAirCode, airLineNum, date, orderId), new IApiReturn<AirAnalyseData>() {
 
             @Override
             public void run(ApiResult<AirAnalyseData> apiResult) {

@@ -1,5 +1,7 @@
 package com.brisatix.app.shop.adapter.company;
 
+import android.view.View;
+
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.BaseRecycleViewAdapter;
 import com.brisatix.app.shop.adapter.ViewHolder;
@@ -45,15 +47,14 @@ class OrderDetailsItemAdapter extends BaseRecycleViewAdapter
         // Extra must be a Boolean when set, otherwise the cast throws. True shows the copy button.
         if (customData.getExtra() != null && ((Boolean) customData.getExtra()))
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.setVisable(R.id.tv_right_btn, 0);
+            holder.setVisable(R.id.tv_right_btn, View.VISIBLE);
             // Copying calls toString on getO, so rows with extra set to true need a non-null
             // value.
             holder.setOnClickListener(R.id.tv_right_btn, v -> orderDetailsAdapter.copyStr(customData.getO().toString().trim()));
         }
         else
         {
-            holder.setVisable(R.id.tv_right_btn, 8);
+            holder.setVisable(R.id.tv_right_btn, View.GONE);
         }
 
         // Flagged rows use the price color, and all others use the regular text color.

@@ -57,8 +57,7 @@ public class SelectBussinessOrderAdapter extends XRefreshviewRecyclerAdapter<Bus
 
     @Override
     public ViewHolder getViewHolder(View view) {
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -93,8 +92,8 @@ public class SelectBussinessOrderAdapter extends XRefreshviewRecyclerAdapter<Bus
             if (trips.size() >= 4 && !businessOrder.isExpand()) {
                 trips = trips.subList(0, 4);
                 view.setVisibility(View.VISIBLE);
-                ImageView view1 = holder.getView(R.id.iv_more);
-                ImageLoader.getInstance().displayGif(this.context, R.mipmap.icon_look_more, view1);
+                ImageView ivMore = holder.getView(R.id.iv_more);
+                ImageLoader.getInstance().displayGif(this.context, R.mipmap.icon_look_more, ivMore);
             } else {
                 view.setVisibility(View.GONE);
             }

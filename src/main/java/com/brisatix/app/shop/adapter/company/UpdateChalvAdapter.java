@@ -227,9 +227,9 @@ public class UpdateChalvAdapter extends BaseRecycleViewAdapter<ExpenseBuzhu> {
                 list,
                 new CommonCallback<List<KeyValueCheck>>() {
                     @Override
-                    public void onCallBack(List<KeyValueCheck> aVoid) {
-                        if (aVoid != null) {
-                            for (KeyValueCheck keyValueCheck : aVoid) {
+                    public void onCallBack(List<KeyValueCheck> options) {
+                        if (options != null) {
+                            for (KeyValueCheck keyValueCheck : options) {
                                 if (keyValueCheck.isCheck()) {
                                     textView.setText(keyValueCheck.getValue().toString());
                                     travelFeeInfo.setTravelFeeName(keyValueCheck.getValue().toString());

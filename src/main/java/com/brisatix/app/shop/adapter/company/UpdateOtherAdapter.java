@@ -123,8 +123,8 @@ public class UpdateOtherAdapter extends BaseRecycleViewAdapter<OtherFeeInfo> {
             public void onClick(View view) {
                 // The new empty entry becomes the last row and takes the add link after the
                 // refresh.
-                OtherFeeInfo trafficFeeInfo = new OtherFeeInfo();
-                mdatas.add(trafficFeeInfo);
+                OtherFeeInfo otherFeeInfo = new OtherFeeInfo();
+                mdatas.add(otherFeeInfo);
                 notifyDataSetChanged();
             }
         });
@@ -186,9 +186,9 @@ public class UpdateOtherAdapter extends BaseRecycleViewAdapter<OtherFeeInfo> {
                 list,
                 new CommonCallback<List<KeyValueCheck>>() {
                     @Override
-                    public void onCallBack(List<KeyValueCheck> aVoid) {
-                        if (aVoid != null) {
-                            for (KeyValueCheck keyValueCheck : aVoid) {
+                    public void onCallBack(List<KeyValueCheck> options) {
+                        if (options != null) {
+                            for (KeyValueCheck keyValueCheck : options) {
                                 if (keyValueCheck.isCheck()) {
                                     textView.setText(keyValueCheck.getValue().toString());
                                     otherFeeInfo.setOtherFeeName(keyValueCheck.getValue().toString());

@@ -177,9 +177,9 @@ public class UpdateTrafficAdapter extends BaseRecycleViewAdapter<TrafficFeeInfo>
                 list,
                 new CommonCallback<List<KeyValueCheck>>() {
                     @Override
-                    public void onCallBack(List<KeyValueCheck> aVoid) {
-                        if (aVoid != null) {
-                            for (KeyValueCheck keyValueCheck : aVoid) {
+                    public void onCallBack(List<KeyValueCheck> options) {
+                        if (options != null) {
+                            for (KeyValueCheck keyValueCheck : options) {
                                 if (keyValueCheck.isCheck()) {
                                     textView.setText(keyValueCheck.getValue().toString());
                                     trafficFeeInfo.setTrafficFeeName(keyValueCheck.getValue().toString());

@@ -62,7 +62,7 @@ public class PHotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel, Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean viewHeaderOrFooter) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_common_hotel_list, parent, false);
         return new ViewHolder(v);
     }

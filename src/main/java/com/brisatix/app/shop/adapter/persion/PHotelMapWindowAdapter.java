@@ -54,12 +54,12 @@ public class PHotelMapWindowAdapter implements AMap.InfoWindowAdapter {
      * the listener, which is read at click time.
      */
     private void render(final Marker marker, View view) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_address);
-        Button btnTitle = (Button) view.findViewById(R.id.btn_navigation);
+        TextView tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        Button btnNavigation = (Button) view.findViewById(R.id.btn_navigation);
         // 地址
-        ValidatorUtil.setTextVal(tvTitle, marker.getSnippet());
+        ValidatorUtil.setTextVal(tvAddress, marker.getSnippet());
 
-        btnTitle.setOnClickListener(new View.OnClickListener() {
+        btnNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {

@@ -84,7 +84,7 @@ public class SpecialTourProductAdapter extends XRefreshviewRecyclerAdapter<Speci
         // time.
         final SpecialTourProduct specialTourProduct=list.get(position);
         if(holder instanceof TitleHolder) {
-            ImageView iv_title=(ImageView)holder.getView(R.id.iv_title);
+            ImageView iv_title=holder.getView(R.id.iv_title);
             ImageLoader.getInstance().displayImage(context,specialTourProduct.getTitleImgUrl(),iv_title);
         }else {
             holder.setImage(R.id.iv_tour, specialTourProduct.getPic());

@@ -34,7 +34,7 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(final ViewGroup parent, int position, boolean isItem) {
+    public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType, boolean isItem) {
         // Kept for the nested layout managers, colours and strings, and cast to Activity on click.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visa_product, null);
@@ -50,7 +50,7 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
 
         // A new layout manager and adapter are built on every bind, so a reused row shows only
         // this visa's hot types.
-        RecyclerView rvHot=(RecyclerView)holder.getView(R.id.rv_hot);
+        RecyclerView rvHot=holder.getView(R.id.rv_hot);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 rvHot.setLayoutManager(layoutManager);
@@ -67,7 +67,7 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
                     }
                 };
         rvHot.setAdapter(recycleViewAdapter);
-        RecyclerView rvCard=(RecyclerView)holder.getView(R.id.rv_visa_type);
+        RecyclerView rvCard=holder.getView(R.id.rv_visa_type);
         rvCard.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL, false));
         BaseRecycleViewAdapter rvCardAdap =new BaseRecycleViewAdapter<String>( visa.getVisaTypes(), R.layout.item_lable) {
             @Override

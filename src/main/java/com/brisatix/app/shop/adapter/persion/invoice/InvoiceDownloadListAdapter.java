@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
@@ -64,7 +63,7 @@ public class InvoiceDownloadListAdapter extends BaseRecycleViewAdapter<ApplyHist
 
         ApplyHistoryListDTO dto = mdatas.get(position);
 
-        LinearLayout ll_invoice_his_content = (LinearLayout)holder.getView(R.id.ll_invoice_his_content);
+        LinearLayout ll_invoice_his_content = holder.getView(R.id.ll_invoice_his_content);
         ll_invoice_his_content.removeAllViews();
         List<ContentVOListDTO> contentList = dto.getContentVOList();
 
@@ -117,13 +116,13 @@ public class InvoiceDownloadListAdapter extends BaseRecycleViewAdapter<ApplyHist
 
 
 
-        TextView tv_invoice_download = (TextView)holder.getView(R.id.tv_invoice_download);
+        TextView tv_invoice_download = holder.getView(R.id.tv_invoice_download);
         // invoiceStatus must not be null. Download is offered only for status SUCCESS and e-ticket
         // type codes.
         if(dto.getInvoiceStatus().equals(InvoiceStatusEnum.SUCCESS.getCode()) && InvoiceTypeCodeEnum.isETicket(dto.getInvoiceTypeCode())){
             tv_invoice_download.setVisibility(View.VISIBLE);
             tv_invoice_download.setOnClickListener(view -> {
-                DialogUtil.showAlertYesNo(ctx, "下载发票", (CommonCallback<Boolean>) result -> {
+                DialogUtil.showAlertYesNo(ctx, "下载发票", result -> {
                     if(result){
                         // The file is named "<type desc>-<open date>.pdf".
                         downloadCallBack.downloadBack(dto.getInvoiceUrlBlue(), dto.getInvoiceTypeDesc() + "-" +  dto.getInvoiceOpenDate() +  ".pdf");
@@ -140,10 +139,10 @@ public class InvoiceDownloadListAdapter extends BaseRecycleViewAdapter<ApplyHist
     }
 
     /**
-     * The adapter passes invoiceUrlBlue as the first argument, not an id list.
+     * The adapter passes invoiceUrlBlue as the first argument.
      */
     public interface DownloadCallBack{
-        public void downloadBack(String ids, String fileName);
+        public void downloadBack(String invoiceUrl, String fileName);
     }
 
 }

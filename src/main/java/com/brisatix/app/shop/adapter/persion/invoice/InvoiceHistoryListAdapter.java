@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
@@ -65,7 +64,7 @@ public class InvoiceHistoryListAdapter extends BaseRecycleViewAdapter<ApplyHisto
 
         ApplyHistoryListDTO dto = mdatas.get(position);
 
-        LinearLayout ll_invoice_his_content = (LinearLayout)holder.getView(R.id.ll_invoice_his_content);
+        LinearLayout ll_invoice_his_content = holder.getView(R.id.ll_invoice_his_content);
         ll_invoice_his_content.removeAllViews();
         List<ContentVOListDTO> contentList = dto.getContentVOList();
 
@@ -118,7 +117,7 @@ public class InvoiceHistoryListAdapter extends BaseRecycleViewAdapter<ApplyHisto
 
 
 
-        TextView tv_invoice_cancel = (TextView)holder.getView(R.id.tv_invoice_cancel);
+        TextView tv_invoice_cancel = holder.getView(R.id.tv_invoice_cancel);
         // invoiceStatus must not be null. Only successful invoices can be voided, and itinerary
         // receipts never show the button.
         if(dto.getInvoiceStatus().equals(InvoiceStatusEnum.SUCCESS.getCode())){
@@ -130,7 +129,7 @@ public class InvoiceHistoryListAdapter extends BaseRecycleViewAdapter<ApplyHisto
             // The listener is attached even when the button is hidden, but a GONE view cannot be
             // tapped.
             tv_invoice_cancel.setOnClickListener(view -> {
-                DialogUtil.showAlertYesNo(ctx, "确定申请作废？", (CommonCallback<Boolean>) result -> {
+                DialogUtil.showAlertYesNo(ctx, "确定申请作废？", result -> {
                     if(result){
                         // Only the application id and type code are sent, after the user confirms.
                         cancelCallBack.cancelBack(dto.getId(), dto.getInvoiceTypeCode());
@@ -147,7 +146,7 @@ public class InvoiceHistoryListAdapter extends BaseRecycleViewAdapter<ApplyHisto
     }
 
     public interface CancelCallBack{
-        public void cancelBack(String ids, String invoiceTypeCode);
+        public void cancelBack(String invoiceId, String invoiceTypeCode);
     }
 
 }

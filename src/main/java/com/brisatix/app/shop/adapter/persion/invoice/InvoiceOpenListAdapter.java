@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DialogUtil;
@@ -96,7 +95,7 @@ public class InvoiceOpenListAdapter extends BaseRecycleViewAdapter<AvailableVOLi
                             // Another row already has the chosen code. Yes folds this row into
                             // that one. No keeps them apart, sets the type here and clears the
                             // child flag.
-                            DialogUtil.showAlertYesNo(ctx, "合并后如需拆分，请重新获取开票信息", (CommonCallback<Boolean>) aBoolean -> {
+                            DialogUtil.showAlertYesNo(ctx, "合并后如需拆分，请重新获取开票信息", aBoolean -> {
                                 if(aBoolean){
                                     System.out.println("是否合并？===="+aBoolean);
                                     setMergeData(position, dto, invoiceTypeCode, invoiceTypeName, vo);
@@ -130,7 +129,7 @@ public class InvoiceOpenListAdapter extends BaseRecycleViewAdapter<AvailableVOLi
         if (ListUtil.isNotEmpty(mergeDtos)) {
             InvoiceOpenListAdapter mergeAdapter = new InvoiceOpenListAdapter(mergeDtos, R.layout.item_invoice_open_info);
             mergeAdapter.setContext(ctx);
-            RecyclerView mergeRec = (RecyclerView) holder.getView(R.id.rv_invoice_merge);
+            RecyclerView mergeRec = holder.getView(R.id.rv_invoice_merge);
             mergeRec.setLayoutManager(new LinearLayoutManager(ctx));
             mergeRec.setAdapter(mergeAdapter);
         } else {
