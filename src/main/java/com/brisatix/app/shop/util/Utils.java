@@ -73,7 +73,7 @@ public class Utils {
     /**
      * 状态栏高度，取不到时为0
      */
-    public static int getStateBar3(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
     }

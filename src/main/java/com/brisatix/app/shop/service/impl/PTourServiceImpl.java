@@ -188,10 +188,9 @@ public class PTourServiceImpl extends ExtandsBaseService {
             @Override
             public void onCallBack(Date dateC) {
                 LogMe.e("" + dateC);
-                Date d = dateC;
                 // The same "yyyy-MM-dd HH:mm" text is shown and handed to the caller, so seconds
                 // are dropped.
-                String strD = DateUtil.date2Str(d, "yyyy-MM-dd HH:mm");
+                String strD = DateUtil.date2Str(dateC, "yyyy-MM-dd HH:mm");
                 tvTime.setText(strD);
                 commonCallback.onCallBack(strD);
             }

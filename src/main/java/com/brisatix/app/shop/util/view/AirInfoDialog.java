@@ -2,6 +2,7 @@ package com.brisatix.app.shop.util.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -130,20 +131,19 @@ public class AirInfoDialog extends Dialog {
         // Must come before setContentView; Android rejects window features requested after content
         // is added.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_air_info, (ViewGroup) null);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_air_info, null);
         this.setContentView(dialogView);
         ButterKnife.bind(this, dialogView);
-        // A colour of 0 makes the window background transparent, so only the layout's own
-        // background shows.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own background show.
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvTitle.setText(airAnalyseData.getFlightNo() + context.getString(R.string.common_flight_details_str));
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        // -1 is MATCH_PARENT, which makes the dialog full width.
-        params.width = -1;
-        double dd = Utils.getScreenH(context);
+        // MATCH_PARENT makes the dialog full width.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        double screenHeight = Utils.getScreenH(context);
         // The dialog is 70% of the screen height and sits at the bottom. Example: a 1920 px screen
         // gives 1344 px.
-        params.height = (int) (dd * 0.7);
+        params.height = (int) (screenHeight * 0.7);
         params.dimAmount = 0.5F;
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.getWindow().setAttributes(params);
@@ -456,12 +456,12 @@ public class AirInfoDialog extends Dialog {
         if (min >= 0) {
             min = 0;
         }
-        float f = max - min;
+        float range = max - min;
         // The step is a quarter of the range, rounded up. The axis then spans five steps, which
         // leaves headroom above the tallest bar. Example: max 1800s gives 30, min -600s gives -10.
         // The range is 40, so the step is 10, the min stays -10 and the max becomes -10 + 5*10 =
         // 40.
-        int avgValue = (int) Math.ceil(f / 4);
+        int avgValue = (int) Math.ceil(range / 4);
         if (avgValue < 0) {
             avgValue *= -1;
         }

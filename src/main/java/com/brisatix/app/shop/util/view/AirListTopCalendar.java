@@ -82,13 +82,13 @@ public class AirListTopCalendar extends LinearLayout {
             int mm = startCalendar.get(Calendar.MONTH) + 1;
             int dd = startCalendar.get(Calendar.DATE);
             int year = startCalendar.get(Calendar.YEAR);
-            CalendarBean stringBuilder = new CalendarBean();
-            stringBuilder.setDay(dd+"");
-            stringBuilder.setMonth(mm+"");
-            stringBuilder.setYear(year+"");
-            stringBuilder.setWeek(week);
-            stringBuilder.setMillisecond(startCalendar.getTimeInMillis());
-            calendarList.add(stringBuilder);
+            CalendarBean calendarBean = new CalendarBean();
+            calendarBean.setDay(dd+"");
+            calendarBean.setMonth(mm+"");
+            calendarBean.setYear(year+"");
+            calendarBean.setWeek(week);
+            calendarBean.setMillisecond(startCalendar.getTimeInMillis());
+            calendarList.add(calendarBean);
 
 
         }
@@ -104,13 +104,13 @@ public class AirListTopCalendar extends LinearLayout {
             int mm = curCalendar.get(Calendar.MONTH) + 1;
             int dd = curCalendar.get(Calendar.DATE);
             int year = curCalendar.get(Calendar.YEAR);
-            CalendarBean stringBuilder = new CalendarBean();
-            stringBuilder.setDay(dd+"");
-            stringBuilder.setMonth(mm+"");
-            stringBuilder.setYear(year+"");
-            stringBuilder.setWeek(week);
-            stringBuilder.setMillisecond(curCalendar.getTimeInMillis());
-            calendarList.add(stringBuilder);
+            CalendarBean calendarBean = new CalendarBean();
+            calendarBean.setDay(dd+"");
+            calendarBean.setMonth(mm+"");
+            calendarBean.setYear(year+"");
+            calendarBean.setWeek(week);
+            calendarBean.setMillisecond(curCalendar.getTimeInMillis());
+            calendarList.add(calendarBean);
             if(i==0){
                 // curDate's index equals the number of earlier days. The adapter uses it as the
                 // initial selection.

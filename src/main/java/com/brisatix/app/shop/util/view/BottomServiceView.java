@@ -55,7 +55,7 @@ public class BottomServiceView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BottomServiceView);
         // Reads the first attribute of the BottomServiceView styleable; getString gives null when
         // the attribute is absent.
-        flag = ta.getString(0);
+        flag = ta.getString(R.styleable.BottomServiceView_service_flag);
         ta.recycle();
         init(context);
     }
@@ -158,26 +158,26 @@ public class BottomServiceView extends LinearLayout {
                 ValidatorUtil.setTextVal(tvZj, context.getString(R.string.service_bottom_zj) + hoteServiceBean.getPhoneNum());
             }
         } else if ("train".equals(flag)) {
-            ServiceBean hoteServiceBean = findByName("train", serviceBeans);
-            if (hoteServiceBean == null) {
+            ServiceBean trainServiceBean = findByName("train", serviceBeans);
+            if (trainServiceBean == null) {
                 view.setVisibility(View.GONE);
                 return;
             }
 
-            if (hoteServiceBean != null) {
-                phoneStr.add(hoteServiceBean.getPhoneNum());
-                ValidatorUtil.setTextVal(tvZj, context.getString(R.string.service_bottom_zj) + hoteServiceBean.getPhoneNum());
+            if (trainServiceBean != null) {
+                phoneStr.add(trainServiceBean.getPhoneNum());
+                ValidatorUtil.setTextVal(tvZj, context.getString(R.string.service_bottom_zj) + trainServiceBean.getPhoneNum());
             }
         } else if ("car".equals(flag)) {
-            ServiceBean hoteServiceBean = findByName("car", serviceBeans);
-            if (hoteServiceBean == null) {
+            ServiceBean carServiceBean = findByName("car", serviceBeans);
+            if (carServiceBean == null) {
                 view.setVisibility(View.GONE);
                 return;
             }
 
-            if (hoteServiceBean != null) {
-                phoneStr.add(hoteServiceBean.getPhoneNum());
-                ValidatorUtil.setTextVal(tvZj, context.getString(R.string.service_bottom_zj) + hoteServiceBean.getPhoneNum());
+            if (carServiceBean != null) {
+                phoneStr.add(carServiceBean.getPhoneNum());
+                ValidatorUtil.setTextVal(tvZj, context.getString(R.string.service_bottom_zj) + carServiceBean.getPhoneNum());
             }
         }
     }

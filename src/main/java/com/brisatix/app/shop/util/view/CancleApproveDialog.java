@@ -23,9 +23,9 @@ public class CancleApproveDialog extends Dialog {
 
     public CancleApproveDialog(Context context, String orderStatus, Listener listener) {
         super(context, R.style.Dialog);
-        Window view = getWindow();
+        Window window = getWindow();
         setContentView(R.layout.cancle_approve_dialog);
-        WindowManager.LayoutParams params = view.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         content = (TextView) this.findViewById(R.id.content);

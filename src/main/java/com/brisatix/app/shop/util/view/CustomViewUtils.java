@@ -772,11 +772,11 @@ public class CustomViewUtils {
 
         // The label is HTML so that the index can be coloured. It is applied through Html.fromHtml
         // below.
-        String ss = activity.getString(R.string.c_train_edit_passage)+"<font color='#FF5307'>"+" "+index+"</font>";
+        String label = activity.getString(R.string.c_train_edit_passage)+"<font color='#FF5307'>"+" "+index+"</font>";
         // This writes to the same view as the name set just above and replaces it; the name is
         // shown in tv_name. Under an English locale only the coloured index with "st" is shown.
         // Otherwise the localised passenger label comes before the index.
-        findViewByIdTextHtml(viewOneCommon,R.id.c_train_check_order_passenger_tv_name,LanguageSeting.getCurLanguage(activity).contains("en") ? "<font color='#FF5307'>"+" "+index+NumUtil.ordinalSuffix(index)+"</font>":ss);
+        findViewByIdTextHtml(viewOneCommon,R.id.c_train_check_order_passenger_tv_name,LanguageSeting.getCurLanguage(activity).contains("en") ? "<font color='#FF5307'>"+" "+index+NumUtil.ordinalSuffix(index)+"</font>":label);
 
         //旅客乘客证件号
         String certCred = ""; //证件号

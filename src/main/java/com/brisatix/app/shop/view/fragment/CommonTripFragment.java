@@ -36,7 +36,7 @@ public class CommonTripFragment extends TbiBaseFragment {
   @Override
   protected void initView(View view, Bundle savedInstanceState) {
     // Top padding equal to the status bar height keeps the content below the status bar.
-    lin.setPadding(0,Utils.getStateBar3(ctx),0,0);//顶部留出状态栏高度
+    lin.setPadding(0,Utils.getStatusBarHeight(ctx),0,0);//顶部留出状态栏高度
 
     tabLayout.addTab(tabLayout.newTab().setText(R.string.jijiangchuxing));
     tabLayout.addTab(tabLayout.newTab().setText(R.string.history_trip));

@@ -598,15 +598,15 @@ public abstract class ExtandsBaseService extends BaseService {
             // Taken before the dialog is shown, so the elapsed time counts the user's decision
             // time.
             long airTime = System.currentTimeMillis();
-            DialogUtil.showAlertYesOrNoOnUIThread(getActivtiy(), msg, (CommonCallback<Boolean>) confirmYesNo -> {
+            DialogUtil.showAlertYesOrNoOnUIThread(getActivtiy(), msg, confirmYesNo -> {
                 if (confirmYesNo) {
                     // The seconds the dialog stayed open are subtracted from minute before it is
                     // forwarded. For example, minute 600 with 90 seconds spent on the dialog gives
                     // 510.
-                    long day = (System.currentTimeMillis() - airTime) / 1000;
-                    long dayHou = minute - day;
+                    long elapsedSeconds = (System.currentTimeMillis() - airTime) / 1000;
+                    long remainingTime = minute - elapsedSeconds;
                     DialogUtil.showProgressByApi(getActivtiy(), true);
-                    new OrderServiceImpl().judgeIsApprove(getActivtiy(), orderNo, null, orderType, riskResult, dayHou, otherOrderNo, orderNos);
+                    new OrderServiceImpl().judgeIsApprove(getActivtiy(), orderNo, null, orderType, riskResult, remainingTime, otherOrderNo, orderNos);
                 } else {
                     // Declining cancels the orders in otherOrderNo, joined by commas into one
                     // request.

@@ -331,8 +331,8 @@ public class TrainCheckOrderService extends TrainQueryListService {
                         @Override
                         public void onCallBack(Boolean aBoolean) {
                             // The success dialog is told whether the booked orders need approval.
-                            DialogTrainSaveSeatSuccess trainSaveSeatIngDialog = new DialogTrainSaveSeatSuccess(getActivtiy(), trainTripStatus.getTravelOrderNo(), trainTripStatus.getRemainingTime(), trainTripStatus.getOrderNo());
-                            trainSaveSeatIngDialog.show1(aBoolean);
+                            DialogTrainSaveSeatSuccess trainSaveSeatSuccessDialog = new DialogTrainSaveSeatSuccess(getActivtiy(), trainTripStatus.getTravelOrderNo(), trainTripStatus.getRemainingTime(), trainTripStatus.getOrderNo());
+                            trainSaveSeatSuccessDialog.show1(aBoolean);
                         }
                     });
                 }
@@ -342,8 +342,8 @@ public class TrainCheckOrderService extends TrainQueryListService {
         judgeIsApprove(getActivtiy(), trainTripStatus.getTravelOrderNo(), null, OrderTypeEnum.TRAIN.getCode(), new CommonCallback<Boolean>() {
             @Override
             public void onCallBack(Boolean aBoolean) {
-                DialogTrainSaveSeatSuccess trainSaveSeatIngDialog = new DialogTrainSaveSeatSuccess(getActivtiy(), trainTripStatus.getTravelOrderNo(), trainTripStatus.getRemainingTime(), trainTripStatus.getOrderNo());
-                trainSaveSeatIngDialog.show1(aBoolean);
+                DialogTrainSaveSeatSuccess trainSaveSeatSuccessDialog = new DialogTrainSaveSeatSuccess(getActivtiy(), trainTripStatus.getTravelOrderNo(), trainTripStatus.getRemainingTime(), trainTripStatus.getOrderNo());
+                trainSaveSeatSuccessDialog.show1(aBoolean);
             }
         });
     }

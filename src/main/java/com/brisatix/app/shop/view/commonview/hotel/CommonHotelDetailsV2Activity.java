@@ -259,7 +259,7 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
             hotelRatBar.setVisibility(View.GONE);
         }
         // Top padding equals the status bar height, so the floating bar's content sits below it.
-        linFloatView.setPadding(0, Utils.getStateBar3(ctx),0,0);
+        linFloatView.setPadding(0, Utils.getStatusBarHeight(ctx),0,0);
         //banner
         if(hn!=null&&ListUtil.isNotEmpty(hn.getImages())){
             // Two or more images use the carousel. Exactly one image uses the static image view

@@ -157,8 +157,7 @@ public class PMainFragment extends TbiBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -200,7 +199,7 @@ public class PMainFragment extends TbiBaseFragment {
 
         LogMe.e("住Fragmrnt初始化");
 
-        rlTitle.setPadding(0,Utils.getStateBar3(ctx),0,0);
+        rlTitle.setPadding(0,Utils.getStatusBarHeight(ctx),0,0);
 
         Observable<ApiResult<List<DestinationForAppVo>>> serviceAll = getApplication().getApiExtService(ApiTravelService.Person.class).getDestinationForAppVo();
         getTbiAppActivity().Subscribe(serviceAll, new IApiReturn<List<DestinationForAppVo>>() {
@@ -249,9 +248,9 @@ public class PMainFragment extends TbiBaseFragment {
 
     @Override
     public void onActivate() {
-        // Replays an idle scroll-state change (0 is ViewPager's idle state) on the top banner's
-        // own page listener whenever this fragment becomes active.
-        p_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(0);
+        // Replays an idle scroll-state change on the top banner's own page listener whenever this
+        // fragment becomes active.
+        p_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override
