@@ -27,7 +27,7 @@ public class CommonMemberFaqDetailsActivity extends TbiAppActivity {
         if (getIntent().hasExtra("commonMemberFaq")) {
             KeyValueCheck keyValueCheck = (KeyValueCheck) getIntent().getSerializableExtra("commonMemberFaq");
             common_member_faq_details_tv_title.setText(keyValueCheck.getKey());
-            if (Build.VERSION.SDK_INT>=24){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 common_member_faq_details_tv_content.setText((Html.fromHtml(keyValueCheck.getValue().toString(), Html.FROM_HTML_MODE_COMPACT)));
             }
             else{

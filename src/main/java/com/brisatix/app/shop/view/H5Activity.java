@@ -160,17 +160,17 @@ public class H5Activity extends BaseCommonActivity {
 
         @JavascriptInterface
         public void hotelToTravel(String type) {
-            Intent mBussinessFragment = new Intent(H5Activity.this, SelBussinessOrderActivity.class);
+            Intent intent = new Intent(H5Activity.this, SelBussinessOrderActivity.class);
             if (type.equals("1")) {
-                mBussinessFragment.putExtra("cMainFragmentType", Permission.Flight.getValue());
+                intent.putExtra("cMainFragmentType", Permission.Flight.getValue());
             } else if (type.equals("2")) {
-                mBussinessFragment.putExtra("cMainFragmentType", Permission.Hotel.getValue());
+                intent.putExtra("cMainFragmentType", Permission.Hotel.getValue());
             } else if (type.equals("3")) {
-                mBussinessFragment.putExtra("cMainFragmentType", Permission.Train.getValue());
+                intent.putExtra("cMainFragmentType", Permission.Train.getValue());
             } else {
-                mBussinessFragment.putExtra("cMainFragmentType", Permission.Car.getValue());
+                intent.putExtra("cMainFragmentType", Permission.Car.getValue());
             }
-            startActivity(mBussinessFragment);
+            startActivity(intent);
         }
 
 

@@ -1,6 +1,7 @@
 package com.brisatix.app.shop.view;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -76,7 +77,7 @@ public class LoginActivity extends TbiAppActivity<UserServiceImpl> {
         // The TabLayout's first child holds all tabs, so the background is drawn across the whole
         // strip.
         View view = tbLogin.getChildAt(0);
-        view.setBackground(new TabDrawable(view, -1));
+        view.setBackground(new TabDrawable(view, Color.WHITE));
         tbLogin.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -84,10 +85,10 @@ public class LoginActivity extends TbiAppActivity<UserServiceImpl> {
                 // uses LeftTabDrawable.
                 if (tab.getPosition() == 0) {
                     View view = tbLogin.getChildAt(0);
-                    view.setBackground(new TabDrawable(view, -1));
+                    view.setBackground(new TabDrawable(view, Color.WHITE));
                 } else {
                     View view = tbLogin.getChildAt(0);
-                    view.setBackground(new LeftTabDrawable(view, -1));
+                    view.setBackground(new LeftTabDrawable(view, Color.WHITE));
 
                 }
             }
@@ -130,11 +131,11 @@ public class LoginActivity extends TbiAppActivity<UserServiceImpl> {
         return false;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void disableAutoFill() {
         // setImportantForAutofill exists only from API 26. The runtime check keeps older devices
         // from calling it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Set on the decor view, this keeps the whole window tree, including all descendants,
             // out of autofill.
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);

@@ -97,19 +97,19 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         }
         // The login config is read once, at inflation; a later login does not re-run this.
         if(TbiApplication.getInstance().getLoginConfig()!=null) {
-            LoginConfig s= (LoginConfig) TbiApplication.getInstance().getLoginConfig();
+            LoginConfig loginConfig= (LoginConfig) TbiApplication.getInstance().getLoginConfig();
             // Buttons are only ever enabled here, never disabled, so a button without the
             // permission keeps the enabled state the layout gave it.
-            if (s.getUserBaseInfo().isPermission(Permission.Flight)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Flight)) {
                 common_query_bottom_ll_air.setEnabled(true);
             }
-            if (s.getUserBaseInfo().isPermission(Permission.Hotel)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Hotel)) {
                 common_query_bottom_ll_hotel.setEnabled(true);
             }
-            if (s.getUserBaseInfo().isPermission(Permission.Train)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Train)) {
                 common_query_bottom_ll_train.setEnabled(true);
             }
-            if (s.getUserBaseInfo().isPermission(Permission.Car)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Car)) {
                 common_query_bottom_ll_car.setEnabled(true);
             }
         }
@@ -215,7 +215,7 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
                     , SelBussinessOrderActivity.class);
             // Passes the chosen product's permission value so the business-order screen knows
             // which query to open next.
-            cintent.putExtra("cMainFragmentType", ((Permission)permission).getValue());
+            cintent.putExtra("cMainFragmentType", permission.getValue());
             getActivity().startActivity(cintent);
 
             return false;

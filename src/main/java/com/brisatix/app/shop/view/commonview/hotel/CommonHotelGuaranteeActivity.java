@@ -217,7 +217,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
                 request.setRoomCount(hotelOrderSubmit.getSubmitDetailVOList().size());
             }
             
-            ((HotelService)getTbiService()).findGuaranteePrice(request, new CommonCallback<String>() { 
+            getTbiService().findGuaranteePrice(request, new CommonCallback<String>() { 
                 @Override
                 public void onCallBack(String t) {
                     if(Validator.isNotEmpty(t)) {
@@ -389,7 +389,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
                 // so the order sent carries it.
                 hotelOrderSubmit.getSubmitElongData().setCreditCard(creditCard);
                 DialogUtil.showProgressByApi(this, true);
-                ((HotelService)getTbiService()).createBHotelOrder(hotelOrderSubmit);
+                getTbiService().createBHotelOrder(hotelOrderSubmit);
                 
             } catch (Exception e) {
                 DialogUtil.showAlert(this, e.getMessage(), null);

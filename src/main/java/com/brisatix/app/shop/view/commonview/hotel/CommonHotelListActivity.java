@@ -278,11 +278,11 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
                 Hotel fatherHotel = (Hotel) data.getSerializableExtra("cChoiceEmployee");
                 hotel.setOrderHotelRoomCustomers(fatherHotel.getOrderHotelRoomCustomers());
                 List<OrderHotelRoomCustomer> orderHotelRoomCustomers = hotel.getOrderHotelRoomCustomers();
-                List<String> deptIds = new ArrayList<>();
+                List<String> custIds = new ArrayList<>();
                 for (OrderHotelRoomCustomer or : orderHotelRoomCustomers) {
-                    deptIds.add(or.getCustomerId());
+                    custIds.add(or.getCustomerId());
                 }
-                hotel.setParIds(deptIds);
+                hotel.setParIds(custIds);
             }
             hotelNew.setsId(null);
             hotel.setsId(null);

@@ -27,6 +27,7 @@ import com.brisatix.app.lib.util.sys.PrefManager;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.validator.ValidatorUtil;
 import com.brisatix.app.shop.R;
+import com.brisatix.app.shop.constant.ApiCodeEnum;
 import com.brisatix.app.shop.constant.DatePickerEnum;
 import com.brisatix.app.shop.constant.OrderTypeEnum;
 import com.brisatix.app.shop.constant.Permission;
@@ -571,7 +572,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends
 
 					@Override
 					public void onCallBack(ApiResult<String> data) {
-						if (data.getCode() == 100) {
+						if (data.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
 
 							submitNext();
 						} else {

@@ -238,10 +238,10 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
         rvContent.setAdapter(orderDetailsAdapter);
         // Each row tap opens a new DialogWeiBeiInfo; only the latest one is kept for dismissal in
         // onStop.
-        orderDetailsAdapter.setItemClickListener((data, view, positin) -> {
+        orderDetailsAdapter.setItemClickListener((airPolicyShow, disPolicyReason, lostVolume) -> {
             dialogWeiBeiInfo = new DialogWeiBeiInfo(CommonOrderDetailsActivity.this.ctx);
             dialogWeiBeiInfo.show();
-            dialogWeiBeiInfo.setData(data, view, positin);
+            dialogWeiBeiInfo.setData(airPolicyShow, disPolicyReason, lostVolume);
         });
         // Pull-to-refresh is disabled, so this listener runs only if something enables it again.
         swipeRefreshLayout.setEnabled(false);
@@ -1557,8 +1557,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
                 }
                 airRefundParamVO.setRefundList(refundList);
                 getTbiService().cancleRefund(airRefundParamVO, data -> {
-                    // Success here is a literal code of 100, not ApiCodeEnum.
-                    if (data.getCode() == 100) {
+                    if (data.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                         showToast("取消退票申请成功");
                         requestData();
                     } else {
@@ -1585,7 +1584,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
                 airRecorderParamVO.setReorders(reorders);
                 Log.e("取消改签申请参数---", new Gson().toJson(airRecorderParamVO));
                 getTbiService().cancleReorder(airRecorderParamVO, data -> {
-                    if (data.getCode() == 100) {
+                    if (data.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                         showToast("取消改签申请成功");
                         requestData();
                     } else {

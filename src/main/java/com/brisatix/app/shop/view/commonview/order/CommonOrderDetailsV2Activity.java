@@ -309,7 +309,7 @@ public abstract class CommonOrderDetailsV2Activity<S extends OrderServiceImpl> e
     protected void initView() {
         // Read before super.initView() so that anything the superclass setup triggers already has
         // the order number.
-        orderNo = (String) getIntent().getStringExtra("orderNo");
+        orderNo = getIntent().getStringExtra("orderNo");
         super.initView();
     }
 

@@ -244,15 +244,15 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
     public List<CarContact> contactList;
     @OnClick({R.id.c_train_check_order_ticket_ll_contact})
     public void goPassageClk(View v) {
-        ((TrainCheckOrderService) getTbiService()).selContacDialog(contactList, selContact, c_train_check_order_ticket_tv_contact, etContactPhone, etContactMail);
+        getTbiService().selContacDialog(contactList, selContact, c_train_check_order_ticket_tv_contact, etContactPhone, etContactMail);
     }
 
 
     @Override
     public void initData() {
 
-        ((TrainCheckOrderService) getTbiService()).initTrainBean();
-        this.trainBean = ((TrainCheckOrderService) getTbiService()).getTrainBean();
+        getTbiService().initTrainBean();
+        this.trainBean = getTbiService().getTrainBean();
         init();
         initDispolicy();
     }
@@ -599,7 +599,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 
     @OnClick({R.id.et_dispolicy})
     public void setEtDispolicy(View view) {
-        ((TrainCheckOrderService) getTbiService()).getDispolicyReason(etDispolicy, OrderTypeEnum.TRAIN);
+        getTbiService().getDispolicyReason(etDispolicy, OrderTypeEnum.TRAIN);
 
     }
 
@@ -697,7 +697,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
         ContractServicePriceRequest request = new ContractServicePriceRequest();
         request.setComCode(getUserBaseInfo().getCorpCode());
         request.setServiceType(ServicePriceTypeEnum.TRAIN.getCode());
-        ((TrainCheckOrderService) getTbiService()).getServicePrice(request,response -> {
+        getTbiService().getServicePrice(request,response -> {
             servicePriceResponse  = response.getContent();
             loadPrice(response.getContent());
         });
@@ -862,7 +862,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                 gtravellers = trainBean.getTravellers();
                 for (int i = 0; i < gtravellers.size(); i++) {
                     CTraveller gt = gtravellers.get(i);
-                    CTrainPassengersBean passenger = ((TrainCheckOrderService) getTbiService()).setCTrainPassengersBeanGQ(i, gt, "1");
+                    CTrainPassengersBean passenger = getTbiService().setCTrainPassengersBeanGQ(i, gt, "1");
                     // A null passenger aborts the whole change request before anything is sent.
                     if (passenger == null) {
                         return;
@@ -911,7 +911,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                 gtravellers = trainBean.getTravellers();
                 for (int m = 0; m < gtravellers.size(); m++) {
                     CTraveller gt = gtravellers.get(m);
-                    CTrainPassengersBean gtt = ((TrainCheckOrderService) getTbiService()).setCTrainPassengersBeanGQ(m, gt, "1");
+                    CTrainPassengersBean gtt = getTbiService().setCTrainPassengersBeanGQ(m, gt, "1");
                     if (gtt == null) {
                         return;
                     }
@@ -958,7 +958,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
             }
 
 
-            ((TrainCheckOrderService) getTbiService()).reorderTrains(trainSubmit);
+            getTbiService().reorderTrains(trainSubmit);
         } else if (!Validator.isEmpty(trainBean.getOrderNo()) && !trainBean.getOrderNo().contains("order-")
                 || !Validator.isEmpty(tv12306.getText().toString())) {
             //12306校验
@@ -1019,7 +1019,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 
             // checkTrains vets the contact built from the fields. checkConfig then fills
             // trainSubmit, so the goTrip and backTrip used below exist only after it returns true.
-            if (((TrainCheckOrderService) getTbiService()).checkTrains(cTrainPassage)) {
+            if (getTbiService().checkTrains(cTrainPassage)) {
                 if (checkConfig(trainSubmit)) {
                     // 添加联系人
                     TrainSubmit.ContactInfo contactInfo = new TrainSubmit.ContactInfo();
@@ -1085,11 +1085,11 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                     // startCTrainService with the 12306 credentials. A null result closes the
                     // dialog and re-enables the submit button.
                     trainConfirmProgress.setOnNextListener(() -> {
-                        ((TrainCheckOrderService) this.getTbiService()).submitTrains(trainSubmit, (result) -> {
+                        this.getTbiService().submitTrains(trainSubmit, (result) -> {
                             if (result != null) {
                                 this.trainConfirmProgress.setProgress(73);
                                 this.trainConfirmProgress.setTvTextProgress(this.getString(R.string.dialog_train_save_seat_ing));
-                                ((TrainCheckOrderService) this.getTbiService()).startCTrainService(this.trainBean,
+                                this.getTbiService().startCTrainService(this.trainBean,
                                         result, this.c_train_check_order_ticket_btn,
                                         this.bind12306 != null ? this.bind12306.getLoginName() : null,
                                         this.bind12306 != null ? this.bind12306.getLogigPwd() : null, this.trainConfirmProgress);

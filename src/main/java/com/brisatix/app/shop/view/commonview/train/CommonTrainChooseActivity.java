@@ -332,8 +332,8 @@ public abstract class CommonTrainChooseActivity<S extends TrainQueryListService>
         // greyed only when the day before the selected date is yesterday, meaning the selected
         // date is today.
         if(minDate !=null) {
-            Date minDo = DateUtil.addDay(new Date(), -1);
-            if (!DateUtil.date2Str(minDate, "yyyy-MM-dd").equals(DateUtil.date2Str(minDo, "yyyy-MM-dd"))) {
+            Date yesterday = DateUtil.addDay(new Date(), -1);
+            if (!DateUtil.date2Str(minDate, "yyyy-MM-dd").equals(DateUtil.date2Str(yesterday, "yyyy-MM-dd"))) {
                 c_train_choose_sit_tv_before_day.setEnabled(true);
                 c_train_choose_sit_tv_before_day.setAlpha(1);
             } else {

@@ -80,7 +80,7 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TrainQueryListService) getTbiService()).loadOrCreateTrainBean();
+        getTbiService().loadOrCreateTrainBean();
         initTab();
         // The extra holds a JSON array of rebooking entries. Gson returns null for a null string,
         // so a plain search yields no list and takes the location branch below.
@@ -103,7 +103,7 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
             serviceView.setVisibility(View.INVISIBLE);
             // The bean must already exist here, which is why loadOrCreateTrainBean runs first in
             // onCreate.
-            TrainBean bean = ((TrainQueryListService) getTbiService()).getTrainBean();
+            TrainBean bean = getTbiService().getTrainBean();
             // Travellers are rebuilt from scratch, one per rebooking entry, in list order.
             bean.setTravellers(new ArrayList<CTraveller>());
             for (TrainReBookBean reBook : airReBookBeanList) {
@@ -188,19 +188,19 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
         c_train_query_vp.setAdapter(fragmentViewPageAdapter);
         c_train_query_tl.setupWithViewPager(c_train_query_vp);
         //自定义Tabbar 默认第一个
-        View drawable = c_train_query_tl.getChildAt(0);
-        drawable.setBackground(new TabDrawable(drawable, Color.WHITE));
+        View tabStrip = c_train_query_tl.getChildAt(0);
+        tabStrip.setBackground(new TabDrawable(tabStrip, Color.WHITE));
 
         c_train_query_tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
-                    View drawable = c_train_query_tl.getChildAt(0);
+                    View tabStrip = c_train_query_tl.getChildAt(0);
 
-                    drawable.setBackground(new TabDrawable(drawable, Color.WHITE));
+                    tabStrip.setBackground(new TabDrawable(tabStrip, Color.WHITE));
                 } else {
-                    View drawable = c_train_query_tl.getChildAt(0);
-                    drawable.setBackground(new LeftTabDrawable(drawable, Color.WHITE));
+                    View tabStrip = c_train_query_tl.getChildAt(0);
+                    tabStrip.setBackground(new LeftTabDrawable(tabStrip, Color.WHITE));
                 }
             }
 
@@ -361,7 +361,7 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
         if (ListUtil.isNotEmpty(airReBookBeanList)) {
             policy.setTrainDesc(airReBookBeanList.get(0).getTrainPolicyShow());
         } else if(getIntent().getSerializableExtra("trainBean") != null) {
-            List<CTraveller> travellers = ((TrainQueryListService) getTbiService()).getTrainBean().getTravellers();
+            List<CTraveller> travellers = getTbiService().getTrainBean().getTravellers();
             if (ListUtil.isNotEmpty(travellers)) {
                 policy.setTrainDesc(travellers.get(0).getTrainPolicyShow());
                 policy.setCanOrder(travellers.get(0).getCanOrder());

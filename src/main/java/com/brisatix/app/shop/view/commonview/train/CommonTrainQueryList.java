@@ -595,8 +595,8 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
         // Previous-day is disabled when the day before the shown date is yesterday, which means
         // the shown date is today.
         if (pre != null) {
-            Date now = DateUtil.addDay(new Date(), -1);
-            if (!DateUtil.date2Str(pre, "yyyy-MM-dd").equals(DateUtil.date2Str(now, "yyyy-MM-dd"))) {
+            Date yesterday = DateUtil.addDay(new Date(), -1);
+            if (!DateUtil.date2Str(pre, "yyyy-MM-dd").equals(DateUtil.date2Str(yesterday, "yyyy-MM-dd"))) {
                 c_train_query_list_tv_before_day.setEnabled(true);
                 c_train_query_list_tv_before_day.setAlpha(1.0f);
             } else {
