@@ -73,7 +73,7 @@ public class CommonDialogBottomFilter implements View.OnClickListener {
 
     }
 
-    @OnClick({2131298700, 2131298796, 2131299056})
+    @OnClick({R.id.tv_cancel, R.id.tv_ok, R.id.tv_dialog_title})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_ok:

@@ -116,8 +116,7 @@ public class DialogActionSheet {
             public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
                 Log.d("mData2", new Gson().toJson(mData));
                 View myView = View.inflate(context, R.layout.listitem_action_sheet, null);
-                ItemViewHolder contentViewHolder = new ItemViewHolder(myView);
-                return contentViewHolder;
+                return new ItemViewHolder(myView);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class DialogApprove {
      * references, so an earlier dialog still works after another one is opened.
      */
     private RecyclerView approvalReasonRecyclerView;
-    private Button selectBusinessReasonButton;
+    private Button cancelButton;
 
     //审批理由
     public void showDialogForTripReason(Activity activity, CommonCallback<CApprove> callback) {
@@ -68,8 +68,8 @@ public class DialogApprove {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         approvalReasonRecyclerView.setLayoutManager(layoutManager);
         approvalReasonRecyclerView.setAdapter(adapter);
-        selectBusinessReasonButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
-        selectBusinessReasonButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancel still reports back, as an empty reason, rather than skipping the
@@ -116,8 +116,8 @@ public class DialogApprove {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         approvalReasonRecyclerView.setLayoutManager(layoutManager);
         approvalReasonRecyclerView.setAdapter(adapter);
-        selectBusinessReasonButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
-        selectBusinessReasonButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onCallBack(null);
@@ -194,8 +194,8 @@ public class DialogApprove {
                     }
                 };
         approvalReasonRecyclerView.setAdapter(adapter);
-        selectBusinessReasonButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
-        selectBusinessReasonButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton = (Button) view.findViewById(R.id.dialog_c_approval_person_btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onCallBack(null);

@@ -34,15 +34,15 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_common_center_view, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_title = (TextView) loginView.findViewById(R.id.dialog_common_center_view_title);
+            View contentView = inflater.inflate(R.layout.dialog_common_center_view, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_title = (TextView) contentView.findViewById(R.id.dialog_common_center_view_title);
 
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
             tv_known.setVisibility(View.GONE);
 
             tv_title.setText(title);
-            TextView textView = (TextView) loginView.findViewById(R.id.dialog_common_center_view_tv);
+            TextView textView = (TextView) contentView.findViewById(R.id.dialog_common_center_view_tv);
             // Raw newlines become <br/> because HTML rendering treats them as plain whitespace.
             if (com.brisatix.app.lib.util.Validator.isNotEmpty(msg))
                 msg = msg.replace("\n", "<br/>");
@@ -52,7 +52,7 @@ public class DialogCenterView {
 
                 textView.setText(Html.fromHtml(msg));
             }
-            ScrollView scrollView = (ScrollView) loginView.findViewById(R.id.dialog_common_center_view_scroll_view);
+            ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.dialog_common_center_view_scroll_view);
             ViewGroup.LayoutParams mLayoutParams = scrollView.getLayoutParams();
             // Fixes the scroll area height, converting dp to pixels, so a long message scrolls
             // inside it instead of growing the dialog.
@@ -65,7 +65,7 @@ public class DialogCenterView {
             // Content and size are applied after show(), so sizing done while the window is
             // created does not override the setLayout call at the end.
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             // The integer division runs first, so the width is about 89% rounded down. For
             // example, 1080 / 100 = 10, and 10 × 89 = 890 px rather than 961.
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels / 100 * 89;
@@ -84,11 +84,11 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_common_center_view, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_title = (TextView) loginView.findViewById(R.id.dialog_common_center_view_title);
+            View contentView = inflater.inflate(R.layout.dialog_common_center_view, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_title = (TextView) contentView.findViewById(R.id.dialog_common_center_view_title);
             tv_title.setText(title);
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
             tv_known.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -98,7 +98,7 @@ public class DialogCenterView {
                 }
             });
 
-            TextView textView = (TextView) loginView.findViewById(R.id.dialog_common_center_view_tv);
+            TextView textView = (TextView) contentView.findViewById(R.id.dialog_common_center_view_tv);
             if (Validator.isNotEmpty(msg))
                 msg = msg.replace("\n", "<br/>");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -107,7 +107,7 @@ public class DialogCenterView {
 
                 textView.setText(Html.fromHtml(msg));
             }
-            ScrollView scrollView = (ScrollView) loginView.findViewById(R.id.dialog_common_center_view_scroll_view);
+            ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.dialog_common_center_view_scroll_view);
             ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
             layoutParams.height = DisplayUtil.dipToPx(activity, height);
 
@@ -116,7 +116,7 @@ public class DialogCenterView {
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels / 100 * 89;
             mAlertDialog.getWindow().setLayout(screenWidth, mAlertDialog.getWindow().getAttributes().height);
         } catch (Exception e) {
@@ -134,9 +134,9 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_contact_we, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
+            View contentView = inflater.inflate(R.layout.dialog_contact_we, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
             tv_known.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -150,7 +150,7 @@ public class DialogCenterView {
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int dipToPx = DisplayUtil.dipToPx(activity, 255);
             mAlertDialog.getWindow().setLayout(dipToPx, mAlertDialog.getWindow().getAttributes().height);
@@ -169,9 +169,9 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_contact_we, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
+            View contentView = inflater.inflate(R.layout.dialog_contact_we, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
             tv_known.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -186,7 +186,7 @@ public class DialogCenterView {
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int dipToPx = DisplayUtil.dipToPx(activity, 255);
             mAlertDialog.getWindow().setLayout(dipToPx, mAlertDialog.getWindow().getAttributes().height);
@@ -205,10 +205,10 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_contact_we, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
-            TextView tv_content = (TextView) loginView.findViewById(R.id.tv_content);
+            View contentView = inflater.inflate(R.layout.dialog_contact_we, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
+            TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
             tv_content.setText(content);
             tv_known.setOnClickListener(new View.OnClickListener() {
 
@@ -223,7 +223,7 @@ public class DialogCenterView {
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int dipToPx = DisplayUtil.dipToPx(activity, 255);
             mAlertDialog.getWindow().setLayout(dipToPx, mAlertDialog.getWindow().getAttributes().height);
@@ -242,10 +242,10 @@ public class DialogCenterView {
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
 
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_contact_we, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView tv_known = (TextView) loginView.findViewById(R.id.tv_known);
-            TextView tv_content = (TextView) loginView.findViewById(R.id.tv_content);
+            View contentView = inflater.inflate(R.layout.dialog_contact_we, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView tv_known = (TextView) contentView.findViewById(R.id.tv_known);
+            TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
             tv_content.setText(content);
             tv_known.setOnClickListener(new View.OnClickListener() {
 
@@ -262,7 +262,7 @@ public class DialogCenterView {
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
             int dipToPx = DisplayUtil.dipToPx(activity, 255);
             mAlertDialog.getWindow().setLayout(dipToPx, mAlertDialog.getWindow().getAttributes().height);

@@ -33,9 +33,9 @@ public class DialogCommonBottom {
             final Dialog mAlertDialog;
             mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View loginView = inflater.inflate(R.layout.dialog_hotel_filter, null);
-            loginView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
-            TextView dialog_hotel_filter_header_cancel = (TextView) loginView.findViewById(R.id.dialog_hotel_filter_header_cancel);
+            View contentView = inflater.inflate(R.layout.dialog_hotel_filter, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+            TextView dialog_hotel_filter_header_cancel = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_cancel);
             // Empty text keeps the layout's own label. The same applies to okText.
             if (Validator.isNotEmpty(cancelText))
                 dialog_hotel_filter_header_cancel.setText(cancelText);
@@ -45,7 +45,7 @@ public class DialogCommonBottom {
                     mAlertDialog.dismiss();
                 }
             });
-            RecyclerView dialog_hotel_filter_rv = (RecyclerView) loginView.findViewById(R.id.dialog_hotel_filter_rv);
+            RecyclerView dialog_hotel_filter_rv = (RecyclerView) contentView.findViewById(R.id.dialog_hotel_filter_rv);
             final DialogCommonAdapter dialogHotelFilterAdapter = new DialogCommonAdapter(dialog_hotel_filter_rv);
             dialogHotelFilterAdapter.setDatas(datas);
 
@@ -54,7 +54,7 @@ public class DialogCommonBottom {
             dialog_hotel_filter_rv.setLayoutManager(linearLayoutManager);
             dialog_hotel_filter_rv.setAdapter(dialogHotelFilterAdapter);
 
-            TextView dialog_hotel_filter_header_ok = (TextView) loginView.findViewById(R.id.dialog_hotel_filter_header_ok);
+            TextView dialog_hotel_filter_header_ok = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_ok);
             if (Validator.isNotEmpty(okText))
                 dialog_hotel_filter_header_ok.setText(okText);
             dialog_hotel_filter_header_ok.setOnClickListener(new View.OnClickListener() {
@@ -66,13 +66,13 @@ public class DialogCommonBottom {
                     mAlertDialog.dismiss();
                 }
             });
-            TextView dialog_hotel_filter_header_title = (TextView) loginView.findViewById(R.id.dialog_hotel_filter_header_title);
+            TextView dialog_hotel_filter_header_title = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_title);
 
             dialog_hotel_filter_header_title.setVisibility(View.GONE);
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
             mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
             mAlertDialog.show();
-            mAlertDialog.getWindow().setContentView(loginView);
+            mAlertDialog.getWindow().setContentView(contentView);
             mAlertDialog.setCancelable(true);
             mAlertDialog.setCanceledOnTouchOutside(true);
             // Full screen width. The height keeps the window's current value.

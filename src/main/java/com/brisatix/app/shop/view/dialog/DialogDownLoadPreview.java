@@ -380,39 +380,39 @@ public class DialogDownLoadPreview extends Dialog {
         linNoFitPriceContent.removeAllViews();
 
         Double totalClum = 0.0;
-        boolean count_0 = false;
-        boolean price_0 = false;
+        boolean hasTotalCount = false;
+        boolean hasTotalPrice = false;
         Double totalPrice = 0.0;
         if (ListUtil.isNotEmpty(list)) {
             for (StatisticViolationStandards item : list) {
                 totalClum += item.getViolationCountDouble();
                 totalPrice += item.getViolationPriceDouble();
-                // Despite the name, count_0 becomes true when at least one item has a positive
-                // total count. price_0 follows the same rule for the total price.
+                // hasTotalCount becomes true when at least one item has a positive total count.
+                // hasTotalPrice follows the same rule for the total price.
                 if (Validator.isNotEmpty(item.getTotalCount()) && !isNullOr0(item.getTotalCount())) {
-                    count_0 = true;
+                    hasTotalCount = true;
                 }
                 if (Validator.isNotEmpty(item.getTotalPrice()) && !isNullOr0(item.getTotalPrice())) {
-                    price_0 = true;
+                    hasTotalPrice = true;
                 }
                 // A row is added for every item, even ones whose totals are zero.
                 addWeight4View(linNoFitOrderContent, item.getBusinessTypeText(), item.getTotalCount(), item.getViolationCount(), item.getCountRate());
                 addWeight4View(linNoFitPriceContent, item.getBusinessTypeText(), item.getTotalPrice(), item.getViolationPrice(), item.getPriceRate());
             }
         }
-        if (!count_0) {
+        if (!hasTotalCount) {
             linNofitOrder.setVisibility(View.GONE);
         } else {
             linNofitOrder.setVisibility(View.VISIBLE);
         }
-        if (!price_0) {
+        if (!hasTotalPrice) {
             linNofitPrice.setVisibility(View.GONE);
         } else {
             linNofitPrice.setVisibility(View.VISIBLE);
         }
 
         // The whole section hides only when neither sub-table has a positive total.
-        if (!count_0 && !price_0) {
+        if (!hasTotalCount && !hasTotalPrice) {
             linNoFit.setVisibility(View.GONE);
         } else {
             linNoFit.setVisibility(View.VISIBLE);
@@ -1298,8 +1298,8 @@ public class DialogDownLoadPreview extends Dialog {
     private void setAirlineCompanyData(BarChart chart, ArrayList<BarEntry> values, List<GradientColor> colors, int textColor, int highColor) {
         // On a second call the existing data set is reused. Only its values and formatter change,
         // and the colors, highlight colour and bar width keep their first settings.
-        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
-            BarDataSet dataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            BarDataSet dataSet = (BarDataSet) chart.getData().getDataSetByIndex(0);
             dataSet.setValues(values);
             dataSet.setValueFormatter(new ValueFormatter() {
                 @Override
@@ -1321,7 +1321,7 @@ public class DialogDownLoadPreview extends Dialog {
                     return super.getFormattedValue(value);
                 }
             });
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             BarDataSet set1;
@@ -1371,10 +1371,10 @@ public class DialogDownLoadPreview extends Dialog {
 
         // Unlike setAirlineCompanyData, this path sets no negative-value formatter. invalidate
         // runs only when the data is first created.
-        if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
-            BarDataSet dataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            BarDataSet dataSet = (BarDataSet) chart.getData().getDataSetByIndex(0);
             dataSet.setValues(values);
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             BarDataSet set1;

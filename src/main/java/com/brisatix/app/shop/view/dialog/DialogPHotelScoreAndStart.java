@@ -156,7 +156,7 @@ public class DialogPHotelScoreAndStart {
     public void showAsDropDown1(View view) {
         // From API 24 the height is limited to the screen below the anchor's visible bottom, e.g.
         // 1920 − 400 = 1520. Earlier versions keep the last height set.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
             int height = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

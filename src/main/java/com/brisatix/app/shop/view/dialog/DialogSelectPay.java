@@ -341,37 +341,37 @@ public class DialogSelectPay extends BaseDialog {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         //支付宝支付成功
                         LogMe.d("支付宝支付成功");
-                        handleDialogPayFail(R.string.alipay_result_success);
+                        handleDialogPayResult(R.string.alipay_result_success);
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准
                         if (TextUtils.equals(resultStatus, "8000")) {
                             LogMe.d("支付宝支付结果确认中");
-                            handleDialogPayFail(R.string.alipay_result_makesure);
+                            handleDialogPayResult(R.string.alipay_result_makesure);
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             // "6001"用户中途取消支付操作
                             LogMe.d("支付宝用户中途取消支付");
-                            handleDialogPayFail(R.string.pay_result_cancel);
+                            handleDialogPayResult(R.string.pay_result_cancel);
                         } else if (TextUtils.equals(resultStatus, "4000")) {
                             // "4000"系统异常
                             LogMe.d("支付宝支付失败");
-                            handleDialogPayFail(R.string.pay_result_fail);
+                            handleDialogPayResult(R.string.pay_result_fail);
                         } else if (TextUtils.equals(resultStatus, "5000")) {
                             //"5000"重复请求
                             LogMe.d("支付宝支付重复请求");
-                            handleDialogPayFail(R.string.alipay_result_repeat);
+                            handleDialogPayResult(R.string.alipay_result_repeat);
                         } else if (TextUtils.equals(resultStatus, "6002")) {
                             //"6002"网络连接出错
                             LogMe.d("支付宝支付网络连接错误");
-                            handleDialogPayFail(R.string.alipay_connect_fail);
+                            handleDialogPayResult(R.string.alipay_connect_fail);
                         } else if (TextUtils.equals(resultStatus, "6004")) {
                             // "6004"支付结果未知（有可能已经支付成功），请查询商户订单列表中订单的支付状态
                             LogMe.d("支付宝支付结果未知");
-                            handleDialogPayFail(R.string.alipay_result_unknown);
+                            handleDialogPayResult(R.string.alipay_result_unknown);
                         } else {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             LogMe.d("其他支付失败情况");
-                            handleDialogPayFail(R.string.alipay_result_failure);
+                            handleDialogPayResult(R.string.alipay_result_failure);
                         }
                     }
                     break;
@@ -385,7 +385,7 @@ public class DialogSelectPay extends BaseDialog {
             }
         }
 
-        private void handleDialogPayFail(int flag) {
+        private void handleDialogPayResult(int flag) {
             if (flag == R.string.alipay_result_success) {
                 IntentUtil.get().skipAnotherActivity(activity,
                         PPayResultActivity.class, HashMapUtil.createMap("result", "true",

@@ -155,7 +155,7 @@ public class DialogSpecialAir extends BaseDialog {
 		super(activity);
 		// Injection has to run before initView and initData, because both use the injected
 		// checkboxes and text views.
-		x.view().inject((Object) this, getView());
+		x.view().inject(this, getView());
 		initView();
 		if (fitPolicyFlightResponse != null) {
 			// The boolean goes in as the text "true" or "false". initData both parses it and
@@ -174,7 +174,7 @@ public class DialogSpecialAir extends BaseDialog {
 			if (airfares == null || airfares.isEmpty() || airfares.get(0) == null) {
 				return;
 			}
-			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
+			List<CCabin> cabins = airfares.get(0).getCabins();
 			if (cabins == null || cabins.isEmpty() || cabins.get(0) == null) {
 				return;
 			}
@@ -217,7 +217,7 @@ public class DialogSpecialAir extends BaseDialog {
 		// This must be set before the tax branches below, which read the field through the
 		// parameter of the same name.
 		this.showNoTaxPrice = showNoTaxPrice;
-		x.view().inject((Object) this, getView());
+		x.view().inject(this, getView());
 		initView();
 		if (fitPolicyFlightResponse != null) {
 			initData(fitPolicyFlightResponse.isContraryPolicy() + "", selectedCAirfare, selectedCCabin);
@@ -243,7 +243,7 @@ public class DialogSpecialAir extends BaseDialog {
 			if (airfares == null || airfares.isEmpty() || airfares.get(0) == null) {
 				return;
 			}
-			List<CCabin> cabins = (List<CCabin>) airfares.get(0).getCabins();
+			List<CCabin> cabins = airfares.get(0).getCabins();
 			if (cabins == null || cabins.isEmpty() || cabins.get(0) == null) {
 				return;
 			}
@@ -309,7 +309,7 @@ public class DialogSpecialAir extends BaseDialog {
 	private void initView() {
 		// The passenger count comes from the saved traveller list. It stays at 1 when nothing is
 		// saved or the list is empty. The price differences are multiplied by it.
-		CSelectedEmployeeListBean cSelectedEmployeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(getActivity(), "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
+		CSelectedEmployeeListBean cSelectedEmployeeListBean = CommonSaveBeanData.getBeanData(getActivity(), "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
 		if (cSelectedEmployeeListBean != null) {
 			List<CTraveller> travellerlist = cSelectedEmployeeListBean.getcNewTravellerList();
 			if (ListUtil.isNotEmpty(travellerlist)) {
@@ -373,8 +373,8 @@ public class DialogSpecialAir extends BaseDialog {
 	 * Fills one row of views for a fare. Airline, date and departure come from the first flight
 	 * leg, and arrival comes from the last leg. The fare must have at least one flight leg.
 	 */
-	private void setData(CAirfare airfare, CCabin cabin, TextView tvFlightMainCompany, TextView tvFlightCompany, ImageView ivMainCompanyLogo, LinearLayout linRealAir, ImageView ivRealAir, TextView tvRealAir, TextView tvLeftStartAirPort, TextView tvRightArriveAirPort, TextView tvLeftStartTime, TextView tvRightArriveTime, TextView tvAddOneday, TextView tvDirectOrStop, TextView tvCenterStopCity, TextView tvCabinPrice, TextView tvCabinNum, TextView tvCabinName, TextView tvCabinDiscount) {
-		CFlight cFlight = (CFlight) airfare.getFlightInfos().get(0);
+	private void setData(CAirfare airfare, CCabin cabin, TextView tvFlightMainCompany, TextView tvDate, ImageView ivMainCompanyLogo, LinearLayout linRealAir, ImageView ivRealAir, TextView tvRealAir, TextView tvLeftStartAirPort, TextView tvRightArriveAirPort, TextView tvLeftStartTime, TextView tvRightArriveTime, TextView tvAddOneday, TextView tvDirectOrStop, TextView tvCenterStopCity, TextView tvCabinPrice, TextView tvCabinNum, TextView tvCabinName, TextView tvCabinDiscount) {
+		CFlight cFlight = airfare.getFlightInfos().get(0);
 		int num = airfare.getFlightInfos().size();
 		tvFlightMainCompany.setText(cFlight.getFlightShortName() + cFlight.getFlightCode() + cFlight.getFlightNo());
 		// The real-carrier block is only ever made visible here. For flights that are not shared
@@ -384,7 +384,7 @@ public class DialogSpecialAir extends BaseDialog {
 			ImageLoader.getInstance().displayImage(getActivity(), cFlight.getCarriageLogo(), ivRealAir, R.mipmap.ic_small_no_img);
 			tvRealAir.setText(cFlight.getCarriageName() + cFlight.getCarriageCode() + cFlight.getCarriageNo());
 		}
-		tvFlightCompany.setText(CommonTimeConvertUtils.StampToStr(new Long(cFlight.getTakeOffDate()), "MM月dd日"));
+		tvDate.setText(CommonTimeConvertUtils.StampToStr(new Long(cFlight.getTakeOffDate()), "MM月dd日"));
 		ImageLoader.getInstance().displayImage(getActivity(), cFlight.getAirlineLogo(), ivMainCompanyLogo, R.mipmap.ic_small_no_img);
 		tvLeftStartAirPort.setText(cFlight.getTakeOffAirportName() + cFlight.getTakeOffTerminal());
 		tvRightArriveAirPort.setText(airfare.getFlightInfos().get(num - 1).getArriveAirportName() + airfare.getFlightInfos().get(num - 1).getArriveTerminal());

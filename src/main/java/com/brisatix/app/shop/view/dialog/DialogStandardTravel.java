@@ -33,7 +33,7 @@ public class DialogStandardTravel extends BaseDialog {
         super(context);
         // With a null context the dialog is built but no views are injected or filled.
         if(context==null)return;
-        x.view().inject((Object) this, getView());
+        x.view().inject(this, getView());
         setHeightPercentage(100);
         setWidthPercentage(100);
         init(context, policy,type);

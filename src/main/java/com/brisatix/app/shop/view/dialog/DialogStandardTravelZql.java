@@ -54,7 +54,7 @@ public class DialogStandardTravelZql extends BaseDialog {
         setWidthPercentage(100);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.dimAmount = 0.75f;//设置背景昏暗度
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
 
         init(context, policy, type);
     }

@@ -282,8 +282,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
                 yearDate.add(i + ctx.getString(R.string.dialog_date_wheel_view_year));
             }
         }
-        String [] str = yearDate.toArray(new String[]{});
-        return str;
+        return yearDate.toArray(new String[]{});
     }
 
     /*** 获取月*/

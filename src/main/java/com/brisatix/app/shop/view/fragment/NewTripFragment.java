@@ -37,7 +37,7 @@ import rx.Subscription;
  */
 @ContentView(R.layout.fragment_trip)
 public class NewTripFragment extends CommonTabContentFragment {
-    private boolean isFirst;
+    private boolean hasResumed;
     private String type = "0";
     private CTripAdapter cTravelAdapter;
     private Subscription attentionSubscription;
@@ -195,12 +195,12 @@ public class NewTripFragment extends CommonTabContentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // isFirst is false only before the first onResume, so the automatic reload runs once and
+        // hasResumed is false only before the first onResume, so the automatic reload runs once and
         // later resumes keep the loaded rows.
-        if (!isFirst) {
+        if (!hasResumed) {
             getRefreshViewUtils().reLoad();
         }
-        isFirst = true;
+        hasResumed = true;
     }
 
     @Override

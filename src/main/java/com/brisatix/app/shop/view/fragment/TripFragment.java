@@ -23,7 +23,7 @@ import rx.Observable;
 
 @ContentView(R.layout.fragment_trip)
 public class TripFragment extends CommonTabContentFragment {
-    private boolean isFirst;
+    private boolean hasResumed;
     private String type = "0";
     private CTravelAdapter cTravelAdapter;
 
@@ -112,12 +112,12 @@ public class TripFragment extends CommonTabContentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // isFirst is false only before the first onResume, so the automatic reload runs once and
+        // hasResumed is false only before the first onResume, so the automatic reload runs once and
         // later resumes keep the loaded rows.
-        if (!isFirst) {
+        if (!hasResumed) {
             getRefreshViewUtils().reLoad();
         }
-        isFirst = true;
+        hasResumed = true;
     }
 
 }

@@ -104,24 +104,24 @@ public class AirAnalyseFragment extends MyBaseFragment {
     @BindView(R.id.rl_take_off_delay)
     RelativeLayout rlTakeOffDelay;
 
-    private void initBarChart(CustomBarChart airArrDelayChart) {
+    private void initBarChart(CustomBarChart chart) {
         // 设置按条柱上的数据显示在条柱上还是下
-        airArrDelayChart.setDrawBarShadow(false);
+        chart.setDrawBarShadow(false);
         // Values are drawn above each bar. For negative bars the library draws them on the far
         // side of the bar.
-        airArrDelayChart.setDrawValueAboveBar(true);
+        chart.setDrawValueAboveBar(true);
         // 是否可以双击进行放大
-        airArrDelayChart.setDoubleTapToZoomEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
         // 在堆叠条形图中，当其中一个子条形图被点击的时候整根柱子一起高亮
-        airArrDelayChart.setHighlightFullBarEnabled(true);
+        chart.setHighlightFullBarEnabled(true);
         // 不显示 Description
-        airArrDelayChart.getDescription().setEnabled(false);
-        airArrDelayChart.setSaveEnabled(false);
-        airArrDelayChart.setPinchZoom(false);
-        airArrDelayChart.setDrawGridBackground(false);
-        airArrDelayChart.setHighlightPerTapEnabled(true);
+        chart.getDescription().setEnabled(false);
+        chart.setSaveEnabled(false);
+        chart.setPinchZoom(false);
+        chart.setDrawGridBackground(false);
+        chart.setHighlightPerTapEnabled(true);
         // 条形图左下角的图例
-        Legend legend = airArrDelayChart.getLegend();
+        Legend legend = chart.getLegend();
         // 设置图例的位置
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
@@ -138,11 +138,11 @@ public class AirAnalyseFragment extends MyBaseFragment {
     /**
      * 设置 barChart 的相关信息
      *
-     * @param airArrDelayChart 延误统计图表
+     * @param chart 延误统计图表
      */
-    private void setBarData(CustomBarChart airArrDelayChart, int layout, ValueFormatter xformatter, float yMin, float yMax) {
+    private void setBarData(CustomBarChart chart, int layout, ValueFormatter xformatter, float yMin, float yMax) {
         LogMe.e("单位值：" + "yMin****" + yMin + "   yMax****" + yMax);
-        XAxis xAxis = airArrDelayChart.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         // Granularity 1 gives one label per bar index, and the label count equals the number of
@@ -153,7 +153,7 @@ public class AirAnalyseFragment extends MyBaseFragment {
         xAxis.setTextColor(context.getResources().getColor(R.color.zql_text_tint));
         xAxis.setValueFormatter(xformatter);
         // 设置左边Y轴
-        YAxis leftAxis = airArrDelayChart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         // Forcing six labels spreads them evenly from yMin to yMax, which findMaxAndMin sizes as
         // five steps.
         leftAxis.setLabelCount(6, true);
@@ -188,7 +188,7 @@ public class AirAnalyseFragment extends MyBaseFragment {
                 return super.getAxisLabel(value, axis).replace("-", "");
             }
         });
-        YAxis rightAxis = airArrDelayChart.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         // 设置右边Y轴是否可用
         rightAxis.setDrawLabels(false);
         rightAxis.setDrawGridLines(false);
@@ -513,7 +513,7 @@ public class AirAnalyseFragment extends MyBaseFragment {
                     bei1 = (float) Math.floor(bei);
                 }
 
-                min2 = (float) (bei1 * newAve);
+                min2 = bei1 * newAve;
                 LogMe.e("倍数：" + bei1);
             }
             // When everything is at or below zero, the top is pinned at zero. For example, max -1

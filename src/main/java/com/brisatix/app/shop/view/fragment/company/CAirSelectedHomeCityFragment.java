@@ -58,7 +58,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
         DialogUtil.showProgress(ctx, true);
         isMore=ctx.getIntent().getBooleanExtra("more",false);
         orderType=ctx.getIntent().getStringExtra("orderType");
-        ((AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService()).getAirCity("1", this);
+        ((AirCitySelectActivity) getActivity()).getTbiService().getAirCity("1", this);
         adapterflightCitys = new ArrayList<>();
         // The adapter wraps this same list instance, so the task's onPostExecute fills it in place
         // and only needs notifyDataSetChanged afterwards.
@@ -125,7 +125,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements  Com
 
         public MyTask(List<AirCityAndAirport> flightCitys) {
             this.flightCitys = flightCitys;
-            airService = (AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService();
+            airService = ((AirCitySelectActivity) getActivity()).getTbiService();
             historyTitle = getString(R.string.cp_common_history);
             hotTitle = getString(R.string.cp_common_hot);
         }

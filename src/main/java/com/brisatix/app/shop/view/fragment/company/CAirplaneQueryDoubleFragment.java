@@ -402,9 +402,7 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment{
 
             //跳转到往返列表:
             Intent intent = new Intent(getActivity(), CAirplaneQueryListActivity.class);
-            // The activity's service is cast to AirServiceImpl, so this branch needs that
-            // implementation.
-            AirServiceImpl airService = (AirServiceImpl) activity.getTbiService();
+            AirServiceImpl airService = activity.getTbiService();
             intent.putParcelableArrayListExtra("AIR_QUERY_BEAN", selectLineBeanArrayList);//用户填写查询条件
             intent.putExtra("orderNo", orderNo);//订单编号
             intent.putExtra("isChoiceTicketForOther", activity.isChoiceTicketForOther);//是否是帮他人预订

@@ -25,7 +25,6 @@ import com.brisatix.app.shop.entity.air.AirQueryBean;
 import com.brisatix.app.shop.entity.air.AirQueryMenuBean;
 import com.brisatix.app.shop.entity.air.AirportVO;
 import com.brisatix.app.shop.entity.bussinessorder.BusinessOrder1;
-import com.brisatix.app.shop.service.impl.AirServiceImpl;
 import com.brisatix.app.shop.util.CommonTimeConvertUtils;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.brisatix.app.shop.view.company.air.CAirplaneQueryListActivity;
@@ -161,7 +160,7 @@ public class CAirplaneQueryMoreFragment extends TbiBaseFragment implements AirQu
         intent.putExtra("isChoiceTicketForOther", activity.isChoiceTicketForOther);
 
         //配置用户的航班查询条件
-        ((AirServiceImpl) activity.getTbiService()).saveHomeRequest(airQueryBeans, orderNo, activity.isChoiceTicketForOther);
+        activity.getTbiService().saveHomeRequest(airQueryBeans, orderNo, activity.isChoiceTicketForOther);
         // The request is saved before the list screen opens.
         activity.getTbiService().setHomeLimitTime();
 
@@ -239,8 +238,7 @@ public class CAirplaneQueryMoreFragment extends TbiBaseFragment implements AirQu
             String date = menuBeanList.get(menuBeanList.size() - 1).getDate();
             if (Validator.isNotEmpty(startAirport) && Validator.isNotEmpty(startAirportCode) && Validator.isNotEmpty(date)) {
                 Calendar calLa = Calendar.getInstance();
-                String string =date;
-                java.util.Date d = CommonTimeConvertUtils.StrToDate(string, "yyyy-MM-dd");
+                java.util.Date d = CommonTimeConvertUtils.StrToDate(date, "yyyy-MM-dd");
                 calLa.setTimeInMillis(d.getTime());
                 int day = calLa.get(Calendar.DATE);
                 // Calendar is lenient, so the day rolls into the next month, e.g. day 30 of a

@@ -33,7 +33,6 @@ import com.brisatix.app.shop.entity.air.AirSearchHistory;
 import com.brisatix.app.shop.entity.air.AirportVO;
 import com.brisatix.app.shop.entity.bussinessorder.BusinessOrder1;
 import com.brisatix.app.shop.entity.user.CUserBaseInfo;
-import com.brisatix.app.shop.service.impl.AirServiceImpl;
 import com.brisatix.app.shop.util.CommonTimeConvertUtils;
 import com.brisatix.app.shop.util.ScreenUtils;
 import com.brisatix.app.shop.util.view.DatePickerActivity;
@@ -256,7 +255,7 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
 
         // Each airport text slides toward the other side over 300 ms. fillAfter holds it there
         // until the listener below clears it.
-        TranslateAnimation taStart = new TranslateAnimation(Animation.ABSOLUTE,0,Animation.ABSOLUTE,(float)arriveTvX,Animation.RELATIVE_TO_SELF,0.0f,Animation.RELATIVE_TO_SELF,0.0f);
+        TranslateAnimation taStart = new TranslateAnimation(Animation.ABSOLUTE,0,Animation.ABSOLUTE,arriveTvX,Animation.RELATIVE_TO_SELF,0.0f,Animation.RELATIVE_TO_SELF,0.0f);
         taStart.setDuration(300);
         taStart.setFillAfter(true);
         common_airplane_query_single_fragment_tv_start_airport.startAnimation(taStart);
@@ -357,7 +356,7 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
             pIntent.putParcelableArrayListExtra("AIR_QUERY_BEAN", queryBeans);
             pIntent.putExtra("orderNo",orderNo);
             pIntent.putExtra("isChoiceTicketForOther",activity.isChoiceTicketForOther);
-            ((AirServiceImpl)activity.getTbiService()).saveHomeRequest(queryBeans, orderNo, activity.isChoiceTicketForOther);
+            activity.getTbiService().saveHomeRequest(queryBeans, orderNo, activity.isChoiceTicketForOther);
             activity.getTbiService().setHomeLimitTime();
             startActivity(pIntent);
         }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.ui.DialogUtil;
-import com.brisatix.app.lib.view.BaseAppActivity;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.BaseRecycleViewAdapter;
 import com.brisatix.app.shop.adapter.EasyRecyclerViewAdapter;
@@ -145,7 +144,7 @@ public class CBussSelectedCityFragment extends TbiBaseFragment {
     private void setAdapter() {
         adapter = new CPCommonSelectCitySortAdapter(ctx, sourceDateList);
         sortListView.setAdapter(adapter);
-        DialogUtil.showProgressByApi((BaseAppActivity) ctx, false);
+        DialogUtil.showProgressByApi(ctx, false);
         getTbiAppActivity().getUserBaseInfo().getCorpCode();
         getTbiAppActivity().Subscribe(getTbiAppActivity().getBaseApplication().getApiExtService(ApiHotelService.Company.class).getHotelCityV2(), new IApiReturn<GeneralHotelCityResponse>() {
             @Override

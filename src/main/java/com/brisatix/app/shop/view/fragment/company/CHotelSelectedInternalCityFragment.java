@@ -31,7 +31,6 @@ import com.brisatix.app.lib.util.sys.NetUtils;
 import com.brisatix.app.lib.util.sys.PrefManager;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.ui.DisplayUtil;
-import com.brisatix.app.lib.view.BaseAppActivity;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.EasyRecyclerViewAdapter;
 import com.brisatix.app.shop.adapter.common.CPCommonSelectCityAdapter;
@@ -187,7 +186,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
         sortListView.setAdapter(adapter);
         // The progress indicator is shown before the city request. The result handler only fills
         // the lists when the code is SUCCESS and the content is non-null.
-        DialogUtil.showProgressByApi((BaseAppActivity) ctx, false);
+        DialogUtil.showProgressByApi(ctx, false);
         // The returned corp code is not used. The city request is made without it.
         getTbiAppActivity().getUserBaseInfo().getCorpCode();
         getTbiAppActivity().Subscribe(getTbiAppActivity().getBaseApplication()
@@ -420,16 +419,16 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
                 //国内
                 for (HotelCity city : response.getCities()) {
                     if ("1".equals(city.getRegionType())) {
-                        CitySortModel errorf = new CitySortModel();
-                        errorf.setCityId(city.getElongId());
-                        errorf.setCity(city.getCnName());
-                        errorf.setName(city.getCnName());
-                        errorf.setCode(city.getCityCode());
+                        CitySortModel model = new CitySortModel();
+                        model.setCityId(city.getElongId());
+                        model.setCity(city.getCnName());
+                        model.setName(city.getCnName());
+                        model.setCode(city.getCityCode());
                         // The spell is stored in upper case, which the search prefix match and the
                         // sorting rely on.
-                        errorf.setSpell(city.getEnName().toUpperCase());
-                        errorf.setTripExtra("0");
-                        sourceDateList.add(errorf);
+                        model.setSpell(city.getEnName().toUpperCase());
+                        model.setTripExtra("0");
+                        sourceDateList.add(model);
                     }
                 }
                 //跟进a-z排序
@@ -452,14 +451,14 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
                     //去除历史
                     if (!ListUtil.isEmpty(cityHistoryList) && cityHistoryList.toString().contains(city.getElongId())) {
                     } else if ("1".equals(city.getRegionType())) {
-                        CitySortModel errorf = new CitySortModel();
-                        errorf.setCityId(city.getElongId());
-                        errorf.setCity(city.getCnName());
-                        errorf.setName(city.getCnName());
-                        errorf.setCode(city.getCityCode());
-                        errorf.setSpell(city.getEnName().toUpperCase());
-                        errorf.setTripExtra("0");
-                        hotDateList.add(errorf);
+                        CitySortModel model = new CitySortModel();
+                        model.setCityId(city.getElongId());
+                        model.setCity(city.getCnName());
+                        model.setName(city.getCnName());
+                        model.setCode(city.getCityCode());
+                        model.setSpell(city.getEnName().toUpperCase());
+                        model.setTripExtra("0");
+                        hotDateList.add(model);
                     }
                     // History entries count toward the limit of 20. With 20 or more history
                     // entries, at most one hot city is added before the loop stops.

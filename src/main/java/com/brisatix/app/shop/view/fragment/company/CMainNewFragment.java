@@ -2,6 +2,7 @@ package com.brisatix.app.shop.view.fragment.company;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -167,7 +168,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
     private TextView c_main_new_tv_status_planning_num;
     //等待审批
     @ViewInject(R.id.c_main_new_tv_status_approval_num)
-    private TextView c_main_new_ll_status_approval;
+    private TextView c_main_new_tv_status_approval_num;
     //等待出票
     @ViewInject(R.id.c_main_new_tv_status_confirm_num)
     private TextView c_main_new_tv_status_confirm_num;
@@ -353,9 +354,9 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
     }
     @Override
     public void onActivate() {
-        // 0 is ViewPager's idle scroll state. Replaying it runs the banner listener's idle
-        // handling each time the fragment becomes active.
-        c_new_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(0);
+        // Replaying ViewPager's idle scroll state runs the banner listener's idle handling each
+        // time the fragment becomes active.
+        c_new_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         if (userBaseInfo!=null)
             setLogo(userBaseInfo.getCorpLogo());
     }
@@ -373,7 +374,7 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
         // The banner adapter is built only once. Later banner results are ignored while adapter is
         // non-null, and an empty image list leaves the pager without an adapter.
         if (ListUtil.isNotEmpty(img)&&adapter==null){
-            adapter = imagePayTool.new ImagePagerAdapter(ctx,(String[]) img.toArray(new String[img.size()]));
+            adapter = imagePayTool.new ImagePagerAdapter(ctx,img.toArray(new String[img.size()]));
             adapter.setCallback(new CommonCallback<Integer>() {
                 @Override
                 public void onCallBack(Integer integer) {
@@ -798,9 +799,9 @@ public class CMainNewFragment extends TbiBaseFragment implements CustomAdapt {
                         // FTMS users see the waiting-approval count in its disabled state, while
                         // the number is still updated.
                         if (userBaseInfo!=null&&userBaseInfo.isFtms()){
-                            c_main_new_ll_status_approval.setEnabled(false);
+                            c_main_new_tv_status_approval_num.setEnabled(false);
                         }
-                        c_main_new_ll_status_approval.setText(result.getContent().getWaitForapprove()+"");
+                        c_main_new_tv_status_approval_num.setText(result.getContent().getWaitForapprove()+"");
                     }
                     //等待出票
                     if (result.getContent().getWaitForTicket()!=null)

@@ -1,6 +1,7 @@
 package com.brisatix.app.shop.view.fragment.company;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 
 import com.brisatix.app.lib.util.sys.PrefManager;
 import com.brisatix.app.lib.view.BaseAppFragment;
@@ -42,7 +43,7 @@ public class COrderFragment extends CommonTabFragment {
 		// Any language tag without "zh" gets scrollable tabs. Chinese keeps fixed tabs with custom
 		// indicator padding.
 		if (!LanguageSeting.getCurLanguage(ctx).contains("zh")) {
-			c_order_tl.setTabMode(0);// 可滚动模式
+			c_order_tl.setTabMode(TabLayout.MODE_SCROLLABLE);// 可滚动模式
 		} else {
 			// 修改 tab 的宽度
 			TabUtil.setIndicator(c_order_tl, 15, 15);

@@ -26,7 +26,6 @@ import com.brisatix.app.shop.core.MyBaseFragment;
 import com.brisatix.app.shop.entity.air.AirCityAndAirport;
 import com.brisatix.app.shop.entity.air.AirCitySearchBean;
 import com.brisatix.app.shop.entity.air.AirportVO;
-import com.brisatix.app.shop.service.impl.AirServiceImpl;
 import com.brisatix.app.shop.view.company.order.AllCitySelectActivity;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
         String acjson = PrefManager.getString(ctx,"INTER_AIT_CITY");
         if (Validator.isEmpty(acjson)){
             AllCitySelectActivity activity = (AllCitySelectActivity) getActivity();
-            ((AirServiceImpl) activity.getTbiService()).getAirCityJosn("2",this);
+            activity.getTbiService().getAirCityJosn("2",this);
         }else {
             analysisData(acjson);
         }
@@ -420,7 +419,7 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
             LogMe.e("开始热门数据doInBackground"+System.currentTimeMillis());
             // History rows sit at the front of the hot list, so their count is subtracted from the
             // hot list size before the cap check.
-            int hotCity = airCityAndAirportsHistoryList != null ? airCityAndAirportsHistoryList.size() : 0;
+            int historyCount = airCityAndAirportsHistoryList != null ? airCityAndAirportsHistoryList.size() : 0;
             if (!isCancelled() && ListUtil.isNotEmpty(flightInterCitys)) {
                 boolean hasShow = false;
                 for (AirCityAndAirport temp : flightInterCitys) {
@@ -449,12 +448,12 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
                     list.add(temp);
                     List<AirCityAndAirport> hotlist = map.get(getString(R.string.cp_common_hot));
                     int hotSize = ListUtil.isNotEmpty(hotlist)?hotlist.size():0;
-                    hotCity = ListUtil.isNotEmpty(airCityAndAirportsHistoryList)?hotCity:0;
+                    historyCount = ListUtil.isNotEmpty(airCityAndAirportsHistoryList)?historyCount:0;
                     // Hot cities are capped by counting only non-history rows. With no history,
                     // the 14th hot city brings the size to 14, a "more" row makes it 15, and 15 -
                     // 0 > 14 stops further hot cities. So at most 14 hot cities are shown, plus
                     // the "more" row.
-                    if ((hotSize-hotCity)<=14&temp.isHotCity()) {
+                    if ((hotSize-historyCount)<=14&temp.isHotCity()) {
                         AirCityAndAirport airportTemp = new AirCityAndAirport();
                         try {
                             // A clone is used so the title and type set on the hot entry do not
@@ -479,8 +478,8 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
                             e.printStackTrace();
                         }
                         hotSize = ListUtil.isNotEmpty(hotlist)?hotlist.size():0;
-                        hotCity = ListUtil.isNotEmpty(airCityAndAirportsHistoryList)?hotCity:0;
-                        int cCount = hotSize - hotCity;
+                        historyCount = ListUtil.isNotEmpty(airCityAndAirportsHistoryList)?historyCount:0;
+                        int cCount = hotSize - historyCount;
                         if (cCount == 14) {
                             airportTemp = new AirCityAndAirport();
                             airportTemp.setCnName(getString(R.string.common_hotel_more));
@@ -525,7 +524,7 @@ public class CSelectedAbroadCityFragment extends MyBaseFragment implements Commo
     private void findHistoryData() {
         LogMe.e("执行历史任务"+System.currentTimeMillis());
         AllCitySelectActivity activity = (AllCitySelectActivity) getActivity();
-        List<AirCitySearchBean> airHistory = ((AirServiceImpl) activity.getTbiService()).getAirHistory("1");
+        List<AirCitySearchBean> airHistory = activity.getTbiService().getAirHistory("1");
         airCityAndAirportsHistoryList = new ArrayList<>();
         if (ListUtil.isNotEmpty(airHistory)) {
             for (AirCitySearchBean airCitySearchBean : airHistory) {

@@ -26,7 +26,6 @@ import com.brisatix.app.lib.util.Validator;
 import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.ui.DisplayUtil;
-import com.brisatix.app.lib.view.BaseAppActivity;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.EasyRecyclerViewAdapter;
 import com.brisatix.app.shop.adapter.common.CPCommonSelectCityAdapter;
@@ -140,7 +139,7 @@ public class CSelectedHomeCityFragment extends MyBaseFragment {
         // cp_common_tv_hot_city, which setData needs once the request below returns.
         sortListView.addHeaderView(initHeadView());
         sortListView.setAdapter(adapter);
-        DialogUtil.showProgressByApi((BaseAppActivity) ctx, false);
+        DialogUtil.showProgressByApi(ctx, false);
         getTbiAppActivity().getUserBaseInfo().getCorpCode();
         ApiHotelService.Company hotelCompanyService = getTbiAppActivity().getBaseApplication().getApiExtService(ApiHotelService.Company.class);
         getTbiAppActivity().Subscribe(hotelCompanyService.getHotelCityV2(), new IApiReturn<GeneralHotelCityResponse>() {

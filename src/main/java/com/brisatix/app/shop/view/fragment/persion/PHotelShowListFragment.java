@@ -38,9 +38,9 @@ import org.xutils.view.annotation.ViewInject;
 public class PHotelShowListFragment extends BaseFragmentRecycleView {
 
     @ViewInject(R.id.p_hotel_list_rf)
-    private XRefreshView common_airplane_list_xrefreshview;
+    private XRefreshView xRefreshView;
     @ViewInject(R.id.p_hotel_list_rv)
-    private RecyclerView common_airplane_list_recycleview;
+    private RecyclerView recyclerView;
 
     private GeneralHotelListV2Activity activity;
 
@@ -61,7 +61,7 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
         // ClassCastException.
         activity = (GeneralHotelListV2Activity) getTbiAppActivity();
         hotel = activity.getHotel();
-        common_airplane_list_xrefreshview.setPullRefreshEnable(true);
+        xRefreshView.setPullRefreshEnable(true);
         reLoad();
 
 
@@ -69,12 +69,12 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
 
     @Override
     protected XRefreshView getXRefreshView() {
-        return common_airplane_list_xrefreshview;
+        return xRefreshView;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return common_airplane_list_recycleview;
+        return recyclerView;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
     }
 
     public void getDates() {
-        LinearLayoutManager recyclerViewLayoutManager = (LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager();
+        LinearLayoutManager recyclerViewLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         recyclerViewLayoutManager.findFirstVisibleItemPosition();
 
