@@ -307,13 +307,13 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
         employeeListAdpater.setOnItemClickListener(new EmployeeNewListAdpater.OnItemClickListener<CTraveller>() {
             @Override
             public void OnItemClick(View view, int position, CTraveller model) {
-                boolean b = false;
+                boolean isExist = false;
                 //判断是在下面入选区里面是否已经存在要选择的
                 int count = employeeSelectListAdpater.getItemCount();
                 for (int i = 0; i < count; i++) {
-                    CTraveller traveller1 = (CTraveller) employeeSelectListAdpater.getmDatas().get(i);
+                    CTraveller traveller1 = employeeSelectListAdpater.getmDatas().get(i);
                     if (traveller1.getPassagerId().equals(model.getPassagerId())) {
-                        b = true;//存在
+                        isExist = true;//存在
                         employeeSelectListAdpater.removeData(i);
                         //刷新当前行，恢复未选中状态
                         employeeListAdpater.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     }
                 }
                 //不存在，然后点击加入
-                if (!b) {
+                if (!isExist) {
                     // The first traveller picked pins apvRuleId and travelPolicyId. After that,
                     // only travellers with the same pair can be added, except in Car mode.
                     if (apvRuleId == null && travelPolicyId == null) {
@@ -418,7 +418,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     // A tap on a position past the end of the data is ignored.
                     return;
                 }
-                CTraveller traveller1 = (CTraveller) employeeSelectListAdpater.getmDatas().get(position);
+                CTraveller traveller1 = employeeSelectListAdpater.getmDatas().get(position);
                 String id = traveller1.getPassagerId();
                 employeeSelectListAdpater.removeData(position);
                 //没有选中任何人，恢复所有人可以操作
@@ -471,8 +471,8 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                 //初始化第一次的时候，如果apvRuleId是空的
                 if (ListUtil.isNotEmpty(bean.getcNewTravellerList())) {
                     if (apvRuleId == null && travelPolicyId == null) {
-                        apvRuleId = ((CTraveller) bean.getcNewTravellerList().get(0)).getApproveId();
-                        travelPolicyId = ((CTraveller) bean.getcNewTravellerList().get(0)).getPolicyId();
+                        apvRuleId = bean.getcNewTravellerList().get(0).getApproveId();
+                        travelPolicyId = bean.getcNewTravellerList().get(0).getPolicyId();
                         if (employeeListAdpater != null) {
                             employeeListAdpater.setApvRuleId(apvRuleId, travelPolicyId);
                         }
@@ -533,10 +533,9 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                                 if(Permission.Car.getValue().equals(type)){
                                     // 不需要处理
                                 }else{
-                                    BusinessOrder1 bus = _bus;
                                     // A traveller is kept only if some trip's passengerId equals
                                     // its passagerId.
-                                    List<BusinessTripRelTrip> trips = bus.getCanUsetrips();
+                                    List<BusinessTripRelTrip> trips = _bus.getCanUsetrips();
                                     Iterator<CTraveller> it = cTravellers.iterator();
                                     while (it.hasNext()) {
                                         CTraveller cTraveller = it.next();
@@ -575,7 +574,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
     /**
      * 提交
      */
-    @Event(value = {R.id.c_choice_employee_btn_next, 2131296334})
+    @Event(value = {R.id.c_choice_employee_btn_next, R.id.btnNext})
     private void submitClk(View v) {
         //根据 入选人员信息顶部为空显示提示 并不能提交数据
         if (selCohabitant) {
@@ -680,7 +679,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
     /**
      * 关闭当前页面
      */
-    @Event(2131296416)
+    @Event(R.id.common_title_fl_back)
     private void refClk(View v) {
         finish();
     }

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.ListUtil;
 import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.lib.util.ui.DialogUtil;
@@ -157,7 +156,7 @@ public class AirOrderPartSuccessActivity extends MyActivity {
                 // Keeps a reference to the activity for use inside the dialog and request
                 // callbacks.
                 AirOrderPartSuccessActivity activity = this;
-                DialogUtil.showAlertYesOrNoOnUIThread(ctx, "是否出票？", (CommonCallback<Boolean>) b -> {
+                DialogUtil.showAlertYesOrNoOnUIThread(ctx, "是否出票？", b -> {
                     if (b) {
                         String orderIds;
                         // String.join needs API 26. Older devices append a comma after each id and

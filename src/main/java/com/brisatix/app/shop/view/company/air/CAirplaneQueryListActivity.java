@@ -449,8 +449,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
         intent = getIntent();
         isChoiceTicketForOther = intent.getBooleanExtra("isChoiceTicketForOther", false);
         if (isChoiceTicketForOther) {
-            cTravellerList = ((CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this
-                    , "selectedEmployeeListBean", CSelectedEmployeeListBean.class)).getcNewTravellerList();
+            cTravellerList = CommonSaveBeanData.getBeanData(this
+                    , "selectedEmployeeListBean", CSelectedEmployeeListBean.class).getcNewTravellerList();
             // Each selected employee adds a uid, but policy id, policy text and the special flag
             // are overwritten per traveller, so the last one in the list wins.
             for (CTraveller cTraveller : cTravellerList) {

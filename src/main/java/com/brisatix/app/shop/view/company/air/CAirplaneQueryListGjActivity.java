@@ -257,7 +257,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 		}
 
 		if(airListSaveBean.isChoiceTicketForOther()){
-			CSelectedEmployeeListBean selectedEmployeeListBean  = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean", CSelectedEmployeeListBean.class);
+			CSelectedEmployeeListBean selectedEmployeeListBean  = CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean", CSelectedEmployeeListBean.class);
 			// When booking for others, all passenger uids are sent. Policy id, policy text and
 			// special flag are overwritten per traveller, so the last one wins.
 			for (CTraveller cTraveller:selectedEmployeeListBean.getcNewTravellerList()) {
@@ -800,8 +800,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 				// Total flight time over all segments, always shortest first.
 				int t1 = new AirServiceImpl().calculateAirTotalTimeInt(oneFare.getFlightInfos());
 				int t2 = new AirServiceImpl().calculateAirTotalTimeInt(twoFare.getFlightInfos());
-				int compartor = t1-t2;
-				return compartor;
+				return t1-t2;
 			}
 		});
 	}

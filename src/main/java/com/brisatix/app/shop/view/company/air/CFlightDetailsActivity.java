@@ -802,8 +802,8 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                             if (Long.parseLong(selectedCAirfare.getTransferTime()) > 0) {
                                 // Integer division by 60 means only values from 1 to 239 raise the
                                 // short-connection warning. Example: 150 / 60 = 2 gives the alert,
-                                // while 240 / 60 = 4 goes straight on. Zero skips the check at
-                                // 696, and the user only continues if the dialog returns true.
+                                // while 240 / 60 = 4 goes straight on. Zero skips the check
+                                // above, and the user only continues if the dialog returns true.
                                 if (Long.parseLong(selectedCAirfare.getTransferTime()) / 60 < 4) {
                                     DialogUtil.showAlertCusTitlel(CFlightDetailsActivity.this, getString(R.string.warn),
                                             getString(R.string.transfer_time_alert), getString(R.string.p_order_hotel_state_goon),

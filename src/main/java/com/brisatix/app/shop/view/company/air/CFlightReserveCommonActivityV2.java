@@ -286,7 +286,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                 setTravellerInfo();
                 checkInsurance();
             } else {
-                ((AirServiceImpl) getTbiService()).getPassengerInfo(userBaseInfo.getUid(), new CommonCallback<PassengerDetailResponse>() {
+                getTbiService().getPassengerInfo(userBaseInfo.getUid(), new CommonCallback<PassengerDetailResponse>() {
                     @Override
                     public void onCallBack(PassengerDetailResponse result) {
                         if (result != null) {
@@ -317,7 +317,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
         } else {
             request.setServiceAirRange("1");
         }
-        ((AirServiceImpl) getTbiService()).getServicePrice(request, (result) -> {
+        getTbiService().getServicePrice(request, (result) -> {
             servicePriceResponse = result.getContent();
             calculatePrice(result.getContent());
         });
@@ -539,7 +539,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                     }
                 }
             } else {
-                ((AirServiceImpl) getTbiService()).findCanUseCert(true, insuranceTraveler, false, false, true);
+                getTbiService().findCanUseCert(true, insuranceTraveler, false, false, true);
             }
             bindAirplanePassageView(insuranceTraveler, posIndex);
             posIndex++;
@@ -600,7 +600,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                     holder.setText(R.id.common_flight_reserve_iv_left_isback_logo, String.format(getString(R.string.c_train_query_list_title_jounery), chineseNumerals[position]));
                 }
 
-                SelAirInfoBean bean = (SelAirInfoBean) mdatas.get(position);
+                SelAirInfoBean bean = mdatas.get(position);
                 CFlight cFlight = bean.getFlightInfos().get(0);
                 holder.setText(R.id.common_flight_reserve_tv_left_airplane_company_name, cFlight.getFlightShortName() + " " + bean.getFlightInfos().get(0).getFlightCode() + bean.getFlightInfos().get(0).getFlightNo());
                 holder.setImage(R.id.common_flight_reserve_iv_left_airplane_company_logo, cFlight.getAirlineLogo());
@@ -685,7 +685,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             holder.setVisable(R.id.common_flight_reserve_tv_flight_center_accross_stop_word, View.VISIBLE);
             // The calculateTranfer result is parsed with Integer.valueOf, so it must be a numeric
             // string.
-            holder.setText(R.id.common_flight_reserve_tv_flight_center_accross_stop_word, getString(R.string.zz_notice) + ((AirServiceImpl) getTbiService()).calculateAirTotalTime(Integer.valueOf(((AirServiceImpl) getTbiService()).calculateTranfer(bean.getFlightInfos()))));
+            holder.setText(R.id.common_flight_reserve_tv_flight_center_accross_stop_word, getString(R.string.zz_notice) + getTbiService().calculateAirTotalTime(Integer.valueOf(getTbiService().calculateTranfer(bean.getFlightInfos()))));
             if (bean.getFlightInfos() != null && bean.getFlightInfos().size() > 0 && Validator.isNotEmpty(bean.getFlightInfos().get(0).getArriveCity())) {
                 holder.setVisable(R.id.common_flight_reserve_tv_flight_center_accross_stop_city, View.VISIBLE);
                 holder.setText(R.id.common_flight_reserve_tv_flight_center_accross_stop_city, bean.getTransferCity());
@@ -740,7 +740,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                     if ("1".equals(userBaseInfo.getDefultInsurance())) {
                         setInsuranceSwitch(true);
                     } else setInsuranceSwitch(false);
-                    ((AirServiceImpl) getTbiService()).findCheckCert(airCheckInsuranceRequest.getPassangers());
+                    getTbiService().findCheckCert(airCheckInsuranceRequest.getPassangers());
                     List<InsuranceTraveler> uinsurances = new ArrayList<>();
 
 
@@ -767,7 +767,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                     // From here on, the request holds these copies rather than insuranceTravelers
                     // itself.
                     airCheckInsuranceRequest.setPassangers(uinsurances);
-                    ((AirServiceImpl) getTbiService()).checkSurance(airCheckInsuranceRequest, new CommonCallback<InsuranceBean>() {
+                    getTbiService().checkSurance(airCheckInsuranceRequest, new CommonCallback<InsuranceBean>() {
 
                         //初始化 保险条件更新
                         @Override
@@ -787,7 +787,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                                     btnInsuranceSwitch.setVisibility(View.INVISIBLE);
                                     return;
                                 } else if (insuranceTotalNum == -1) {
-                                    int maxSurcane = ((AirServiceImpl) getTbiService()).getMaxSurance(false, selAirInfoMap.size(), null, insuranceTravelers.size());
+                                    int maxSurcane = getTbiService().getMaxSurance(false, selAirInfoMap.size(), null, insuranceTravelers.size());
                                     content.setSuranceCount(maxSurcane);
                                     insuranceTotalNum = maxSurcane;
                                     tvInsuranceName.setText(content.getSuranceName());
@@ -842,7 +842,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                CCabin cabin = (CCabin) mdatas.get(position);
+                CCabin cabin = mdatas.get(position);
                 if (airBussinessTypeCode == AirBussinessTypeEnum.ONE.getCode()) {
                     holder.setText(R.id.common_flight_reserve_tv_cabin_name, cabin.getShipping());
                 } else if (airBussinessTypeCode == AirBussinessTypeEnum.DOUBLE.getCode()) {//去回
@@ -927,7 +927,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
      */
     @Event(R.id.et_notfit_policy_reason_content)
     private void setEtDispolicy(View view) {
-        ((AirServiceImpl) getTbiService()).getDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
+        getTbiService().getDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
     }
 
     @Event(R.id.common_top_title_layout1_btn1_left)

@@ -606,7 +606,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                 rebookAirCommitRequest.setParIdList(parIdList);
             }
             CNewFlightReserveActivity cNewFlightReserveActivity = this;
-            ((AirServiceImpl) getTbiService()).reBookAirCommit(rebookAirCommitRequest, result -> {
+            getTbiService().reBookAirCommit(rebookAirCommitRequest, result -> {
                 OrderSubmitResult orderSubmitResult = new OrderSubmitResult();
                 orderSubmitResult.setType("1");
                 // Success requires the code to read "100". Any other code, or a null result,
@@ -645,7 +645,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                                             // After a successful cancel the stack is cleared back
                                             // to the main screen. On failure the user stays here
                                             // and only sees a toast.
-                                            if (result1.getCode() == 100) {
+                                            if (result1.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                                                 showToast("取消改签申请成功");
                                                 getTbiApplication().clearActivityByMain();
                                             } else {
@@ -707,14 +707,14 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
         }
         queryRequest.setApproveOrderInfos(approveOrderInfos);
         DialogUtil.showProgressByApi(CNewFlightReserveActivity.this, true);
-        CNewFlightReserveActivity cNewHotelReserveActivityV2 = this;
+        CNewFlightReserveActivity cNewFlightReserveActivity = this;
         Subscribe(getBaseApplication().getApiExtService(ApiApproveService.class).getApver(queryRequest), result1 -> {
 
             // A non-empty approval group list sends the user to the approval screen. Otherwise the
             // change order goes straight to payment.
             if (result1.getContent() != null && result1.getContent().getApproveGroupInfos() != null && ListUtil.isNotEmpty(result1.getContent().getApproveGroupInfos())) {
                 //去审批流界面
-                Intent goIntent = new Intent(cNewHotelReserveActivityV2.ctx, CApplyActivity.class);
+                Intent goIntent = new Intent(cNewFlightReserveActivity.ctx, CApplyActivity.class);
                 goIntent.putStringArrayListExtra("C_ORDER_ID", strings);
                 goIntent.putExtra("flag", "1");
                 goIntent.putExtra("orderType", OrderTypeEnum.AIR.getCode());
@@ -726,12 +726,12 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                 }
                 // third_list carries the reorder ids returned by the rebook call.
                 goIntent.putStringArrayListExtra("third_list", (ArrayList<String>) result.getContent().getReorderIdList());
-                cNewHotelReserveActivityV2.startActivity(goIntent);
+                cNewFlightReserveActivity.startActivity(goIntent);
             } else {
-                cNewHotelReserveActivityV2.getTbiApplication().clearActivityByOrderDetailsActivity();
+                cNewFlightReserveActivity.getTbiApplication().clearActivityByOrderDetailsActivity();
                 CheckoutCounterRequest payResuest = new CheckoutCounterRequest();
                 // A null corp code is sent as an empty string.
-                payResuest.setCorp(cNewHotelReserveActivityV2.getUserBaseInfo().getCorpCode() != null ? cNewHotelReserveActivityV2.getUserBaseInfo().getCorpCode() : "");
+                payResuest.setCorp(cNewFlightReserveActivity.getUserBaseInfo().getCorpCode() != null ? cNewFlightReserveActivity.getUserBaseInfo().getCorpCode() : "");
 
                 payResuest.setOrder(PayEnum.OrderEnum.getTypeEnum(Integer.parseInt(OrderTypeEnum.AIR.getCode())));
                 // Payment is made as a CHANGE order with the change order numbers from the rebook
@@ -739,9 +739,9 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                 payResuest.setOrderType(PayEnum.OrderTypeEnum.CHANGE.getValue());
                 payResuest.setOrderNos(result.getContent().getChangOrderNos());
                 Intent payIntent = new Intent();
-                payIntent.setClass(cNewHotelReserveActivityV2.ctx, PayCommonActivity.class);
+                payIntent.setClass(cNewFlightReserveActivity.ctx, PayCommonActivity.class);
                 payIntent.putExtra("CHECKOUT_COUNTER_REQUEST", payResuest);
-                cNewHotelReserveActivityV2.startActivity(payIntent);
+                cNewFlightReserveActivity.startActivity(payIntent);
             }
         });
     }
@@ -831,7 +831,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                                 String msg = "ja".equalsIgnoreCase(LanguageSeting.getCurLanguage(cNewFlightReserveActivity.ctx)) ? alertMsg.getAlertMsgJP() : alertMsg.getAlertMsgCH();
                                 DialogUtil.showAlert(cNewFlightReserveActivity.ctx, msg, new CommonCallback<Boolean>() {
                                     @Override
-                                    public void onCallBack(Boolean filterText) {
+                                    public void onCallBack(Boolean confirmed) {
                                         toPartOrderSuccess(cOldOrder);
                                     }
                                 });

@@ -398,8 +398,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
                 getTbiService().showPolicy(ctx, interAirCabinList);
                 break;
             case R.id.p_flight_reserve_to_pay://填写订单（提交待确认）
-                boolean b = limitVisitTime();
-                if (b) {
+                if (limitVisitTime()) {
                     // Selects each passenger's certificate before verifyCertInter checks it, so
                     // verification sees the chosen certificate.
                     getTbiService().findCheckCert(submitravelers);
@@ -613,7 +612,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
         selContact = new CarContact();
         contactList = new ArrayList<>();
         if (isChoiceTicketForOther){
-            CSelectedEmployeeListBean selectedEmployeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean",CSelectedEmployeeListBean.class);
+            CSelectedEmployeeListBean selectedEmployeeListBean = CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean",CSelectedEmployeeListBean.class);
             cTravellerList=selectedEmployeeListBean.getcNewTravellerList();
         }else {
         //添加自己
@@ -906,8 +905,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
 
     @Override
     public void onClick() {
-        boolean b = limitVisitTime();
-        if (b) {
+        if (limitVisitTime()) {
             CFlightOrderCommitForm createOrderRequest = new CFlightOrderCommitForm();
             if (airAndCabin != null) {
                 createOrderRequest.setBusinessTripId(airAndCabin.getBusinessTripId());

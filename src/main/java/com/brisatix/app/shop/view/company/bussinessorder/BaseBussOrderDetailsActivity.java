@@ -266,12 +266,12 @@ public abstract class BaseBussOrderDetailsActivity<S> extends MyActivity<OrderSe
      * 设置行程
      *
      * @param trips
-     * @param rvAirTrip
+     * @param rvTrip
      */
-    private void setTrip(List<BusinessTripRelTrip> trips, RecyclerView rvAirTrip) {
+    private void setTrip(List<BusinessTripRelTrip> trips, RecyclerView rvTrip) {
         // Each row is mapped into a BussinessTrip used only for display. Its needBook is set to
         // the trip type before the icon is read from it.
-        rvAirTrip.setAdapter(new BaseRecycleViewAdapter<BusinessTripRelTrip>(trips, R.layout.item_bussiness_trip_info) {
+        rvTrip.setAdapter(new BaseRecycleViewAdapter<BusinessTripRelTrip>(trips, R.layout.item_bussiness_trip_info) {
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);

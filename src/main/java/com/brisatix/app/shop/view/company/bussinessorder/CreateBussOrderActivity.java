@@ -413,35 +413,35 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
      * trips with start, end and last all filled are sent. Half-filled or blank rows are dropped
      * without a message.
      */
-    private void submitTrip(List<BusinessTripRelTrip> tripReltrips, HotelSparepartsVo relPassengers, List<BussinessTrip> bussinessAirTrips) {
-        if (ListUtil.isNotEmpty(bussinessAirTrips)) {
-            for (BussinessTrip bussinessAirTrip : bussinessAirTrips) {
+    private void submitTrip(List<BusinessTripRelTrip> tripReltrips, HotelSparepartsVo relPassengers, List<BussinessTrip> bussinessTrips) {
+        if (ListUtil.isNotEmpty(bussinessTrips)) {
+            for (BussinessTrip bussinessTrip : bussinessTrips) {
                 BusinessTripRelTrip tripReltrip = new BusinessTripRelTrip();
                 // 只提交填写完整的行程
-                if ((Validator.isNotEmpty(bussinessAirTrip.getEnd())
-                        && Validator.isNotEmpty(bussinessAirTrip.getStart())
-                        && Validator.isNotEmpty(bussinessAirTrip.getLast()))) {
+                if ((Validator.isNotEmpty(bussinessTrip.getEnd())
+                        && Validator.isNotEmpty(bussinessTrip.getStart())
+                        && Validator.isNotEmpty(bussinessTrip.getLast()))) {
                     // Hotel rows ("2") hold their stay dates in start and end and the city in
                     // last, so the city goes into the start name and code. Air and train rows hold
                     // places in start and end and the travel date in last, which becomes
                     // tripStart. transferBean reverses this mapping when an order is loaded, so
                     // the two must change together.
-                    if ("2".equals(bussinessAirTrip.getNeedBook())) {
-                        tripReltrip.setTripEnd(bussinessAirTrip.getEnd());//结束日期
-                        tripReltrip.setTripStart(bussinessAirTrip.getStart());//开始日期
-                        tripReltrip.setTripStartName(bussinessAirTrip.getLast());//酒店位置
-                        tripReltrip.setTripStartCode(bussinessAirTrip.getLastCode());//酒店位置code
+                    if ("2".equals(bussinessTrip.getNeedBook())) {
+                        tripReltrip.setTripEnd(bussinessTrip.getEnd());//结束日期
+                        tripReltrip.setTripStart(bussinessTrip.getStart());//开始日期
+                        tripReltrip.setTripStartName(bussinessTrip.getLast());//酒店位置
+                        tripReltrip.setTripStartCode(bussinessTrip.getLastCode());//酒店位置code
                     } else {
-                        tripReltrip.setTripEndName(bussinessAirTrip.getEnd());//地点名称
-                        tripReltrip.setTripEndCode(bussinessAirTrip.getEndCode());//地点code
-                        tripReltrip.setTripStartName(bussinessAirTrip.getStart());//地点名称
-                        tripReltrip.setTripStartCode(bussinessAirTrip.getStartCode());//地点code
-                        tripReltrip.setTripStart(bussinessAirTrip.getLast());//开始日期
+                        tripReltrip.setTripEndName(bussinessTrip.getEnd());//地点名称
+                        tripReltrip.setTripEndCode(bussinessTrip.getEndCode());//地点code
+                        tripReltrip.setTripStartName(bussinessTrip.getStart());//地点名称
+                        tripReltrip.setTripStartCode(bussinessTrip.getStartCode());//地点code
+                        tripReltrip.setTripStart(bussinessTrip.getLast());//开始日期
                     }
-                    tripReltrip.setTripType(bussinessAirTrip.getNeedBook());//行程类型
-                    tripReltrip.setId(bussinessAirTrip.getId());
+                    tripReltrip.setTripType(bussinessTrip.getNeedBook());//行程类型
+                    tripReltrip.setId(bussinessTrip.getId());
 
-                    tripReltrip.setTripExtra(bussinessAirTrip.getTripExtra());
+                    tripReltrip.setTripExtra(bussinessTrip.getTripExtra());
                     tripReltrips.add(tripReltrip);
                 }
             }
@@ -904,10 +904,10 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                             selectCity.putExtra("p", position);
                             startActivityForResult(selectCity, SELECT_TRAIN_START);
                         } else if ("2".equals(bussinessTrip.getNeedBook())) {
-                            selectCertExet(((TextView) v).getText().toString(), new CommonCallback<String>() {
+                            selectTripDate(((TextView) v).getText().toString(), new CommonCallback<String>() {
                                 @Override
-                                public void onCallBack(String cardExpr) {
-                                    bussinessTrip.setStart(cardExpr);
+                                public void onCallBack(String date) {
+                                    bussinessTrip.setStart(date);
                                     notifyItemChanged(position);
                                 }
                             });
@@ -928,10 +928,10 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                             selectCity.putExtra("p", position);
                             startActivityForResult(selectCity, SELECT_TRAIN_END);
                         } else if ("2".equals(bussinessTrip.getNeedBook())) {
-                            selectCertExet(((TextView) v).getText().toString(), new CommonCallback<String>() {
+                            selectTripDate(((TextView) v).getText().toString(), new CommonCallback<String>() {
                                 @Override
-                                public void onCallBack(String cardExpr) {
-                                    bussinessTrip.setEnd(cardExpr);
+                                public void onCallBack(String date) {
+                                    bussinessTrip.setEnd(date);
                                     notifyItemChanged(position);
                                 }
                             });
@@ -943,10 +943,10 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                     public void onClick(View v) {
                         // 飞机、火车选日期，酒店选城市
                         if ("13".contains(bussinessTrip.getNeedBook())) {
-                            selectCertExet(((TextView) v).getText().toString(), new CommonCallback<String>() {
+                            selectTripDate(((TextView) v).getText().toString(), new CommonCallback<String>() {
                                 @Override
-                                public void onCallBack(String cardExpr) {
-                                    bussinessTrip.setLast(cardExpr);
+                                public void onCallBack(String date) {
+                                    bussinessTrip.setLast(date);
                                     notifyItemChanged(position);
                                 }
                             });
@@ -986,7 +986,7 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
     /**
      * 选择行程日期
      */
-    private void selectCertExet(String dayT, final CommonCallback<String> callBack) {
+    private void selectTripDate(String dayT, final CommonCallback<String> callBack) {
         // 设置的可选范围
         RangeDateDidlog dateDidlog = new RangeDateDidlog(ctx, 10,
                 new Date().getTime());
@@ -1013,7 +1013,7 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
      * trip id.
      */
     @Override
-    public void findBussOrderInfo(String id, String orderStatus) {
+    public void findBussOrderInfo(String id, String approveType) {
         (getTbiService()).findBussinessOrderUseUpdate(id, new CommonCallback<BusinessOrder>() {
             @Override
             public void onCallBack(BusinessOrder order) {
@@ -1170,7 +1170,7 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                 new Date().getTime());
         // 可以现在展示的时间，先显示下限时间点，然后可以动态滚动选择
         if (Validator.isNotEmpty(dayT)) {
-            // Same parsing as in selectCertExet. The chosen date goes straight into the start
+            // Same parsing as in selectTripDate. The chosen date goes straight into the start
             // field.
             String[] split = dayT.split("-");
             dateDidlog.setSelDay(Integer.valueOf(split[2]));
@@ -1194,7 +1194,7 @@ public class CreateBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
                 new Date().getTime());
         // 可以现在展示的时间，先显示下限时间点，然后可以动态滚动选择
         if (Validator.isNotEmpty(dayT)) {
-            // Same parsing as in selectCertExet. The chosen date goes straight into the end field.
+            // Same parsing as in selectTripDate. The chosen date goes straight into the end field.
             String[] split = dayT.split("-");
             dateDidlog.setSelDay(Integer.valueOf(split[2]));
             dateDidlog.setSelYear(Integer.valueOf(split[0]));

@@ -83,7 +83,7 @@ public class NoEditBussOrderActivity extends BaseBussOrderDetailsActivity<OrderS
     }
 
     @Override
-    public void findBussOrderInfo(String bussinessId, String companyId) {
+    public void findBussOrderInfo(String bussinessId, String approveType) {
         DialogUtil.showProgress(ctx,true);
         getTbiService().bussinessOrderWithMod(bussinessId, new CommonCallback<BusinessOrder1>() {
             @Override

@@ -197,7 +197,7 @@ public class CCarActivity extends MyMapActivity
 
 		// 1000 is the result code that carries a "poi" extra. Every request code except FIRST is
 		// treated as the second address.
-		if (resultCode == 1000){
+		if (resultCode == CSearchAreaActivity.RESULT_POI){
 			if (requestCode == ACTIVITY_REQUESTCODE_COMMONSELECTAIRPORT_SELECT_FIRST) {
 				firstPoi = data.getParcelableExtra("poi");
 				ValidatorUtil.setTextVal(tvAddress1, firstPoi.getTitle());

@@ -190,9 +190,9 @@ public class CCarTypeActivity extends MyMapActivity implements RouteSearch.OnRou
 		flCar4.setBackgroundResource(R.drawable.shape_common_bg_gray_2dp);
 	}
 
-	private void setCarTypeAndIntroduce(String s1, String s2) {
-		tvCarType.setText(s1);
-		tvCarIntroduce.setText(s2);
+	private void setCarTypeAndIntroduce(String type, String introduce) {
+		tvCarType.setText(type);
+		tvCarIntroduce.setText(introduce);
 	}
 
 	/**

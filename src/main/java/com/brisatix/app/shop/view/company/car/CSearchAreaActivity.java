@@ -24,7 +24,7 @@ public class CSearchAreaActivity extends TbiComActivity {
     /**
      * 调用方按这个结果码取"poi"
      */
-    private static final int RESULT_POI = 1000;
+    static final int RESULT_POI = 1000;
 
     @ViewInject(R.id.c_search_area_et_address)
     private EditText c_search_area_et_address;

@@ -191,8 +191,8 @@ public class SelExpenseOrderActivity extends MyCommonRefreshActivity<OrderServic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 0x2004 is the request code used by searchName.
-        if (resultCode == -1 && requestCode == 0x2004 ) {
+        // 0x2004 is the request code used by searchName.
+        if (resultCode == RESULT_OK && requestCode == 0x2004 ) {
             cTraveller = (CTraveller) data.getSerializableExtra("ExpensePeople");
             uid = cTraveller.getPassagerId();
             // The listed orders now belong to the chosen person, so the list is reloaded and the

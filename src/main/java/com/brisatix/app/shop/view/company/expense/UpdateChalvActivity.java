@@ -92,9 +92,9 @@ public class UpdateChalvActivity extends MyActivity {
      * Rebuilds every row from the list on each call. Clearing first keeps rows from doubling after
      * a delete or add. The add row is always appended last, even for an empty list.
      */
-    private void addChalvFee(List<TravelFeeInfo> projectInfos) {
+    private void addChalvFee(List<TravelFeeInfo> fees) {
         linContent.removeAllViews();
-        for (TravelFeeInfo travelFeeInfo : projectInfos) {
+        for (TravelFeeInfo travelFeeInfo : fees) {
             View           inflate = LayoutInflater.from(ctx).inflate(R.layout
                     .item_chalvbuzhu, linContent, false);
             TextView       name    = inflate.findViewById(R.id.tv_buzhu_name);
@@ -185,8 +185,8 @@ public class UpdateChalvActivity extends MyActivity {
             public void onClick(View view) {
                 // A new blank row. The total is not recomputed here; it updates once a count or
                 // amount is typed.
-                TravelFeeInfo projectInfo = new TravelFeeInfo();
-                travelFeeInfos.add(projectInfo);
+                TravelFeeInfo travelFeeInfo = new TravelFeeInfo();
+                travelFeeInfos.add(travelFeeInfo);
                 addChalvFee(travelFeeInfos);
 
             }
@@ -220,10 +220,10 @@ public class UpdateChalvActivity extends MyActivity {
      * Sums day count times daily amount over all rows, and a blank count or amount counts as 0.
      * Example: 3 days at 150 plus 2 days at 80 gives 450 + 160 = 610.
      */
-    private void calculatePrice(List<TravelFeeInfo> projectInfos) {
+    private void calculatePrice(List<TravelFeeInfo> fees) {
         Double price = 0d;
-        if (ListUtil.isNotEmpty(projectInfos)) {
-            for (TravelFeeInfo travelFeeInfo : projectInfos) {
+        if (ListUtil.isNotEmpty(fees)) {
+            for (TravelFeeInfo travelFeeInfo : fees) {
                 String dateCnt = travelFeeInfo.getDateCnt();//差旅天数
                 String money   = travelFeeInfo.getMoney();//差旅补助
                 Double day     = Validator.isNotEmpty(dateCnt) ? parseOrZero(dateCnt) : 0d;

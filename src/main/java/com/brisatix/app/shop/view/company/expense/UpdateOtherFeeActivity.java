@@ -108,16 +108,15 @@ public class UpdateOtherFeeActivity extends MyActivity {
             View      inflate = LayoutInflater.from(ctx).inflate(R.layout
                     .item_expense_other_fee, linContent, false);
             TextView  name    = inflate.findViewById(R.id.tv_fee_name);
-            // The field named day holds the amount and the one named money holds the remark.
-            EditText  day     = inflate.findViewById(R.id.tv_fee);
-            EditText  money   = inflate.findViewById(R.id.tv_beizhu);
+            EditText  amount  = inflate.findViewById(R.id.tv_fee);
+            EditText  remark  = inflate.findViewById(R.id.tv_beizhu);
             ImageView del     = inflate.findViewById(R.id.iv_del);
             name.setText(otherFeeInfo.getOtherFeeName());
             // The amount is set before its watcher is attached, so initial filling does not write
             // back or recompute.
-            day.setText(otherFeeInfo.getMoney());
-            money.setText(otherFeeInfo.getRemark());
-            day.addTextChangedListener(new TextWatcher() {
+            amount.setText(otherFeeInfo.getMoney());
+            remark.setText(otherFeeInfo.getRemark());
+            amount.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
                         before, int count) {
@@ -138,7 +137,7 @@ public class UpdateOtherFeeActivity extends MyActivity {
                 }
             });
 
-            money.addTextChangedListener(new TextWatcher() {
+            remark.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
                         before, int count) {
@@ -195,8 +194,8 @@ public class UpdateOtherFeeActivity extends MyActivity {
             @Override
             public void onClick(View view) {
                 // A new blank row. The total updates once an amount is typed.
-                OtherFeeInfo projectInfo = new OtherFeeInfo();
-                otherFeeInfos.add(projectInfo);
+                OtherFeeInfo otherFeeInfo = new OtherFeeInfo();
+                otherFeeInfos.add(otherFeeInfo);
                 addOtherFee(otherFeeInfos);
             }
         });
@@ -233,14 +232,14 @@ public class UpdateOtherFeeActivity extends MyActivity {
         Double price = 0d;
         if (ListUtil.isNotEmpty(fees)) {
             for (OtherFeeInfo otherFeeInfo : fees) {
-                String dateCnt = otherFeeInfo.getMoney();
-                Double day;
+                String money = otherFeeInfo.getMoney();
+                Double amount;
                 try {
-                    day = Validator.isNotEmpty(dateCnt) ? Double.valueOf(dateCnt) : 0d;
+                    amount = Validator.isNotEmpty(money) ? Double.valueOf(money) : 0d;
                 } catch (NumberFormatException e) {
-                    day = 0d;
+                    amount = 0d;
                 }
-                price = price + day;
+                price = price + amount;
             }
         }
         tvPrice.setText(NumUtil.formatStr(price));

@@ -101,22 +101,21 @@ public class UpdateTrafficActivity extends MyActivity {
      * Rebuilds all rows from the list on each call. Clearing first avoids doubled rows, and the
      * add row is always appended last, even for an empty list.
      */
-    private void addTrafficFee(List<TrafficFeeInfo> projectInfos) {
+    private void addTrafficFee(List<TrafficFeeInfo> fees) {
         linContent.removeAllViews();
-        for (TrafficFeeInfo trafficFeeInfo : projectInfos) {
+        for (TrafficFeeInfo trafficFeeInfo : fees) {
             View      inflate = LayoutInflater.from(ctx).inflate(R.layout
                     .item_expense_traffic_fee, linContent, false);
             TextView  name    = inflate.findViewById(R.id.tv_fee_name);
-            // The field named day holds the amount and the one named money holds the note.
-            EditText  day     = inflate.findViewById(R.id.tv_fee);
-            EditText  money   = inflate.findViewById(R.id.tv_shuoming);
+            EditText  amount  = inflate.findViewById(R.id.tv_fee);
+            EditText  remark  = inflate.findViewById(R.id.tv_shuoming);
             ImageView del     = inflate.findViewById(R.id.iv_del);
             name.setText(trafficFeeInfo.getTrafficFeeName());
             // The amount is set before its watcher is attached, so initial filling does not write
             // back or recompute.
-            day.setText(trafficFeeInfo.getMoney());
-            money.setText(trafficFeeInfo.getRemark());
-            day.addTextChangedListener(new TextWatcher() {
+            amount.setText(trafficFeeInfo.getMoney());
+            remark.setText(trafficFeeInfo.getRemark());
+            amount.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
                         before, int count) {
@@ -136,7 +135,7 @@ public class UpdateTrafficActivity extends MyActivity {
                 }
             });
 
-            money.addTextChangedListener(new TextWatcher() {
+            remark.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int
                         before, int count) {
@@ -193,8 +192,8 @@ public class UpdateTrafficActivity extends MyActivity {
             @Override
             public void onClick(View view) {
                 // A new blank row. The total updates once an amount is typed.
-                TrafficFeeInfo projectInfo = new TrafficFeeInfo();
-                trafficFeeList.add(projectInfo);
+                TrafficFeeInfo trafficFeeInfo = new TrafficFeeInfo();
+                trafficFeeList.add(trafficFeeInfo);
                 addTrafficFee(trafficFeeList);
             }
         });

@@ -413,7 +413,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
 
     @OnClick(R.id.common_hotel_reserve_sel_ll_additional_info)
     public void selContact(View view) {
-        ((HotelService) getTbiService()).selContacDialog(contactList, selContact, common_hotel_reserve_contact_et_name, common_hotel_reserve_contact_et_tel,
+        getTbiService().selContacDialog(contactList, selContact, common_hotel_reserve_contact_et_name, common_hotel_reserve_contact_et_tel,
                 c_hotel_reserve_contact_et_email);
     }
 

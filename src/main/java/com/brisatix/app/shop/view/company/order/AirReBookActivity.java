@@ -145,7 +145,7 @@ public class AirReBookActivity extends AirReBookAndRefundBaseActivity<AirService
         cbOther.setChecked(false);
     }
 
-    @OnClick({R.id.lin_ziyuan,  R.id.lin_no_ziyuan, 2131297931})
+    @OnClick({R.id.lin_ziyuan,  R.id.lin_no_ziyuan, R.id.lin_no_ziyuan_content})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lin_ziyuan:

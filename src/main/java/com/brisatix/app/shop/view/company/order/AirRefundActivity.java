@@ -102,8 +102,8 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
         tvSelAir.setText(R.string.tuipiao);
         rlDate.setVisibility(View.GONE);
         rlRefundSelect.setVisibility(View.GONE);
-        // Voluntary refund is preselected, so the choice check at 136 passes unless both options
-        // are later unchecked.
+        // Voluntary refund is preselected, so the choice check passes unless both options are
+        // later unchecked.
         resetZiyuan();
         cbZiyuan.setChecked(true);
         cbZiyuan.setTextColor(getResources().getColor(R.color.zql_light_green));
@@ -186,7 +186,7 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
         }
 
         DialogUtil.showProgress(ctx,false);
-        ((AirServiceImpl) getTbiService()).getRefundAmount(vo, new CommonCallback<List<RefundPriceCpResultVO>>() {
+        getTbiService().getRefundAmount(vo, new CommonCallback<List<RefundPriceCpResultVO>>() {
             @Override
             public void onCallBack(List<RefundPriceCpResultVO> refundPriceCpResultVOS) {
 
@@ -246,7 +246,7 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
                             DialogUtil.showProgress(ctx,false);
                             vo1.setPassengerId(listId);
                             vo1.setTicketNo(strings);
-                            ((AirServiceImpl) getTbiService()).checkRefund(vo1, new CommonCallback<ApiResult<TicketRefundV0>>() {
+                            getTbiService().checkRefund(vo1, new CommonCallback<ApiResult<TicketRefundV0>>() {
                                 @Override
                                 public void onCallBack(ApiResult<TicketRefundV0> data) {
                                     final OrderSubmitResult orderSubmitResult = new OrderSubmitResult();
@@ -297,12 +297,12 @@ public class AirRefundActivity extends AirReBookAndRefundBaseActivity<AirService
                                                 Intent intent = new Intent(AirRefundActivity.this, CApplyActivity.class);
                                                 intent.putStringArrayListExtra("C_ORDER_ID", (ArrayList<String>) orderList);
                                                 // The refund id list must be an ArrayList at runtime
-                                                // or this cast throws. The list at 252 is built as
-                                                // an ArrayList at 234.
+                                                // or this cast throws. The list is built as an
+                                                // ArrayList.
                                                 intent.putStringArrayListExtra("third_list", (ArrayList<String>) data.getContent().getRefundIdList());
                                                 intent.putExtra("orderType", OrderTypeEnum.AIR.getCode());
                                                 // This approval type must match the one sent in the
-                                                // approver query at 230.
+                                                // approver query above.
                                                 intent.putExtra("approveType", "3");
                                                 intent.putExtra("remainingTime", data.getContent().getRemainTime());
                                                 startActivity(intent);

@@ -304,7 +304,7 @@ public class BussOrderApproveDetailsActivity extends BaseBussOrderDetailsActivit
      * never removed here, so a second load adds them again. Inflating with a null parent means the
      * row takes LinearLayout default layout params.
      */
-    private View addTrip(int ac, String orderNo, String status, String statusCh) {
+    private View addTrip(int resId, String orderNo, String status, String statusCh) {
         tvAdvance.setVisibility(View.GONE);
         linTrip.setVisibility(View.VISIBLE);
 
@@ -312,17 +312,17 @@ public class BussOrderApproveDetailsActivity extends BaseBussOrderDetailsActivit
         TextView name = (TextView) inflate.findViewById(R.id.tv_name);
         TextView no = (TextView) inflate.findViewById(R.id.tv_no);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_status);
-        name.setText(ac);
+        name.setText(resId);
         no.setText(orderNo);
         // Only the last digit of each code is compared, so statuses 13 and 23 get the same color.
         // A non-empty status must be numeric text, or Integer.valueOf throws. An empty status
         // keeps the layout's default text color.
         if (Validator.isNotEmpty(status)) {
-            Integer i = Integer.valueOf(OrderStateEnum.PendingCode.getCode());
-            int i1 = i.intValue() % 10;
-            Integer integer = Integer.valueOf(status);
-            int i2 = integer.intValue() % 10;
-            if (i1 == i2) {
+            Integer pendingCode = Integer.valueOf(OrderStateEnum.PendingCode.getCode());
+            int pendingDigit = pendingCode.intValue() % 10;
+            Integer statusCode = Integer.valueOf(status);
+            int statusDigit = statusCode.intValue() % 10;
+            if (pendingDigit == statusDigit) {
                 textView.setTextColor(getResources().getColor(R.color.zql_light_green));
             } else {
                 textView.setTextColor(getResources().getColor(R.color.zql_tit_text));

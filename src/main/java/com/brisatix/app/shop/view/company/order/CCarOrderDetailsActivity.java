@@ -32,7 +32,7 @@ public class CCarOrderDetailsActivity extends CommonOrderDetailsActivity<OrderSe
         // Runs before every fetch, including refreshes, because initCenterContent only appends to
         // carInfo, driverInfo and list.
         clear();
-        ((OrderServiceImpl) getTbiService()).getCarDetails(orderNo, new CommonCallback<OrderDetails>() {
+        getTbiService().getCarDetails(orderNo, new CommonCallback<OrderDetails>() {
             @Override
             public void onCallBack(final OrderDetails data) {
                 // The refresh spinner stops on every response, even when data is null.

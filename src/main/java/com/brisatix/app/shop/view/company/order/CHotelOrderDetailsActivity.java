@@ -50,7 +50,7 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
         clear();
         // With an empty orderNo, no request is made and the screen stays as cleared.
         if (Validator.isNotEmpty(orderNo)) {
-            ((OrderServiceImpl) getTbiService()).getHotelDetails(orderNo, new CommonCallback<OrderDetails>() {
+            getTbiService().getHotelDetails(orderNo, new CommonCallback<OrderDetails>() {
                 @Override
                 public void onCallBack(final OrderDetails data) {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())

@@ -196,6 +196,6 @@ public class CTrainOrderDetailsActivity extends CommonOrderDetailsActivity<Order
             }
         }
         /*********************退票改签处理end*****************/
-        ((OrderServiceImpl) this.getTbiService()).trainPriceDetails(priceDetails, mData);
+        this.getTbiService().trainPriceDetails(priceDetails, mData);
     }
 }

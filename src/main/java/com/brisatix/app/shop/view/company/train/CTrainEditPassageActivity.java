@@ -221,7 +221,7 @@ public class CTrainEditPassageActivity extends TbiComActivity {
  
     }
 
-    @Event(2131296639)
+    @Event(R.id.c_train_edit_passage_btn_submit)
     private void submitClk(View view) {
         // Checks run in this order: card type, card number, phone present, phone format, then the
         // name field for the card type. The first failure alerts and returns.

@@ -56,7 +56,7 @@ public class TrainOrderPartSuccessActivity extends MyActivity {
     }
 
 
-    @OnClick(2131296362)
+    @OnClick(R.id.btn_main_page)
     public void onViewClicked() {
         getTbiApplication().clearActivityByMain();
     }

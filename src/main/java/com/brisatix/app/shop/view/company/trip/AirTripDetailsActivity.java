@@ -15,6 +15,7 @@ import com.brisatix.app.lib.util.sys.LogMe;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.ViewHolder;
+import com.brisatix.app.shop.constant.ApiCodeEnum;
 import com.brisatix.app.shop.core.IApiReturn;
 import com.brisatix.app.shop.entity.air.AirAnalyseData;
 import com.brisatix.app.shop.entity.common.FlightWeather;
@@ -226,12 +227,12 @@ public class AirTripDetailsActivity extends CommonTripDetailsActivity<OrderServi
                             addAttentionFlightRequest.setDep(flightInfo.getFlightDepcode());
                             addAttentionFlightRequest.setTakeoffTime(DateUtil.str2Date(flightInfo.getFlightDeptimePlanDate(), "yyyy-MM-dd HH:mm:ss").getTime() + "");
                             addAttentionFlightRequest.setOrderId(flightJourneyItem.getOrderId());
-                            ((OrderServiceImpl) getTbiService()).focusOnAir(flightJourneyItem.isAttention(), addAttentionFlightRequest, new CommonCallback<ApiResult<String>>() {
+                            getTbiService().focusOnAir(flightJourneyItem.isAttention(), addAttentionFlightRequest, new CommonCallback<ApiResult<String>>() {
                                 @Override
                                 public void onCallBack(ApiResult<String> result) {
                                     // Only code 100 counts as success. Any other code leaves the
                                     // state unchanged and shows the server message.
-                                    if (result.getCode() == 100) {
+                                    if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                                         flightJourneyItem.setAttention(!flightJourneyItem.isAttention());
                                         // A position of -1, the default in initData, means no list
                                         // is waiting for the change, so no event is posted.

@@ -161,7 +161,7 @@ public abstract class CommonTripDetailsActivity<S extends OrderServiceImpl> exte
      * The result goes to this activity's onCallBack, which subclasses override.
      */
     public void request(String id,String tripDate,String serviceType){
-        ((OrderServiceImpl)getTbiService()).getTripDateils(id,tripDate,serviceType, this);
+        getTbiService().getTripDateils(id,tripDate,serviceType, this);
     }
 
     public abstract int addContentLayoutId();

@@ -204,11 +204,11 @@ public class TrainTripDetailsActivity
         
         Object obj = IntentUtil.get().getSerializableExtra(ctx);
         
-        PersonalJourneyListResponse PersonalJourneyListResponse = null;
+        PersonalJourneyListResponse journey = null;
         JourneyWithHappeniesData jourWithHappeniesData = null;
         if (obj instanceof PersonalJourneyListResponse)
         {
-            PersonalJourneyListResponse = (PersonalJourneyListResponse)obj;
+            journey = (PersonalJourneyListResponse)obj;
         }
         else
         {
@@ -219,26 +219,26 @@ public class TrainTripDetailsActivity
         {
             // A JourneyWithHappeniesData is copied into a new response so the rest of the method
             // reads a single shape. getTripDate must be numeric text.
-            PersonalJourneyListResponse = new PersonalJourneyListResponse();
-            PersonalJourneyListResponse.setTrain(jourWithHappeniesData.getTrainInfo());
-            PersonalJourneyListResponse.setOrderNo(jourWithHappeniesData.getOrderNo());
-            PersonalJourneyListResponse.setOrderId(jourWithHappeniesData.getOrderId());
-            PersonalJourneyListResponse.setTravelData(Long.valueOf(jourWithHappeniesData.getTripDate()));
+            journey = new PersonalJourneyListResponse();
+            journey.setTrain(jourWithHappeniesData.getTrainInfo());
+            journey.setOrderNo(jourWithHappeniesData.getOrderNo());
+            journey.setOrderId(jourWithHappeniesData.getOrderId());
+            journey.setTravelData(Long.valueOf(jourWithHappeniesData.getTripDate()));
         }
         
-        TrainJourneyItem item = PersonalJourneyListResponse.getTrain();
+        TrainJourneyItem item = journey.getTrain();
         
         tvHeaderTitle.setText(item.getCheci().toUpperCase());
         String format = DateUtil.date2Str(
-            new Date(Long.valueOf(PersonalJourneyListResponse.getTravelData()).longValue()),
+            new Date(Long.valueOf(journey.getTravelData()).longValue()),
             getString(R.string.format_date_2));
         DateUtil.calculateWeek(format, getResources().getStringArray(R.array.week));
         String dateDetail = Utils.getDateDetail(ctx, format);
         tvSubTitle.setText(String.format(getString(R.string.plan_go_tips), dateDetail));
         tvTips.setText(R.string.please_care_train_time);
         
-        orderNO = PersonalJourneyListResponse.getOrderNo();
-        request(PersonalJourneyListResponse.getOrderId(), null, "3");
+        orderNO = journey.getOrderNo();
+        request(journey.getOrderId(), null, "3");
         
         // onCallBack dereferences holder and stationHolder, so both must be assigned before it
         // runs.

@@ -96,7 +96,7 @@ public class Account12306VerifActivity extends MyActivity<UserServiceImpl>{
 		
 	}
 	
-	@OnClick(2131298865)
+	@OnClick(R.id.btnSubmit)
 	public void onViewClicked() {
 		// The field's hint doubles as the "enter the code" message.
 		if(Validator.isEmpty(etCode.getText().toString())) {

@@ -1044,23 +1044,23 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
             topAxis.setEnabled(false);
             topAxis.setSpaceTop(25f);
             topAxis.setAxisMinimum(0f);
-            YAxis leftAxis = chart.getAxisRight();
+            YAxis rightAxis = chart.getAxisRight();
             // The label count follows the unpadded list size. It is not forced, so the library may
             // draw fewer labels.
-            leftAxis.setLabelCount(airlineOutputList.size(), false);
-            leftAxis.setTextColor(getResources().getColor(R.color.zql_text_tint));
-            leftAxis.setSpaceTop(25f);
-            leftAxis.setAxisMinimum(0f);
-            leftAxis.setDrawZeroLine(false);
-            leftAxis.setDrawAxisLine(true);
-            leftAxis.setAxisLineWidth(.7f);
-            leftAxis.setAxisLineColor(this.getResources().getColor(R.color.zql_text_tint));
-            leftAxis.setDrawGridLines(true);
-            leftAxis.setGridColor(this.getResources().getColor(R.color.zql_text_tint));
+            rightAxis.setLabelCount(airlineOutputList.size(), false);
+            rightAxis.setTextColor(getResources().getColor(R.color.zql_text_tint));
+            rightAxis.setSpaceTop(25f);
+            rightAxis.setAxisMinimum(0f);
+            rightAxis.setDrawZeroLine(false);
+            rightAxis.setDrawAxisLine(true);
+            rightAxis.setAxisLineWidth(.7f);
+            rightAxis.setAxisLineColor(this.getResources().getColor(R.color.zql_text_tint));
+            rightAxis.setDrawGridLines(true);
+            rightAxis.setGridColor(this.getResources().getColor(R.color.zql_text_tint));
             // Grid dashes are 10 long with gaps of 10, starting at phase 10.
-            leftAxis.enableGridDashedLine(10f, 10f, 10f);
-            leftAxis.setValueFormatter(priceFormatter);
-            leftAxis.setEnabled(true);
+            rightAxis.enableGridDashedLine(10f, 10f, 10f);
+            rightAxis.setValueFormatter(priceFormatter);
+            rightAxis.setEnabled(true);
 
             ArrayList<BarEntry> mainPriceEntries = new ArrayList<>();
 
@@ -1546,8 +1546,8 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
         BarDataSet set1;
 
         if (bar.getData() != null &&
-                ((BarData) bar.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) bar.getData()).getDataSetByIndex(0);
+                bar.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) bar.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.setValueFormatter(new ValueFormatter() {
                 @Override
@@ -1575,7 +1575,7 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
                 }
             });
 
-            ((BarData) bar.getData()).notifyDataChanged();
+            bar.getData().notifyDataChanged();
 
         } else {
             set1 = new BarDataSet(values, null);
@@ -1637,8 +1637,8 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
     private void setAirlineData(BarChart bar, ArrayList<BarEntry> values, List<GradientColor> gradientColors, int topColor, int highLightColor) {
         BarDataSet set1;
         if (bar.getData() != null &&
-                ((BarData) bar.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) bar.getData()).getDataSetByIndex(0);
+                bar.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) bar.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.setValueFormatter(new ValueFormatter() {
                 @Override

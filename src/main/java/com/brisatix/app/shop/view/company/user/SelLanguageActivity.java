@@ -35,25 +35,25 @@ public class SelLanguageActivity extends TbiAppActivity {
 	@ViewInject(R.id.cb_english)
 	CheckBox cbEnglish ;
 
-	private String string;
+	private String savedLanguage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The stored value is "zh", "ja" or "en". Any other value leaves the checkboxes in their
 		// layout state.
-		string = PrefManager.getString(ctx, "localLanguage", LanguageSeting.getCurLanguage(ctx));
-		if ("zh".equals(string)){
+		savedLanguage = PrefManager.getString(ctx, "localLanguage", LanguageSeting.getCurLanguage(ctx));
+		if ("zh".equals(savedLanguage)){
 			cbChinese.setChecked(true);
 			cbJapanse.setChecked(false);
 			cbEnglish.setChecked(false);
 		}
-		if ("ja".equals(string)){
+		if ("ja".equals(savedLanguage)){
 			cbJapanse.setChecked(true);
 			cbChinese.setChecked(false);
 			cbEnglish.setChecked(false);
 		}
-		if ("en".equals(string)){
+		if ("en".equals(savedLanguage)){
 			cbChinese.setChecked(false);
 			cbJapanse.setChecked(false);
 			cbEnglish.setChecked(true);
@@ -70,10 +70,10 @@ public class SelLanguageActivity extends TbiAppActivity {
 					cbJapanse.setChecked(false);
 					cbEnglish.setChecked(false);
 					String country = Locale.getDefault().getCountry();//获取本所使用的区域
-					LogMe.e("语言" + string);
+					LogMe.e("语言" + savedLanguage);
 					// Choosing the language that is already stored applies nothing and stays on
 					// this screen.
-					if (!string.equals("zh")) {
+					if (!savedLanguage.equals("zh")) {
 						Configuration config = getResources().getConfiguration();
 						// The live configuration's locale is replaced and the configuration is
 						// handed to LanguageSeting.setLanguage before the choice is saved.
@@ -102,7 +102,7 @@ public class SelLanguageActivity extends TbiAppActivity {
 
 					String country = Locale.getDefault().getCountry();//获取本所使用的区域
 					LogMe.e("语言" + country);
-					if (!string.equals("ja")) {
+					if (!savedLanguage.equals("ja")) {
 						Configuration config = getResources().getConfiguration();
 						config.locale = Locale.JAPANESE;
 						LanguageSeting.setLanguage(ctx, config);//设置语言
@@ -129,7 +129,7 @@ public class SelLanguageActivity extends TbiAppActivity {
 
 					String country = Locale.getDefault().getCountry();//获取本所使用的区域
 					LogMe.e("语言" + country);
-					if (!string.equals("en")) {
+					if (!savedLanguage.equals("en")) {
 						Configuration config = getResources().getConfiguration();
 						config.locale = Locale.ENGLISH;
 						LanguageSeting.setLanguage(ctx, config);
