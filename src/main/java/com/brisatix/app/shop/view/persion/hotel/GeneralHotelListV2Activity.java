@@ -253,7 +253,7 @@ public class GeneralHotelListV2Activity extends BaseCommonActivity {
                 } else {
                     tvAgreement.setText(getString(R.string.all_hotel));
                 }
-                hotelNew.setHotelType(((CustomData) starList.get(position)).getKey());
+                hotelNew.setHotelType(starList.get(position).getKey());
                 dialogStar.dismiss();
                 hotel.setsId(null);
                 hotelNew.setsId(null);

@@ -96,7 +96,7 @@ public class InvoiceDownloadActivity extends InvoiceCommonActivity<InvoiceServic
 
     /**
      * invoiceHistoryList is assigned only when the list is non-empty. Otherwise it stays as it
-     * was, and goHis checks for that before downloading.
+     * was, and downloadAll checks for that before downloading.
      */
     private void updateDownloadView(InvoiceDownloadList content) {
         //发票下载列表加载
@@ -201,7 +201,7 @@ public class InvoiceDownloadActivity extends InvoiceCommonActivity<InvoiceServic
      * 下载全部已开具的电子发票
      */
     @Event(R.id.btn_invoice_download_all)
-    private void goHis(View view) {
+    private void downloadAll(View view) {
         // Covers the cases where the list never loaded or came back empty.
         if(ListUtil.isEmpty( invoiceHistoryList )){
             DialogUtil.showAlert( ctx,"可下载的发票列表为空，请先开具发票",null );

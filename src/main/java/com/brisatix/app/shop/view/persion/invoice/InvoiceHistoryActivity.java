@@ -137,7 +137,7 @@ public class InvoiceHistoryActivity extends InvoiceCommonActivity<InvoiceService
         commonTopTitleLayout1MiddleTitle.setText( getString( R.string.invoice_his_manage ) );
         //右边下载
         commonTopTitleLayout1RightTv.setText(getResources().getString(R.string.invoice_download));
-        // Tapping this text runs goHis, which opens the download screen.
+        // Tapping this text runs goDownload, which opens the download screen.
         commonTopTitleLayout1RightTv.setVisibility(View.VISIBLE);
     }
 
@@ -162,7 +162,7 @@ public class InvoiceHistoryActivity extends InvoiceCommonActivity<InvoiceService
      * 跳转发票下载页
      */
     @Event(R.id.common_top_title_layout1_right_tv)
-    private void goHis(View view) {
+    private void goDownload(View view) {
         IntentUtil.get ().goActivity (this,InvoiceDownloadActivity.class);
     }
 

@@ -257,17 +257,17 @@ public class InvoiceOpenActivity extends InvoiceCommonActivity<InvoiceServiceImp
             }
             // This holds the joined ids, not names. Each selected id is followed by a comma, so it
             // is empty only when nobody is selected.
-            String passengerNameStr = passengerIds.toString().trim();
+            String passengerIdsStr = passengerIds.toString().trim();
             // With no passenger selected, the invoice list is emptied and this.passengerIds is
             // left as it was.
-            if (Validator.isBlank(passengerNameStr)) {
+            if (Validator.isBlank(passengerIdsStr)) {
                 if (openListAdapter != null) {
                     openListAdapter.clear();
                 }
                 return;
             }
             // Drops the trailing comma, e.g. "12,34," becomes "12,34".
-            this.passengerIds = passengerNameStr.substring(0, passengerNameStr.length() - 1);
+            this.passengerIds = passengerIdsStr.substring(0, passengerIdsStr.length() - 1);
             if (!Validator.isBlank(this.passengerIds)) {
                 queryOpenListData();
             }

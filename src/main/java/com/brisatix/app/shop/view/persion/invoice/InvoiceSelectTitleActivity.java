@@ -51,7 +51,7 @@ public class InvoiceSelectTitleActivity extends TbiAppActivity<InvoiceServiceImp
         etSearch.setOnKeyListener((v, keyCode, event) -> {
             // Action 1 is ACTION_UP, so one key press starts one search rather than two (down and
             // up).
-            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 1) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(ctx.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -127,7 +127,7 @@ public class InvoiceSelectTitleActivity extends TbiAppActivity<InvoiceServiceImp
      */
     private Handler searchTitleHander = new SelectTitleSearchHandler(this, Looper.getMainLooper());
 
-    @Event(2131297237)
+    @Event(R.id.cp_common_select_city_header_back)
     private void back(View view) {
         finish();
     }

@@ -193,12 +193,12 @@ public class InvoiceTitleSelectActivity extends TbiAppActivity<InvoiceServiceImp
      * color, company button background, company text color. The company call passes the swapped
      * values.
      */
-    private void setSelectTitleTypeView(int p1, int gone, int orange_ffb427, int p3, int dark) {
-        btnInvoiceTitlePerson.setBackground(getResources().getDrawable(p1));
-        clInvoiceNsrCode.setVisibility(gone);
-        btnInvoiceTitlePerson.setTextColor(getResources().getColor(orange_ffb427));
-        btnInvoiceTitleCorp.setBackground(getResources().getDrawable(p3));
-        btnInvoiceTitleCorp.setTextColor(getResources().getColor(dark));
+    private void setSelectTitleTypeView(int btnInvoiceTitlePersonBg, int personVisibility, int btnInvoiceTitlePersonTextColor, int btnInvoiceTitleCorpBg, int btnInvoiceTitleCorpTextColor) {
+        btnInvoiceTitlePerson.setBackground(getResources().getDrawable(btnInvoiceTitlePersonBg));
+        clInvoiceNsrCode.setVisibility(personVisibility);
+        btnInvoiceTitlePerson.setTextColor(getResources().getColor(btnInvoiceTitlePersonTextColor));
+        btnInvoiceTitleCorp.setBackground(getResources().getDrawable(btnInvoiceTitleCorpBg));
+        btnInvoiceTitleCorp.setTextColor(getResources().getColor(btnInvoiceTitleCorpTextColor));
     }
 
     @Event(R.id.btn_invoice_title_corp)

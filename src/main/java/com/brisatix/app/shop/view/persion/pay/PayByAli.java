@@ -45,28 +45,28 @@ public class PayByAli implements PayManage {
                     // unrecognised ones, only shows a toast with the matching message.
                     if (TextUtils.equals(resultStatus, "9000")) {
                         LogMe.d("支付宝支付成功");
-                        handleDialogPayFail(R.string.alipay_result_success);
+                        handleDialogPayResult(R.string.alipay_result_success);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         LogMe.d("支付宝支付结果确认中");
-                        handleDialogPayFail(R.string.alipay_result_makesure);
+                        handleDialogPayResult(R.string.alipay_result_makesure);
                     } else if (TextUtils.equals(resultStatus, "6001")) {
                         LogMe.d("支付宝用户中途取消支付");
-                        handleDialogPayFail(R.string.pay_result_cancel);
+                        handleDialogPayResult(R.string.pay_result_cancel);
                     } else if (TextUtils.equals(resultStatus, "4000")) {
                         LogMe.d("支付宝支付失败");
-                        handleDialogPayFail(R.string.pay_result_fail);
+                        handleDialogPayResult(R.string.pay_result_fail);
                     } else if (TextUtils.equals(resultStatus, "5000")) {
                         LogMe.d("支付宝支付重复请求");
-                        handleDialogPayFail(R.string.alipay_result_repeat);
+                        handleDialogPayResult(R.string.alipay_result_repeat);
                     } else if (TextUtils.equals(resultStatus, "6002")) {
                         LogMe.d("支付宝支付网络连接错误");
-                        handleDialogPayFail(R.string.alipay_connect_fail);
+                        handleDialogPayResult(R.string.alipay_connect_fail);
                     } else if (TextUtils.equals(resultStatus, "6004")) {
                         LogMe.d("支付宝支付结果未知");
-                        handleDialogPayFail(R.string.alipay_result_unknown);
+                        handleDialogPayResult(R.string.alipay_result_unknown);
                     } else {
                         LogMe.d("其他支付失败情况");
-                        handleDialogPayFail(R.string.alipay_result_failure);
+                        handleDialogPayResult(R.string.alipay_result_failure);
                     }
                     break;
                 }
@@ -81,7 +81,7 @@ public class PayByAli implements PayManage {
 
         // Success is recognised by comparing the string resource id, so only alipay_result_success
         // navigates away.
-        private void handleDialogPayFail(int result) {
+        private void handleDialogPayResult(int result) {
             if (result == R.string.alipay_result_success) {
                 IntentUtil.get().skipAnotherActivity(ctx, PPayResultActivity.class,
                         HashMapUtil.createMap("result", "true", "status", "paySuccess", "tips", ctx.getString(R.string.pay_success_visa)));

@@ -23,9 +23,9 @@ public class PayByYJ implements PayManage {
         // screen.
         payService.payInfo(payInfoRequest, result -> {
             if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
-                handlePayFail(R.string.corp_pay_result_success);//成功
+                handlePayResult(R.string.corp_pay_result_success);//成功
             } else {
-                handlePayFail(R.string.pay_result_fail);//失败
+                handlePayResult(R.string.pay_result_fail);//失败
             }
         });
     }
@@ -33,7 +33,7 @@ public class PayByYJ implements PayManage {
      * Both outcomes open PPayResultActivity. The failure branch reads payInfoRequest stored by
      * toPay. Its order numbers go through Arrays.toString, so A1 and B2 become "[A1, B2]".
      */
-    private void handlePayFail(int result) {
+    private void handlePayResult(int result) {
         if (result == R.string.corp_pay_result_success) {
             IntentUtil.get().skipAnotherActivity(ctx, PPayResultActivity.class,
                     HashMapUtil.createMap("result", "true", "status", "paySuccess", "tips", ctx.getString(result)));

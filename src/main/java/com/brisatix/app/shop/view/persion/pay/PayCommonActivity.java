@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brisatix.app.lib.core.CommonCallback;
 import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.lib.util.ui.ImageLoader;
 import com.brisatix.app.shop.R;
@@ -22,7 +21,6 @@ import com.brisatix.app.shop.core.TbiAppActivity;
 import com.brisatix.app.shop.entity.persion.request.CheckoutCounterRequest;
 import com.brisatix.app.shop.entity.persion.request.PayInfoRequest;
 import com.brisatix.app.shop.entity.persion.response.CheckoutCounterResponse;
-import com.brisatix.app.shop.entity.persion.response.FlightCounterDetailsDTO;
 import com.brisatix.app.shop.entity.persion.response.OrderErrorStatuses;
 import com.brisatix.app.shop.entity.persion.response.TrainCounterDetailDTO;
 import com.brisatix.app.shop.entity.persion.response.hotelCounterDetailDTO;
@@ -161,7 +159,7 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
             rvPayContent.setAdapter(contentAdapter);
             tvPayPassengerName.setText(R.string.zql_travel_information);
             tvPayPassengerTitle.setText(R.string.p_flight_reserve_tv_persion_name);
-            tvPayPassenger.setText(((FlightCounterDetailsDTO) result.getContent().getOrderDetail().getFlightCounterDetails().get(0)).getPassengerName());
+            tvPayPassenger.setText(result.getContent().getOrderDetail().getFlightCounterDetails().get(0).getPassengerName());
         } else if (PayEnum.OrderEnum.HOTEL.getValue().equals(result.getContent().getOrderType())) {
             List<hotelCounterDetailDTO> hotelCounterDetails = result.getContent().getOrderDetail().getHotelCounterDetails();
             // With a null or empty hotel list, the adapter and passenger rows are left unchanged.
@@ -318,7 +316,7 @@ public class PayCommonActivity extends TbiAppActivity<PayServiceImpl> {
                 break;
             case R.id.common_top_title_layout1_left_back:
                 // Back asks for confirmation and leaves only on a positive answer.
-                DialogUtil.showAlertYesNo(ctx, "是否取消支付？", (CommonCallback<Boolean>) aBoolean -> {
+                DialogUtil.showAlertYesNo(ctx, "是否取消支付？", aBoolean -> {
                     if (aBoolean) {
                         finish();
                     }
