@@ -292,7 +292,7 @@ public class  DialogTrainConfirmProgress extends BaseDialog {
 
     public void heyan12306(String user,String pwd){
         Bind12306TrainRequest bind12306TrainRequest=new Bind12306TrainRequest();
-        bind12306TrainRequest.setLogigPwd(user);
+        bind12306TrainRequest.setLoginName(user);
         bind12306TrainRequest.setLogigPwd(pwd);
         IntentUtil.get().goActivity(tbiAppActivity,Account12306VerifActivity.class,bind12306TrainRequest);
     }

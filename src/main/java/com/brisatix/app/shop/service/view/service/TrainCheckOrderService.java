@@ -246,7 +246,7 @@ public class TrainCheckOrderService extends TrainQueryListService {
      */
     public void heyan12306(String userName, String pwd) {
         final Bind12306TrainRequest request = new Bind12306TrainRequest();
-        request.setLogigPwd(userName);
+        request.setLoginName(userName);
         request.setLogigPwd(pwd);
         IntentUtil.get().goActivity(getActivtiy(), Account12306VerifActivity.class, request);
     }

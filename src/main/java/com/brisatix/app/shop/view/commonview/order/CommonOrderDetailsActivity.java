@@ -304,6 +304,9 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
     protected void initBtnStatus(String status) {
 
         resetBtnStatus();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Only the last digit of the status picks the branch below, so "104" and "4" both give 4.
         // status must be a numeric string here, or parseInt throws.
         int statusCode =Integer.parseInt(status)%10;
@@ -351,8 +354,8 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
                         // the same prefix.
                         if (!orderNo.startsWith("i")) {
                             // Remaining time is in seconds: 90 becomes a 90 000 ms countdown
-                            // ticking every 1000 ms. Each new timer replaces the field, and
-                            // onDestroy cancels only the one held then. When the countdown runs
+                            // ticking every 1000 ms. The previous timer is cancelled above, and
+                            // onDestroy cancels the one held then. When the countdown runs
                             // out, the expiry alert reloads the order.
                             this.timer = new PeterTimeCountTextView(mData.getRemainingTime() * 1000, 1000, tvConfirmTicket, getResources().getString(R.string.pay), () -> {
                                 showAlert();
@@ -1254,7 +1257,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
                     showRevokeDialog(data.getContent().getMsg());
                 }
             } else {
-                showRevokeDialog(data.getMessage());
+                showRevokeDialog(data != null ? data.getMessage() : getString(R.string.sys_err_server_fail));
             }
         });
     }

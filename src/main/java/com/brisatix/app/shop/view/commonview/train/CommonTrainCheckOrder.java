@@ -722,7 +722,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
                     priceDetails.add(customData);
                 }
                 if (trainBean.getGoBackTrainSit() != null && trainBean.getGoBackTrainSit().getPriceDouble() != null) {
-                    CustomData customData = new CustomData(getString(R.string.dialog_c_train_check_order_detail_go), getString(R.string.money_unit) + NumUtil.formatStr(trainBean.getGoBackTrainSit().getPriceDouble()) + "x" + passengerCount);
+                    CustomData customData = new CustomData(getString(R.string.c_train_choose_list_title_back), getString(R.string.money_unit) + NumUtil.formatStr(trainBean.getGoBackTrainSit().getPriceDouble()) + "x" + passengerCount);
                     priceDetails.add(customData);
                 }
             } else {

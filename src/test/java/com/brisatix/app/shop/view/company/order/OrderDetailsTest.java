@@ -1,30 +1,39 @@
 package com.brisatix.app.shop.view.company.order;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.Bookings;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.entity.order.OrderAirPassenger;
 import com.brisatix.app.shop.view.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import bookingserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The details of flight, hotel, train and car orders; cancelling; insurance. */
 @Config(qualifiers = "+h2000dp")
@@ -82,6 +91,27 @@ public class OrderDetailsTest extends AppTestCase {
         pressAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue(details.isFinishing());
         assertEquals("104", Store.text(server.store.find("orders", "id", id), "state"));
+    }
+
+    @Test
+    public void reopenedFlightOrderExpiresOnce() {
+        JsonObject order = server.store.find("orders", "id", "900001");
+        order.addProperty("state", "101");
+        order.addProperty("status", "1");
+        order.addProperty("createTime", System.currentTimeMillis());
+        homeAsCompanyUser();
+        ActivityController<CAirOrderDetailsActivity> details = Robolectric.buildActivity(CAirOrderDetailsActivity.class,
+                new Intent().putExtra("orderNo", "1900001")).setup();
+        TextView send = details.get().findViewById(R.id.tv_send_approve);
+        waitUntil(() -> send.getText().toString().contains("秒"));
+        // back from another screen the order is loaded again, with its countdown
+        details.pause().resume();
+        RecyclerView content = details.get().findViewById(R.id.rv_content);
+        waitUntil(() -> content.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        String expired = details.get().getString(R.string.zql_order_confirm_expired);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && expired.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count());
     }
 
     @Test
