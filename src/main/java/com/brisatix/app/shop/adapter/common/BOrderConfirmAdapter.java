@@ -441,8 +441,8 @@ public class BOrderConfirmAdapter extends BaseRecycleViewAdapter<BOrderConfirm> 
             } else {
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_start, View.GONE);
             }
-            if (Validator.isNotEmpty(travelInfo.getTravelTime())) {
-                holder.setText(R.id.tv_end, travelInfo.getTravelTime());
+            if (Validator.isNotEmpty(travelInfo.getTravelRetTime())) {
+                holder.setText(R.id.tv_end, travelInfo.getTravelRetTime());
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_end, View.VISIBLE);
             } else {
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_end, View.GONE);

@@ -22,7 +22,6 @@ import org.xutils.x;
  */
 public class DialogCheckFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCheck> {
     private CustomFieldTypeEnum customFieldTypeEnum;
-    private RecyclerView recyclerView;
 
     public DialogCheckFilterAdapter(CustomFieldTypeEnum customFieldTypeEnum) {
         this.customFieldTypeEnum = customFieldTypeEnum;
@@ -31,8 +30,6 @@ public class DialogCheckFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCh
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_dialog_hotel_filter_chk_item, parent, false);
-        // The parent is kept so click handlers can reach the other visible rows' checkboxes.
-        recyclerView = (RecyclerView) parent;
         return new DialogHotelViewHolder(view);
     }
 
@@ -57,7 +54,6 @@ public class DialogCheckFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCh
             @Override
             public void onClick(View v) {
                 CheckBox checkBox = (CheckBox) v;
-                DialogHotelViewHolder viewHolder;
                 // Selecting position 0 clears every other option. Selecting any other option
                 // clears position 0, and clearing the last one re-selects position 0, so the
                 // selection is never empty.
@@ -65,35 +61,23 @@ public class DialogCheckFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCh
                     if (RealPosition == 0) {//不限
                         data.setCheck(true);
                         checkBox.setChecked(true);
-                        // The child index is used as the data index. The two match only while the
-                        // first visible child is position 0.
-                        for (int i = 1; i < recyclerView.getChildCount(); i++) {
-                            viewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                            viewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                        for (int i = 1; i < getmDatas().size(); i++) {
                             getmDatas().get(i).setCheck(false);
                         }
                     } else {
                         boolean flag = false;
-                        // The clicked item's state is stored before scanning, because the scan
-                        // reads the checkbox views rather than the data.
+                        // The clicked item's state is stored before scanning the data.
                         data.setCheck(checkBox.isChecked());
-                        for (int i = 1; i < recyclerView.getChildCount(); i++) {
-                            viewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                            if (viewHolder.dialog_hotel_filter_chk_item.isChecked()) {
+                        for (int i = 1; i < getmDatas().size(); i++) {
+                            if (getmDatas().get(i).isCheck()) {
                                 flag = true;
                                 break;
                             }
                         }
-                        if (flag) {
-                            getmDatas().get(0).setCheck(false);
-                            viewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
-                            viewHolder.dialog_hotel_filter_chk_item.setChecked(false);
-                        } else {
-                            getmDatas().get(0).setCheck(true);
-                            viewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
-                            viewHolder.dialog_hotel_filter_chk_item.setChecked(true);
-                        }
+                        getmDatas().get(0).setCheck(!flag);
                     }
+                    // Rebinds every row, on screen or not, to the new states.
+                    notifyDataSetChanged();
                 } else {//单选
                     // Single-select matches by key, so every item sharing the clicked key is
                     // checked. notifyDataSetChanged then rebinds every row to the new states.

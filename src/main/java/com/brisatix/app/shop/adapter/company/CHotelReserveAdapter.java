@@ -163,10 +163,13 @@ public class CHotelReserveAdapter extends EasyRecyclerViewAdapter<OrderHotelRoom
         @Event(R.id.c_hotel_reserve_person_img_del2)
         private void persionImgDel2Clk(View view) {
             if (ListUtil.isNotEmpty(orderHotelRoom.getOrderHotelRoomCustomersList())) {
-                // With two entries the second goes. Otherwise the only entry goes and the callback
-                // is told, as in the first-slot delete.
+                // With two entries the second goes. A single entry's cohabitant, shown in this row,
+                // is detached from it. Otherwise the only entry goes and the callback is told, as
+                // in the first-slot delete.
                 if (orderHotelRoom.getOrderHotelRoomCustomersList().size() == 2) {
                     orderHotelRoom.getOrderHotelRoomCustomersList().remove(1);
+                } else if (orderHotelRoom.getOrderHotelRoomCustomersList().get(0).getCohabitantCustomer() != null) {
+                    orderHotelRoom.getOrderHotelRoomCustomersList().get(0).setCohabitantCustomer(null);
                 } else {
                     orderHotelRoom.getOrderHotelRoomCustomersList().remove(0);
                     callback.curRoom(orderHotelRoom);

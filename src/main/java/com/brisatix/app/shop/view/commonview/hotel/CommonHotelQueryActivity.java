@@ -825,7 +825,9 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends
 		} else {
 			if (userBaseInfo != null) {
 				// Commas in the policy text become line breaks for the dialog.
-				policy.setHotelDesc(userBaseInfo.getHotelPolicyShow().replace(",", "</br>"));
+				if (userBaseInfo.getHotelPolicyShow() != null) {
+					policy.setHotelDesc(userBaseInfo.getHotelPolicyShow().replace(",", "</br>"));
+				}
 				policy.setCanOrder(userBaseInfo.getCanOrder());
 			}
 

@@ -147,6 +147,18 @@ public class HotelTest extends AppTestCase {
         assertEquals("110", lastOrder().get("state").getAsString());
     }
 
+    /** Deleting the cohabitant's row keeps the guest in the room, so the booking still goes through. */
+    @Test
+    public void deletingTheCohabitantKeepsTheGuest() {
+        CHotelReserveActivity reserve = book(details(search(null, "王芳"), "汉庭北京天安门酒店"), 0, 0);
+        View room = laidOutRow(reserve.findViewById(R.id.c_hotel_reserve_box_rv), 0);
+        click(room.findViewById(R.id.c_hotel_reserve_person_img_del2));
+        assertEquals(View.GONE, room.findViewById(R.id.c_hotel_reserve_person_rl_has2).getVisibility());
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        nextStarted(reserve, CApplyActivity.class);
+        assertEquals("张三", lastOrder().getAsJsonObject("detail").getAsJsonArray("rooms").get(0).getAsJsonObject().get("guests").getAsString());
+    }
+
     /** lisi's booking needs no approval: the success page shows the order's own id as its number. */
     @Test
     public void bookingWithoutApprovalShowsTheOrderId() {
