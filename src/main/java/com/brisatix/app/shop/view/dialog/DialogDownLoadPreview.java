@@ -286,19 +286,23 @@ public class DialogDownLoadPreview extends Dialog {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
-            // Calendar.MONTH is zero-based. The start takes month + 1 in the previous year and the
-            // end takes month unchanged in the current year. In March (MONTH 2) the range reads
-            // year-1 with 3 through year with 2.
+            // Calendar.MONTH is zero-based. The range runs from this month one year back up to last
+            // month: in March it reads year-1 with 3 through year with 2, in January it ends at
+            // December of year-1.
             String lastYear = context.getString(R.string.tv_year_mm).replace("yyyy", (year - 1) + "").replace("MM", (month + 1) + "");
-            String curYear = context.getString(R.string.tv_year_mm).replace("yyyy", year + "").replace("MM", month + "");
+            Calendar lastMonth = Calendar.getInstance();
+            lastMonth.add(Calendar.MONTH, -1);
+            String curYear = context.getString(R.string.tv_year_mm).replace("yyyy", lastMonth.get(Calendar.YEAR) + "").replace("MM", (lastMonth.get(Calendar.MONTH) + 1) + "");
             tvTime.setText(lastYear + " - " + curYear);
             tvFloatTime.setText(lastYear + " - " + curYear);
         } else {
             Calendar calendar = Calendar.getInstance();
+            // Last month; adding -1 to MONTH also rolls the year back, so January gives December
+            // of the previous year.
+            calendar.add(Calendar.MONTH, -1);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
-            // month is inserted without + 1, so in March this shows 2.
-            String curMonth = context.getString(R.string.tv_year_mm).replace("yyyy", year + "").replace("MM", month + "");
+            String curMonth = context.getString(R.string.tv_year_mm).replace("yyyy", year + "").replace("MM", (month + 1) + "");
             tvTime.setText(curMonth);
             tvTitle.setText(R.string.month_baogao);
             tvFloatTime.setText(curMonth);
@@ -1107,9 +1111,11 @@ public class DialogDownLoadPreview extends Dialog {
         }
         rlHotelAgreement.setVisibility(View.VISIBLE);
         linAgreement.setVisibility(View.VISIBLE);
-        // Getting past the null check above only proves that one count is non-null. Comparing an
-        // Integer to 0 unboxes it, so a single null count throws NullPointerException here.
-        if (hotel.getAgreeCount() == 0 && hotel.getUnAgreeCount() == 0) {
+        // Getting past the null check above only proves that one count is non-null; a missing
+        // count counts as 0.
+        int agreeCount = hotel.getAgreeCount() == null ? 0 : hotel.getAgreeCount();
+        int unAgreeCount = hotel.getUnAgreeCount() == null ? 0 : hotel.getUnAgreeCount();
+        if (agreeCount == 0 && unAgreeCount == 0) {
             rlHotelAgreement.setVisibility(View.GONE);
             if (linAirAgreement.getVisibility() == View.GONE) {
                 linAgreement.setVisibility(View.GONE);
@@ -1118,17 +1124,17 @@ public class DialogDownLoadPreview extends Dialog {
         }
         rlHotelAgreement.setVisibility(View.VISIBLE);
         linAgreement.setVisibility(View.VISIBLE);
-        int allCount = hotel.getAgreeCount() + hotel.getUnAgreeCount();
+        int allCount = agreeCount + unAgreeCount;
         // The outer ring always shows 100 as the base for the two partial rings.
         viewCircleHotelTotal.setProgress(100);
         // Percentages are truncated, so the two rings need not add up to 100. For example, 1
         // agreed and 2 not agreed give 33 and 66, while the outer ring is always 100.
-        viewAgreeCircleHotelTotal.setProgress((int) (hotel.getAgreeCount() * 1.0 / allCount * 100));
-        viewNoagreeCircleHotelTotal.setProgress((int) (hotel.getUnAgreeCount() * 1.0 / allCount * 100));
+        viewAgreeCircleHotelTotal.setProgress((int) (agreeCount * 1.0 / allCount * 100));
+        viewNoagreeCircleHotelTotal.setProgress((int) (unAgreeCount * 1.0 / allCount * 100));
 
         tvHotelJian.setText(context.getString(R.string.hotel_jian) + allCount);
-        tvHotelAgreeementJian.setText(context.getString(R.string.agreeement_jian) + hotel.getAgreeCount());
-        tvHotelNoAgreeementJian.setText(context.getString(R.string.no_agreeement_jian) + hotel.getUnAgreeCount());
+        tvHotelAgreeementJian.setText(context.getString(R.string.agreeement_jian) + agreeCount);
+        tvHotelNoAgreeementJian.setText(context.getString(R.string.no_agreeement_jian) + unAgreeCount);
 
 
     }
@@ -1139,28 +1145,29 @@ public class DialogDownLoadPreview extends Dialog {
             return;
         }
         linAirAgreement.setVisibility(View.VISIBLE);
-        // The same unboxing rule applies: this check passes when only one count is null, and the
-        // == 0 test below then throws.
+        // As for hotels, a missing count counts as 0 once one of them is present.
         if (flight.getAgreeCount() == null && flight.getUnAgreeCount() == null) {
             linAirAgreement.setVisibility(View.GONE);
             return;
         }
         linAirAgreement.setVisibility(View.VISIBLE);
 
-        if (flight.getAgreeCount() == 0 && flight.getUnAgreeCount() == 0) {
+        int agreeCount = flight.getAgreeCount() == null ? 0 : flight.getAgreeCount();
+        int unAgreeCount = flight.getUnAgreeCount() == null ? 0 : flight.getUnAgreeCount();
+        if (agreeCount == 0 && unAgreeCount == 0) {
             linAirAgreement.setVisibility(View.GONE);
             return;
         }
         linAirAgreement.setVisibility(View.VISIBLE);
-        int allCount = flight.getAgreeCount() + flight.getUnAgreeCount();
+        int allCount = agreeCount + unAgreeCount;
         viewCircleAirTotal.setProgress(100);
         // 3 agreed and 1 not agreed give 4 in total, so the rings read 75 and 25.
-        viewAgreeCircleAirTotal.setProgress((int) (flight.getAgreeCount() * 1.0 / allCount * 100));
-        viewNoagreeCircleAirTotal.setProgress((int) (flight.getUnAgreeCount() * 1.0 / allCount * 100));
+        viewAgreeCircleAirTotal.setProgress((int) (agreeCount * 1.0 / allCount * 100));
+        viewNoagreeCircleAirTotal.setProgress((int) (unAgreeCount * 1.0 / allCount * 100));
 
         tvAirZhang.setText(context.getString(R.string.air_zhang) + allCount);
-        tvAgreeementZhang.setText(context.getString(R.string.agreeement_zhang) + flight.getAgreeCount());
-        tvNoAgreeementZhang.setText(context.getString(R.string.no_agreeement_zhang) + flight.getUnAgreeCount());
+        tvAgreeementZhang.setText(context.getString(R.string.agreeement_zhang) + agreeCount);
+        tvNoAgreeementZhang.setText(context.getString(R.string.no_agreeement_zhang) + unAgreeCount);
 
     }
 

@@ -1331,7 +1331,10 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
             } else {
                 rlHotelAgreement.setVisibility(View.VISIBLE);
                 linAgreement.setVisibility(View.VISIBLE);
-                if (statisticsAgreement.getAgreeCount() == 0 && statisticsAgreement.getUnAgreeCount() == 0) {
+                // One count may still be missing; it counts as 0.
+                int agreeCount = statisticsAgreement.getAgreeCount() == null ? 0 : statisticsAgreement.getAgreeCount();
+                int unAgreeCount = statisticsAgreement.getUnAgreeCount() == null ? 0 : statisticsAgreement.getUnAgreeCount();
+                if (agreeCount == 0 && unAgreeCount == 0) {
                     rlHotelAgreement.setVisibility(View.GONE);
                     if (linAirAgreement.getVisibility() == View.GONE) {
                         linAgreement.setVisibility(View.GONE);
@@ -1341,17 +1344,17 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
                     linAgreement.setVisibility(View.VISIBLE);
                     rightMenuMap.put(tvAgreementUseTitle.getText().toString(), tvAgreementUseTitle.getText().toString());
 
-                    int total = statisticsAgreement.getAgreeCount() + statisticsAgreement.getUnAgreeCount();
+                    int total = agreeCount + unAgreeCount;
                     viewCircleHotelTotal.setProgress(100);
-                    // Here both counts are non-null and not both zero. Each percentage is
-                    // truncated by the int cast, so the two rings need not add up to 100. For
-                    // example, 1 agreement and 2 non-agreement give a total of 3 and rings of 33
-                    // and 66.
-                    viewAgreeCircleHotelTotal.setProgress((int) ((statisticsAgreement.getAgreeCount() * 1.0 / total) * 100));
-                    viewNoagreeCircleHotelTotal.setProgress((int) ((statisticsAgreement.getUnAgreeCount() * 1.0 / total) * 100));
+                    // Here the counts (a missing one taken as 0) are not both zero. Each
+                    // percentage is truncated by the int cast, so the two rings need not add up to
+                    // 100. For example, 1 agreement and 2 non-agreement give a total of 3 and rings
+                    // of 33 and 66.
+                    viewAgreeCircleHotelTotal.setProgress((int) ((agreeCount * 1.0 / total) * 100));
+                    viewNoagreeCircleHotelTotal.setProgress((int) ((unAgreeCount * 1.0 / total) * 100));
                     tvHotelJian.setText(getString(R.string.hotel_jian) + total);
-                    tvHotelAgreeementJian.setText(getString(R.string.agreeement_jian) + statisticsAgreement.getAgreeCount());
-                    tvHotelNoAgreeementJian.setText(getString(R.string.no_agreeement_jian) + statisticsAgreement.getUnAgreeCount());
+                    tvHotelAgreeementJian.setText(getString(R.string.agreeement_jian) + agreeCount);
+                    tvHotelNoAgreeementJian.setText(getString(R.string.no_agreeement_jian) + unAgreeCount);
                 }
             }
 
@@ -1364,27 +1367,29 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
             linAirAgreement.setVisibility(View.GONE);
         } else {
             linAirAgreement.setVisibility(View.VISIBLE);
-            // The flight part is hidden when both counts are missing or both are zero; only then
-            // does it leave the agreement title out of the menu.
+            // The flight part is hidden when both counts are missing or both are zero (a missing
+            // count counts as 0); only then does it leave the agreement title out of the menu.
             if (statisticsAgreement.getAgreeCount() == null && statisticsAgreement.getUnAgreeCount() == null) {
                 linAirAgreement.setVisibility(View.GONE);
             } else {
                 linAirAgreement.setVisibility(View.VISIBLE);
-                if (statisticsAgreement.getAgreeCount() == 0 && statisticsAgreement.getUnAgreeCount() == 0) {
+                int agreeCount = statisticsAgreement.getAgreeCount() == null ? 0 : statisticsAgreement.getAgreeCount();
+                int unAgreeCount = statisticsAgreement.getUnAgreeCount() == null ? 0 : statisticsAgreement.getUnAgreeCount();
+                if (agreeCount == 0 && unAgreeCount == 0) {
                     linAirAgreement.setVisibility(View.GONE);
 
                 } else {
                     linAirAgreement.setVisibility(View.VISIBLE);
                     rightMenuMap.put(tvAgreementUseTitle.getText().toString(), tvAgreementUseTitle.getText().toString());
 
-                    int total = statisticsAgreement.getAgreeCount() + statisticsAgreement.getUnAgreeCount();
+                    int total = agreeCount + unAgreeCount;
                     viewCircleAirTotal.setProgress(100);
                     // Same truncation as for hotels: 1 and 2 give 33 and 66.
-                    viewAgreeCircleAirTotal.setProgress((int) ((statisticsAgreement.getAgreeCount() * 1.0 / total) * 100));
-                    viewNoagreeCircleAirTotal.setProgress((int) ((statisticsAgreement.getUnAgreeCount() * 1.0 / total) * 100));
+                    viewAgreeCircleAirTotal.setProgress((int) ((agreeCount * 1.0 / total) * 100));
+                    viewNoagreeCircleAirTotal.setProgress((int) ((unAgreeCount * 1.0 / total) * 100));
                     tvAirZhang.setText(getString(R.string.air_zhang) + total);
-                    tvAgreeementZhang.setText(getString(R.string.agreeement_zhang) + statisticsAgreement.getAgreeCount());
-                    tvNoAgreeementZhang.setText(getString(R.string.no_agreeement_zhang) + statisticsAgreement.getUnAgreeCount());
+                    tvAgreeementZhang.setText(getString(R.string.agreeement_zhang) + agreeCount);
+                    tvNoAgreeementZhang.setText(getString(R.string.no_agreeement_zhang) + unAgreeCount);
                 }
             }
 

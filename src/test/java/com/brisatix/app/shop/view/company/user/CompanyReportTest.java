@@ -36,9 +36,15 @@ public class CompanyReportTest extends AppTestCase {
         click(main, R.id.cp_common_rdoBtn_my);
         click(main, R.id.lin_company_report);
         CompanyReportActivity report = open(CompanyReportActivity.class, nextStarted(main, CompanyReportActivity.class));
-        click(report, R.id.rb_pre_month);
         PieChart travel = report.findViewById(R.id.chart_chailv);
         BarChart airlines = report.findViewById(R.id.chart_bar_airline_company_purchases);
+        // The year's report comes first (empty in January, when last month lies in the year before); its
+        // charts are cleared so that the wait below sees the month's.
+        boolean january = LocalDate.now(zone).getMonthValue() == 1;
+        waitUntil(() -> january || travel.getData() != null && airlines.getData() != null);
+        travel.setData(null);
+        airlines.setData(null);
+        click(report, R.id.rb_pre_month);
         waitUntil(() -> travel.getData() != null && airlines.getData() != null);
 
         View screen = report.getWindow().getDecorView();
