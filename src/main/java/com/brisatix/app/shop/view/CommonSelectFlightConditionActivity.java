@@ -574,7 +574,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
             super(itemView);
             common_select_flight_condition_tv_left_title = (TextView) itemView.findViewById(R.id.common_select_flight_condition_tv_left_title);
             common_select_flight_condition_iv_right_choose_single = (ImageView) itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose);
-            common_select_flight_condition_iv_right_choose_multiple = (ImageView) itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose);
+            common_select_flight_condition_iv_right_choose_multiple = (ImageView) itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose_multiple);
 
         }
     }

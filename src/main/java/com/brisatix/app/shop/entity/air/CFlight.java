@@ -379,10 +379,10 @@ public class CFlight implements Serializable {
 	}
 
 	/**
-	 * @return the carriageShortName
+	 * @return the carriageName
 	 */
 	public String getCarriageName() {
-		return carriageShortName;
+		return carriageName;
 	}
 
 	/**

@@ -250,9 +250,7 @@ public class DialogSpecialAir extends BaseDialog {
 			rlRecommend.setVisibility(View.VISIBLE);
 			selectedCAirfare2 = airfares.get(0);
 			selectedCAirfare2.setCacheId(selectedCAirfare.getCacheId());
-			// In this constructor the search cache id comes from the picked fare's cache id, not
-			// from the search result.
-			selectedCAirfare2.setSearchCacheId(selectedCAirfare.getCacheId());
+			selectedCAirfare2.setSearchCacheId(result.getCacheId());
 			cCabin2 = cabins.get(0);
 			tvTopPolicyFlag2.setText(getActivity().getString(R.string.fhcbtjhb));
 

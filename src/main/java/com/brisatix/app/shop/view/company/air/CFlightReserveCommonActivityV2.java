@@ -280,8 +280,8 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             setAirInfoRecycleView();
             setCabinInfView();
             // Travellers chosen for others, or a missing logged-in user, are handled at once.
-            // Otherwise the user's English host name is fetched first; if the response or its
-            // passenger is null, neither the travellers nor the insurance check are built.
+            // Otherwise the user's English host name is fetched first; the travellers and the
+            // insurance check are built once it answers, with or without a passenger.
             if (isChoiceTicketForOther || userBaseInfo == null) {
                 setTravellerInfo();
                 checkInsurance();
@@ -292,10 +292,10 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                         if (result != null) {
                             if (result.getSysPassenger() != null) {
                                 userBaseInfo.setEnHostName(result.getSysPassenger().getPaEngHostname());
-                                setTravellerInfo();
-                                checkInsurance();
                             }
                         }
+                        setTravellerInfo();
+                        checkInsurance();
                     }
                 });
             }

@@ -334,9 +334,9 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                                 }
                             }
                             //传过来给证件赋值e
-                            setTravellerInfo();
-                            checkInsurance();
                         }
+                        setTravellerInfo();
+                        checkInsurance();
                     }
                 });
             } else {

@@ -297,11 +297,11 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl> im
                                     PrefManager.saveString(getTbiApplication(), "userInfo", json);
                                 }
                             }
-                            // The traveler list and insurance check run only after the profile
-                            // arrives with a passenger inside, so they use the updated data.
-                            setTravellerInfo();
-                            checkInsurance();
                         }
+                        // The traveler list and insurance check run after the profile answer, so
+                        // they use the updated data when a passenger came back.
+                        setTravellerInfo();
+                        checkInsurance();
                     }
                 });
             } else {

@@ -71,6 +71,18 @@ public class FlightBookingTest extends FlightTestCase {
         assertEquals("客户拜访", detail.getAsJsonObject("travel").get("travelPurpose").getAsString());
     }
 
+    /** Booking for oneself when the server has no passenger profile still lists oneself. */
+    @Test
+    public void ownBookingWithoutAProfileStillListsTheTraveller() {
+        MainActivity home = homeAsCompanyUser();
+        server.store.table("employees").remove(server.store.find("employees", "id", "E1001"));
+        CFlightDetailsActivity details = details(search(searchScreen(home), R.id.common_airplane_query_single_fragment_bt_queue), 0);
+        book(details, "预订");
+        LinearLayout travellers = reserveScreen(details).findViewById(R.id.c_flight_reserve_common_airplane_linearlayout_passage_container);
+        assertEquals(1, travellers.getChildCount());
+        assertTrue(shownText(travellers).contains("张三"));
+    }
+
     @Test
     public void returnTripWithWithdrawnReturnFlightIsPartlyBooked() {
         CAirplaneQueryActivity query = searchScreen(homeAsCompanyUser());

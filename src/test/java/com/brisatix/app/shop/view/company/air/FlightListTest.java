@@ -2,12 +2,14 @@ package com.brisatix.app.shop.view.company.air;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.adapter.company.AirListTopCalendarAdapter;
 import com.brisatix.app.shop.entity.air.CAirfare;
 import com.brisatix.app.shop.entity.air.CCabin;
+import com.brisatix.app.shop.view.CommonSelectFlightConditionActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FlightListTest extends FlightTestCase {
 
@@ -89,6 +92,18 @@ public class FlightListTest extends FlightTestCase {
         JsonObject detail = server.store.select("orders", o -> o.get("status").getAsString().equals("1")).get(0).getAsJsonObject("detail");
         assertTrue(detail.get("overPolicy").getAsBoolean());
         assertEquals(reason, detail.get("overPolicyReason").getAsString());
+    }
+
+    /** On the condition screen's take-off time tab, a picked time shows its check box ticked. */
+    @Test
+    public void pickedTakeOffTimeShowsItsCheckBoxTicked() {
+        CommonSelectFlightConditionActivity conditions = open(CommonSelectFlightConditionActivity.class);
+        click(conditions, R.id.common_select_flight_condition_fly_time);
+        RecyclerView rows = conditions.findViewById(R.id.common_select_flight_condition_other_item_recycle_view);
+        tapRow(rows, 1);
+        ImageView box = laidOutRow(rows, 1).findViewById(R.id.common_select_flight_condition_iv_right_choose_multiple);
+        assertTrue(box.isShown());
+        assertEquals(R.mipmap.ic_common_radius_chk_fill, shadowOf(box.getDrawable()).getCreatedFromResId());
     }
 
     /** Filters the list to within-policy cabins and the option of the filter's section. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.brisatix.app.lib.util.ui.DialogUtil;
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.constant.AirBussinessTypeEnum;
@@ -67,6 +68,16 @@ public class InterAirTest extends AppTestCase {
         assertEquals("C", Store.text(detail.getAsJsonObject("cabin"), "cabinClass"));
         assertEquals("true", Store.text(detail, "overPolicy"));
         assertEquals("会议改期", Store.text(detail, "overPolicyReason"));
+    }
+
+    /** Booking for oneself when the server has no passenger profile still lists oneself and closes the progress. */
+    @Test
+    public void ownBookingWithoutAProfileStillListsTheTraveller() {
+        homeAsCompanyUser();
+        server.store.table("employees").remove(server.store.find("employees", "id", "E1001"));
+        InterAirCreateOrderActivityV2 order = orderForm(open(CAirplaneQueryListGjActivity.class, listIntent(AirBussinessTypeEnum.ONE)), 1);
+        assertTrue(shownText(row(order.findViewById(R.id.rv_traveler), 0)).contains("张三"));
+        waitUntil(() -> !DialogUtil.progressIsShow());
     }
 
     @Test
