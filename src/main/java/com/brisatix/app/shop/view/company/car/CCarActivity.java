@@ -180,16 +180,18 @@ public class CCarActivity extends MyMapActivity
 				ValidatorUtil.setTextVal(tvAddress1, airportVO.getAirportName());
 				RegeocodeTask task = new RegeocodeTask(ctx);
 				task.search(airportVO.getAirportName(), null);
-				// City and coordinates are filled only when geocoding answers, so they can lag
-				// behind the airport name shown.
+				// City and coordinates are filled only when geocoding answers, so the form is
+				// submitted from there rather than with the airport name alone.
 				task.setOnLocationGetListener(new CommonCallback<PositionEntity>() {
 					@Override
 					public void onCallBack(PositionEntity bean) {
 						airPlaneCityName = bean.city;
 						lat = bean.latitue + "";
 						lon = bean.longitude + "";
+						jump();
 					}
 				});
+				return;
 			}
 			jump();
 			return;

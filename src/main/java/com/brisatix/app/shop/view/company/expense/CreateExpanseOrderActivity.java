@@ -498,8 +498,8 @@ public class CreateExpanseOrderActivity extends MyActivity<OrderServiceImpl> imp
         expenseRequest.setComment(tvShiyou.getText().toString());
 
         List<TravelFeeInfo> travelFeeInfoList = expenseRequest.getTravelFeeList();
+        Double travelFeeInfoSum = 0.0;
         if (ListUtil.isNotEmpty(travelFeeInfoList)) {
-            Double travelFeeInfoSum = 0.0;
 
             for (TravelFeeInfo info : travelFeeInfoList) {
 
@@ -507,31 +507,29 @@ public class CreateExpanseOrderActivity extends MyActivity<OrderServiceImpl> imp
                 // dateCnt also yields 0.
                 travelFeeInfoSum += Validator.isNotEmpty(info.getMoney()) ? Double.valueOf(info.getMoney()) * (Validator.isNotEmpty(info.getDateCnt()) ? Double.valueOf(info.getDateCnt()) : 0) : 0;
             }
-
-            // A sum is written only when its list is non-empty, so an empty list leaves any sum
-            // already on the request unchanged.
-            expenseRequest.setTraveFeeSum(NumUtil.formatStr(travelFeeInfoSum));
         }
+        // Every sum is written, so an emptied list sends 0 instead of the sum it had before.
+        expenseRequest.setTraveFeeSum(NumUtil.formatStr(travelFeeInfoSum));
 
         List<OtherFeeInfo> otherFeeInfoList = expenseRequest.getOtherFeeList();
+        Double otherFeeInfoSum = 0.0;
         if (ListUtil.isNotEmpty(otherFeeInfoList)) {
-            Double otherFeeInfoSum = 0.0;
 
             for (OtherFeeInfo info : otherFeeInfoList) {
                 otherFeeInfoSum += Validator.isNotEmpty(info.getMoney()) ? Double.valueOf(info.getMoney()) : 0;
             }
-            expenseRequest.setOtherFeeSum(NumUtil.formatStr(otherFeeInfoSum));
         }
+        expenseRequest.setOtherFeeSum(NumUtil.formatStr(otherFeeInfoSum));
 
         List<TrafficFeeInfo> trafficFeeInfoList = expenseRequest.getTrafficFeeList();
+        Double trafficFeeInfoSum = 0.0;
         if (ListUtil.isNotEmpty(trafficFeeInfoList)) {
-            Double trafficFeeInfoSum = 0.0;
 
             for (TrafficFeeInfo info : trafficFeeInfoList) {
                 trafficFeeInfoSum += Validator.isNotEmpty(info.getMoney()) ? Double.valueOf(info.getMoney()) : 0;
             }
-            expenseRequest.setTrafficFeeSum(NumUtil.formatStr(trafficFeeInfoSum));
         }
+        expenseRequest.setTrafficFeeSum(NumUtil.formatStr(trafficFeeInfoSum));
 
         return true;
     }

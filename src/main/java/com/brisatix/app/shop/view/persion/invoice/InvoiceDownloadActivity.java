@@ -81,6 +81,12 @@ public class InvoiceDownloadActivity extends InvoiceCommonActivity<InvoiceServic
         registerReceiver(receiver, new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     private void initInvoiceHistory() {
         DialogUtil.showProgressByApi( ctx, false );
         getTbiService().getDownloadList( orderNo, result -> {

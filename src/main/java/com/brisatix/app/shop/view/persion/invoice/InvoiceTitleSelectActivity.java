@@ -122,6 +122,12 @@ public class InvoiceTitleSelectActivity extends TbiAppActivity<InvoiceServiceImp
         initTitleView();
     }
 
+    @Override
+    protected void onDestroy() {
+        searchTitleHander.removeMessages(1);
+        super.onDestroy();
+    }
+
     private void initTitleView() {
         commonTopTitleLayout1MiddleTitle.setText(getString(R.string.invoice_title_manage));
         // The extra may be absent. The form then stays empty and the type stays personal.
@@ -138,9 +144,10 @@ public class InvoiceTitleSelectActivity extends TbiAppActivity<InvoiceServiceImp
             // Prefilling happens before the watcher is attached, so this setText does not start a
             // search.
             setTitleInfoToView2();
+        } else {
+            setSelectTitleTypeView(R.drawable.shape_common_radio_4_orange, View.GONE, R.color.orange_ffb427, R.drawable.shape_common_radio_4_white, R.color.dark);
+            clInvoiceTitleMore.setVisibility(View.GONE);
         }
-        setSelectTitleTypeView(R.drawable.shape_common_radio_4_orange, View.GONE, R.color.orange_ffb427, R.drawable.shape_common_radio_4_white, R.color.dark);
-        clInvoiceTitleMore.setVisibility(View.GONE);
         textWatcher = new TextWatcher() {
 
             @Override
@@ -279,9 +286,13 @@ public class InvoiceTitleSelectActivity extends TbiAppActivity<InvoiceServiceImp
     }
 
     /**
-     * Creates a new modal popup each time results arrive, anchored under the title field.
+     * Creates a new modal popup each time results arrive, anchored under the title field, and
+     * closes the one before.
      */
     void showListPopupWindow(List<CompanySearchResult> resp) {
+        if (listPopupWindow != null) {
+            listPopupWindow.dismiss();
+        }
         listPopupWindow = new ListPopupWindow(this);
         // Choosing a row stores the company, fills the form and closes the popup.
         InvoiceTitleListAdapter adapter = new InvoiceTitleListAdapter(ctx, resp, newTitle -> {

@@ -117,6 +117,23 @@ public class CarTest extends AppTestCase {
     }
 
     @Test
+    public void dropOffPickedAfterTheStartEndsAtTheGeocodedAirport() {
+        homeAsCompanyUser("lisi");
+        CCarActivity car = open(CCarActivity.class);
+        ((TabLayout) car.findViewById(R.id.tablayout)).getTabAt(1).select();
+        pickPlace(car, R.id.tv_address2, "国贸");
+        click(car, R.id.tv_address1);
+        AirportVO airport = new AirportVO();
+        airport.setAirportName("首都国际机场");
+        shadowOf(car).receiveResult(nextStarted(car, AirCitySelectActivity.class), Activity.RESULT_OK, new Intent().putExtra("selectAirport", airport));
+
+        CarVo carVo = (CarVo) nextStarted(car, CCarTypeActivity.class).getSerializableExtra("carVo");
+        assertEquals("首都国际机场", carVo.getEndAddress());
+        assertEquals("北京", carVo.getEndCityName());
+        assertEquals("40.0799", carVo.getEndLatitude());
+    }
+
+    @Test
     public void carAbovePolicyNeedsAReasonAndApproval() {
         homeAsCompanyUser();
         CarVo carVo = new CarVo();

@@ -89,4 +89,24 @@ public class ExpenseOrderTest extends AppTestCase {
         shadowOf(create).receiveResult(edit, shadowOf(subsidy).getResultCode(), shadowOf(subsidy).getResultIntent());
         assertEquals("300元", text(create, R.id.tv_chalv_price));
     }
+
+    /** A saved claim whose only traffic fee is removed again; the request the app sends carries 0 as that sum. */
+    @Test
+    public void emptiedFeeCategoryIsSavedWithAZeroSum() {
+        homeAsCompanyUser();
+        String no = post("/api/zql-obt-order-api/api/v2/order/expense/add", "{\"bussinessStart\":\"2025-05-06\",\"bussinessEnd\":\"2025-05-08\","
+                + "\"comment\":\"上海客户拜访\",\"trafficFeeList\":[{\"trafficFeeName\":\"火车费\",\"money\":\"45\"}]}").getAsString();
+        CreateExpanseOrderActivity claim = open(CreateExpanseOrderActivity.class, new Intent().putExtra("expenseNo", no));
+        waitUntil(() -> "45元".equals(text(claim, R.id.tv_jiaotong_price)));
+        click(claim, R.id.tv_update_jiaotong);
+        Intent edit = nextStarted(claim, UpdateTrafficActivity.class);
+        UpdateTrafficActivity traffic = open(UpdateTrafficActivity.class, edit);
+        click(traffic, R.id.iv_del);
+        click(traffic, R.id.tv_confirm);
+        shadowOf(claim).receiveResult(edit, shadowOf(traffic).getResultCode(), shadowOf(traffic).getResultIntent());
+        click(claim, R.id.tv_save);
+        alertMessage();
+        assertEquals("[]", server.store.find("expenseOrders", "expenseNo", no).get("trafficFeeList").toString());
+        assertEquals("0", claim.expenseRequest.getTrafficFeeSum());
+    }
 }

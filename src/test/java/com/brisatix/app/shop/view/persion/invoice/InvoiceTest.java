@@ -1,5 +1,6 @@
 package com.brisatix.app.shop.view.persion.invoice;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -18,13 +19,21 @@ import com.brisatix.app.shop.view.company.order.CAirOrderDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import bookingserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InvoiceTest extends AppTestCase {
@@ -106,6 +115,49 @@ public class InvoiceTest extends AppTestCase {
         click(row(invoice.findViewById(R.id.rv_passenger), 0, R.id.btn_passenger));
         RecyclerView contents = invoice.findViewById(R.id.rv_invoice_list);
         waitUntil(() -> contents.getAdapter() != null && contents.getAdapter().getItemCount() == 1);
+    }
+
+    /** The download screen reads the order the invoice screen keeps; leaving it ends its listening for downloads. */
+    @Test
+    public void downloadScreenLetsGoOfItsReceiverWhenLeft() throws InterruptedException {
+        invoiceScreen();
+        ActivityController<InvoiceDownloadActivity> download = Robolectric.buildActivity(InvoiceDownloadActivity.class).setup();
+        click(download.get(), R.id.common_top_title_layout1_back_iv);
+        download.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+    }
+
+    @Test
+    public void passedCompanyTitleShowsItsCompanyRows() {
+        homeAsCompanyUser();
+        SelectInvoiceTitleInfo passed = new SelectInvoiceTitleInfo();
+        passed.setTitleType(1);
+        passed.setName("博锐思科技有限公司");
+        passed.setTaxId("91110105MA01BRS001");
+        InvoiceTitleSelectActivity title = open(InvoiceTitleSelectActivity.class, new Intent().putExtra("open_activity_serializable", passed));
+        assertEquals(View.VISIBLE, title.findViewById(R.id.cl_invoice_nsr_code).getVisibility());
+        assertEquals(View.VISIBLE, title.findViewById(R.id.cl_invoice_title_more).getVisibility());
+    }
+
+    /** The popups showing over the screens. */
+    private static List<View> popups(Activity screen) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews().stream()
+                .filter(v -> v.getClass().getSimpleName().equals("PopupDecorView")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void newerSearchResultsReplaceTheShownOnes() {
+        homeAsCompanyUser();
+        InvoiceTitleSelectActivity title = open(InvoiceTitleSelectActivity.class);
+        click(title, R.id.btn_invoice_title_corp);
+        type(title, R.id.et_invoice_title, "星河");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        waitUntil(() -> popups(title).size() > 0);
+        View first = popups(title).get(0);
+        type(title, R.id.et_invoice_title, "星河贸易");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        waitUntil(() -> popups(title).stream().anyMatch(v -> v != first));
+        assertEquals(1, popups(title).size());
     }
 
     @Test
