@@ -2,6 +2,7 @@ package com.brisatix.app.shop.view.company.air;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,8 +57,19 @@ public class FlightBookingTest extends FlightTestCase {
 
         type(reserve, R.id.c_flight_reserve_common_et_contact_phone_num, "13700000009");
         pickFirst(reserve, R.id.c_new_common_reserve_business_ll_object);
+        // the trip's dates, as their date wheels fill them in
+        type(reserve, R.id.tv_start, ymd(day(2)));
+        type(reserve, R.id.tv_end, ymd(day(5)));
         String total = ((TextView) reserve.findViewById(R.id.p_flight_reserve_bottom_pay_total_price_number)).getText().toString();
-        submit(reserve);
+        click(reserve, R.id.c_flight_reserve_tv_btn_go_pay);
+        // the confirmation's travel row shows the trip's end date
+        RecyclerView confirmation = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
+        int travel = 0;
+        while (laidOutRow(confirmation, travel).findViewById(R.id.tv_end) == null) {
+            travel++;
+        }
+        assertEquals(ymd(day(5)), text(laidOutRow(confirmation, travel), R.id.tv_end));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
 
         Intent approve = nextStarted(reserve, CApplyActivity.class);
         JsonObject order = server.store.find("orders", "id", approve.getStringArrayListExtra("C_ORDER_ID").get(0));
