@@ -1519,8 +1519,9 @@ public class DialogDownLoadPreview extends Dialog {
                 } catch (IOException e) {
                     e.printStackTrace();
                     // On an IOException the progress dialog is closed here, because the handler
-                    // never runs.
+                    // never runs; the failure is told on the handler's thread.
                     DialogUtil.dismissProgress();
+                    handler.post(() -> Toast.makeText(context, context.getString(R.string.baobiao_download_fail), Toast.LENGTH_LONG).show());
                 }
             }
         }).start();

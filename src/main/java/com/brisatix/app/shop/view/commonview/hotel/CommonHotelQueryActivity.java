@@ -226,7 +226,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends
 			// Under forced business-trip control, city and dates come from the trip. Their
 			// controls are locked and the locate button is hidden.
 			if (userBaseInfo != null && "1".equals(userBaseInfo.getBusinessTripForceControl())) {
-				this.p_hotel_query_et_city.setClickable(false);
+				findViewById(R.id.p_hotel_query_l_city).setClickable(false);
 				this.hotelQueryStartLayout.setClickable(false);
 				this.hotelQueryEndLayout.setClickable(false);
 				tv_position.setVisibility(View.INVISIBLE);

@@ -86,14 +86,12 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
             hotelInfo.add(new CustomData(getString(R.string.p_travel_order_confirm_room_num), mData.getPassengers() != null ? mData.getPassengers().size() + getString(R.string.jian) : ""));
             hotelInfo.add(new CustomData(getString(R.string.leave_time), mData.getTripStart() + getString(R.string.zhi) + mData.getTripEnd()));
             String bookUsername1 = "";
-            // Each passenger before the first one with a special request gets its own row. That
-            // request becomes bookUsername1 and the loop stops, so later passengers get no row and
-            // at most one request is kept.
+            // Each passenger gets its own row. The first special request becomes bookUsername1,
+            // so at most one request is kept.
             if (ListUtil.isNotEmpty(mData.getPassengers())) {
                 for (OrderAirPassenger passenger : mData.getPassengers()) {
-                    if (Validator.isNotEmpty(passenger.getSpecial())) {
+                    if (bookUsername1.isEmpty() && Validator.isNotEmpty(passenger.getSpecial())) {
                         bookUsername1 += passenger.getSpecial();
-                        break;
                     }
                     hotelInfo.add(new CustomData(getString(R.string.common_hotel_reserve_sel_person), null, passenger.getPassengerName(), passenger.getCertNo()));
                 }

@@ -1637,7 +1637,7 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
 
     /**
      * Same as setAirlineCompanyData, but for the horizontal route chart and with wider bars (0.3).
-     * On a refresh only the entries and formatter change.
+     * On a refresh only the entries and formatter change, and the data and chart are notified.
      */
     private void setAirlineData(BarChart bar, ArrayList<BarEntry> values, List<GradientColor> gradientColors, int topColor, int highLightColor) {
         BarDataSet set1;
@@ -1667,6 +1667,8 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
                     }
                 }
             });
+            bar.getData().notifyDataChanged();
+            bar.notifyDataSetChanged();
 
         } else {
             set1 = new BarDataSet(values, null);
@@ -1970,8 +1972,8 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
     }
 
     public void saveMyBitmap(final String bitName, final Bitmap bitmap) {
-        // The write runs off the main thread. Its result goes back through the handler field, so
-        // media registration, the toast and the view restore all happen on the main thread.
+        // The write runs off the main thread. A saved file goes back through the handler field and
+        // a failure through runOnUiThread, so the toast and the view restore happen on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1993,7 +1995,13 @@ public class CompanyReportActivity extends MyActivity<UserServiceImpl> {
                 } catch (IOException e) {
                     e.printStackTrace();
                     DialogUtil.dismissProgress();
-
+                    // As after a save, the export header goes and the floating title comes back.
+                    runOnUiThread(() -> {
+                        Toast.makeText(ctx, ctx.getString(R.string.baobiao_download_fail), Toast.LENGTH_LONG).show();
+                        linReportTitle.setVisibility(View.GONE);
+                        tvChalvTitle.setVisibility(View.GONE);
+                        linFloatTitle.setVisibility(View.VISIBLE);
+                    });
                 }
             }
         }).start();

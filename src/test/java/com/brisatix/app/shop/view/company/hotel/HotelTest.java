@@ -2,7 +2,10 @@ package com.brisatix.app.shop.view.company.hotel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 
 import com.brisatix.app.shop.AppTestCase;
 import com.brisatix.app.shop.R;
+import com.brisatix.app.shop.entity.bussinessorder.BusinessOrder1;
+import com.brisatix.app.shop.entity.bussinessorder.BusinessTripRelTrip;
 import com.brisatix.app.shop.entity.common.CitySortModel;
 import com.brisatix.app.shop.entity.common.OrderSubmitResult;
 import com.brisatix.app.shop.view.commonview.CmmonOrderSubmitResultActivity;
@@ -23,7 +28,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +166,29 @@ public class HotelTest extends AppTestCase {
         click(reserve, R.id.common_hotel_reserve_btn_next);
         nextStarted(reserve, CApplyActivity.class);
         assertEquals("张三", lastOrder().getAsJsonObject("detail").getAsJsonArray("rooms").get(0).getAsJsonObject().get("guests").getAsString());
+    }
+
+    /** Under forced trip control a finger on the city row leaves the trip's city, as it does the dates. */
+    @Test
+    public void forcedTripKeepsItsCityWhenTheCityRowIsTapped() {
+        server.store.find("companies", "corpCode", "BRS").addProperty("businessTripForceControl", "1");
+        homeAsCompanyUser();
+        BusinessTripRelTrip trip = new BusinessTripRelTrip();
+        trip.setTripStartCode("SHA");
+        trip.setTripStartName("上海");
+        trip.setTripStart(String.valueOf(System.currentTimeMillis() + 86400000L));
+        trip.setTripEnd(String.valueOf(System.currentTimeMillis() + 2 * 86400000L));
+        BusinessOrder1 buss = new BusinessOrder1();
+        buss.setTrips(new ArrayList<>(Collections.singletonList(trip)));
+        CHotelQueryActivity query = open(CHotelQueryActivity.class, new Intent().putExtra("buss", buss));
+        assertEquals("上海", text(query.getWindow().getDecorView(), R.id.p_hotel_query_tv_city));
+        shadowOf(query).clearNextStartedActivities();
+        View row = query.findViewById(R.id.p_hotel_query_l_city);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, row.getHeight() / 2f, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, row.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(query).getNextStartedActivity());
     }
 
     /** lisi's booking needs no approval: the success page shows the order's own id as its number. */

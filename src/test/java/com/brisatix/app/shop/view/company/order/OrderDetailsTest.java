@@ -17,7 +17,9 @@ import com.brisatix.app.shop.Bookings;
 import com.brisatix.app.shop.R;
 import com.brisatix.app.shop.entity.order.OrderAirPassenger;
 import com.brisatix.app.shop.view.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,21 @@ public class OrderDetailsTest extends AppTestCase {
         details(list, rows, train, CTrainOrderDetailsActivity.class, "G1");
         details(list, rows, "2900003", CHotelOrderDetailsActivity.class, "高级大床房");
         details(list, rows, "1900001", CAirOrderDetailsActivity.class, "CA1501");
+    }
+
+    /** An international stay lists each room's guest, and the first special request, whoever made it. */
+    @Test
+    public void internationalHotelListsEveryGuestBesideTheSpecialRequest() {
+        homeAsCompanyUser();
+        JsonObject order = server.store.find("orders", "orderNo", "2900003");
+        order.addProperty("orderNo", "iht2900003");
+        JsonArray rooms = order.getAsJsonObject("detail").getAsJsonArray("rooms");
+        rooms.get(0).getAsJsonObject().addProperty("special", "高楼层");
+        rooms.add(JsonParser.parseString("{\"guests\":\"李四\",\"guestParIds\":\"E1002\",\"special\":\"\"}"));
+        CHotelOrderDetailsActivity details = open(CHotelOrderDetailsActivity.class, new Intent().putExtra("orderNo", "iht2900003"));
+        View content = details.findViewById(R.id.rv_content);
+        waitUntil(() -> shownText(content).contains("高楼层"));
+        assertTrue(shownText(content).contains("李四"));
     }
 
     @Test

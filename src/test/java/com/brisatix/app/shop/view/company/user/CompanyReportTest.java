@@ -1,5 +1,7 @@
 package com.brisatix.app.shop.view.company.user;
 
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -14,11 +16,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompanyReportTest extends AppTestCase {
@@ -59,6 +65,25 @@ public class CompanyReportTest extends AppTestCase {
         assertEquals(View.VISIBLE, sections.getChildAt(0).getVisibility());
         assertEquals("审批时效", ((TextView) sections.getChildAt(3)).getText().toString());
         assertEquals(View.GONE, sections.getChildAt(3).getVisibility());
+    }
+
+    /** A report that can't be written says so and puts the screen back as a saved one does. */
+    @Test
+    public void failedExportSaysSoAndRestoresTheScreen() throws IOException {
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(storage.mkdirs() || storage.isDirectory());
+        // a file where the photo folder should be
+        assertTrue(new File(storage, "DCIM").createNewFile());
+        MainActivity main = homeAsCompanyUser();
+        click(main, R.id.cp_common_rdoBtn_my);
+        click(main, R.id.lin_company_report);
+        CompanyReportActivity report = open(CompanyReportActivity.class, nextStarted(main, CompanyReportActivity.class));
+        click(report, R.id.iv_download);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> "报表保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, report.findViewById(R.id.lin_company_report_title).getVisibility());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.lin_float_title).getVisibility());
     }
 
     @Test
